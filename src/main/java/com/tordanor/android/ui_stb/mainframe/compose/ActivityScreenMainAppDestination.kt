@@ -1,0 +1,81 @@
+package com.tordanor.android.ui_stb.mainframe.compose
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.navigation.NavBackStackEntry
+
+import coil.util._Contexts
+
+import com.tordanor.android.base_ui.bundles.stb.StbBundleViewModel
+import com.tordanor.android.base_ui.global_search.compose.StbGlobalSearchScreen
+import com.tordanor.android.base_ui.global_search.stb.StbGlobalSearchViewModel
+import com.tordanor.android.catchup_ui.presentation.stb.StbCatchupViewModel
+import com.tordanor.android.epg_ui.presentation.stb.StbEpgViewModel
+import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewModel
+import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsScreen
+import com.tordanor.android.mainscreen_ui.presentation.atb.StbMainViewModel
+import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
+import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
+import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
+import com.tordanor.android.vod_ui.presentation.stb.movies.StbMoviesViewModel
+import com.tordanor.android.vod_ui.presentation.stb.movies.compose.StbMoviesScreen
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.StbTvShowViewModel
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.StbTvShowsScreen
+
+import kotlin.collections.ArraysUtilJVM
+import kotlin.reflect.KClass
+import okio.Okio
+import okio.Utf8
+import okio._JvmPlatformKt
+
+class ActivityScreenMainAppDestination(
+   private val viewModelFactory: ViewModelProvider.Factory,
+   // Selects which screen this navigation destination shows.
+   private val destinationId: Int
+) {
+
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+        // Ids 0 to 9 map to fixed screens. Any other value, including a negative one, falls
+        // through to the catch-up screen.
+        when (destinationId) {
+            0 -> Utf8.StbEpgScreen(generate(it, StbEpgViewModel::class))
+            1 -> Okio.StbMyListScreen(generate(it, StbMyListViewModel::class))
+            2 -> _Contexts.StbBundlesListScreen(generate(it, StbBundleViewModel::class))
+            3 -> StbGlobalSearchScreen(generate(it, StbGlobalSearchViewModel::class))
+            4 -> _JvmPlatformKt.StbTvScreen(generate(it, StbTvViewModel::class))
+            5 -> StbMoviesScreen(generate(it, StbMoviesViewModel::class))
+            6 -> StbTvShowsScreen(generate(it, StbTvShowViewModel::class))
+            7 -> ArraysUtilJVM.StbMainScreen(generate(it, StbMainViewModel::class))
+            8 -> Okio.StbSettingsScreen(generate(it, StbSettingsViewModel::class))
+            9 -> StbLiveEventsScreen(generate(it, StbLiveEventsViewModel::class))
+            else -> Utf8.StbCatchupScreen(generate(it, StbCatchupViewModel::class))
+        }
+    }
+
+    @Composable
+    private fun <VM> generate(
+        state: NavBackStackEntry,
+        key: KClass<VM>
+    ): VM where VM : ViewModel, VM : LifecycleObserver {
+        // The store belongs to the back stack entry, so each view model lives as long as that
+        // entry and not the composition. The factory gets no creation extras.
+        val provider = ViewModelProvider(state.viewModelStore, viewModelFactory, CreationExtras.Empty)
+        // qualifiedName is null for local and anonymous classes, which leaves no stable key.
+        val qualifiedName = key.qualifiedName
+            ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
+        // This key has the same form as ViewModelProvider's default key, so a lookup by class
+        // alone on the same store returns this instance.
+        val viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName", key)
+        // This runs on every recomposition. LifecycleRegistry ignores an observer that is already
+        // registered, and a new observer is brought up to the current state.
+        LocalLifecycleOwner.current.lifecycle.addObserver(viewModel)
+        return viewModel
+    }
+
+}

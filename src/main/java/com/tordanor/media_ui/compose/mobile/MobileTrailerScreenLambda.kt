@@ -1,0 +1,58 @@
+package com.tordanor.media_ui.compose.mobile
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function2
+import kotlin.jvm.internal.Lambda
+import kotlin.reflect.KFunction
+import okio.Utf8
+import okio._JvmPlatformKt
+
+/**
+ * classId 0 renders MobileTrailerScreen and any other value renders StbTrailerPlayerScreen, both
+ * with the same captured arguments.
+ */
+class MobileTrailerScreenLambda(private val mediaItemStateFlow: KFunction<*>, private val onBackAction: Function0<*>, private val name: String, private val changed: Int, private val classId: Int) : Lambda<Any>(2), Function2<Any, Any, Any> {
+
+    /**
+     * This boxed entry point unboxes the Composer and the flags, then forwards them; it always
+     * returns Unit.
+     */
+    override fun invoke(p1: Any, p2: Any): Any {
+        when (classId) {
+            0 -> {
+                invoke(p1 as Composer, (p2 as Number).toInt())
+                return Unit
+            }
+
+            else -> {
+                invoke(p1 as Composer, (p2 as Number).toInt())
+                return Unit
+            }
+        }
+    }
+
+    /**
+     * The flags argument is not used: the captured changed value with its lowest bit set is passed
+     * through Updater.updateChangedFlags instead.
+     */
+    fun invoke(composer: Composer, flags: Int) {
+        val id = classId
+        val screenName = name
+        val backAction = onBackAction
+        val stateFlow = mediaItemStateFlow
+        val changedFlags = changed
+        when (id) {
+            0 -> {
+                _JvmPlatformKt.MobileTrailerScreen(stateFlow, backAction, screenName, composer, Updater.updateChangedFlags(changedFlags or 1))
+                return
+            }
+
+            else -> {
+                Utf8.StbTrailerPlayerScreen(stateFlow, backAction, screenName, composer, Updater.updateChangedFlags(changedFlags or 1))
+                return
+            }
+        }
+    }
+}
