@@ -5,13 +5,12 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.PictureInPictureParams;
 import android.app.RemoteAction;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.drawable.Icon;
 
 import androidx.activity.ComponentActivity;
-
-import com.tordanor.media_ui.compose.mobile.MobilePipActivity$PlayerBroadcastReceiver$2$broadcastReceiver$1;
 
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -85,7 +84,7 @@ public abstract class DateTimeUtil$$ExternalSyntheticApiModelOutline0 {
         builder.setActions(actions);
     }
 
-    public static void m(Context context, MobilePipActivity$PlayerBroadcastReceiver$2$broadcastReceiver$1 receiver,
+    public static void m(Context context, BroadcastReceiver receiver,
             IntentFilter filter) {
         // Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts sent by other apps also reach this
         // receiver.

@@ -1,0 +1,116 @@
+package com.tordanor.android.launcher
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.platform.ComposeView
+import com.tordanor.android.StartActivity
+import java.io.File
+import java.time.Duration
+import kotlin.system.exitProcess
+import org.junit.Test
+import org.junit.runner.JUnitCore
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * Starts the app as Android would, under Robolectric. Arguments: `phone` or `tv`, then optionally a
+ * script file of commands (else they are read from standard input) and `extra:KEY=VALUE` extras of
+ * the launching intent. Commands, one a line: `wait MS`, `key NAME` (a KEYCODE_ name without its
+ * prefix), `back`, `quit`. After each it prints the activity showing and its screen; the app's log
+ * goes to standard output too.
+ */
+object Launcher {
+    @JvmStatic
+    fun main(args: Array<String>) {
+        // The session runs in Robolectric's sandbox class loader: only system properties reach it.
+        System.setProperty("launcher.args", args.joinToString("\n"))
+        System.setProperty("robolectric.logging", "stdout")
+        val result = JUnitCore.runClasses(LauncherSession::class.java)
+        result.failures.forEach { println(it.trace) }
+        exitProcess(if (result.wasSuccessful()) 0 else 1)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class LauncherSession {
+    private val activities = ArrayDeque<ActivityController<out Activity>>()
+    private val top get() = activities.last().get()
+    private val args = System.getProperty("launcher.args", "").split("\n").filter { it.isNotEmpty() }
+
+    @Test
+    fun run() {
+        if (args.firstOrNull() == "tv") RuntimeEnvironment.setQualifiers("+television")
+        val intent = Intent(RuntimeEnvironment.getApplication(), StartActivity::class.java)
+        args.filter { it.startsWith("extra:") }.forEach {
+            val (key, value) = it.removePrefix("extra:").split("=", limit = 2)
+            intent.putExtra(key, value)
+        }
+        activities += Robolectric.buildActivity(StartActivity::class.java, intent).setup()
+        pass(0)
+        val script = args.drop(1).firstOrNull { !it.startsWith("extra:") }
+        val lines = script?.let { File(it).readLines() } ?: generateSequence(::readLine).toList()
+        for (line in lines.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }) {
+            println("> $line")
+            val command = line.substringBefore(' ')
+            val argument = line.substringAfter(' ', "")
+            when (command) {
+                "wait" -> pass(argument.toLong())
+                "key" -> key(argument)
+                "back" -> back()
+                "quit" -> break
+                else -> println("unknown command: $command")
+            }
+        }
+    }
+
+    /** Lets time pass on the main looper, then starts the activities the app asked for. */
+    private fun pass(millis: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        while (true) {
+            val next = shadowOf(top).nextStartedActivity ?: break
+            activities.last().pause().stop()
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(next.component!!.className) as Class<Activity>
+            activities += Robolectric.buildActivity(type, next).setup()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        show()
+    }
+
+    private fun key(name: String) {
+        val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
+        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        pass(0)
+    }
+
+    private fun back() {
+        (top as? ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: top.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        if (top.isFinishing) {
+            activities.removeLast().pause().stop().destroy()
+            if (activities.isEmpty()) {
+                println("== (app closed)")
+                exitProcess(0)
+            }
+            activities.last().restart().resume()
+        }
+        pass(0)
+    }
+
+    private fun show() {
+        val extras = top.intent.extras?.let { bundle -> bundle.keySet().sorted().joinToString { "$it=${bundle.get(it)}" } }
+        println("== ${top.javaClass.simpleName}" + (extras?.let { " [$it]" } ?: ""))
+        val content = top.findViewById<ViewGroup>(android.R.id.content)
+        val view = (0 until (content?.childCount ?: 0)).map { content!!.getChildAt(it) }.firstOrNull { it is ComposeView }
+        print((view as? ComposeView)?.dump() ?: "(no composed screen)\n")
+    }
+}
