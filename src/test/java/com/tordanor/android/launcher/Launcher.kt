@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
 import com.tordanor.android.StartActivity
+import com.tordanor.android.base_core.domain.AppConfigProvider
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -19,9 +20,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import server.BackendServer
 
 /**
- * Starts the app as Android would, under Robolectric. Arguments: `phone` or `tv`, then optionally a
+ * Starts the backend stand-in on 127.0.0.1:8480 and points the app at it, then starts the app as
+ * Android would, under Robolectric. Arguments: `phone` or `tv`, then optionally a
  * script file of commands (else they are read from standard input) and `extra:KEY=VALUE` extras of
  * the launching intent. Commands, one a line: `wait MS`, `key NAME` (a KEYCODE_ name without its
  * prefix), `back`, `quit`. After each it prints the activity showing and its screen; the app's log
@@ -47,6 +50,9 @@ class LauncherSession {
 
     @Test
     fun run() {
+        // The backend stand-in listens where the remote config defaults point the analytics.
+        val server = BackendServer(8480).start()
+        AppConfigProvider.config.instanceUrl = server.url
         if (args.firstOrNull() == "tv") RuntimeEnvironment.setQualifiers("+television")
         val intent = Intent(RuntimeEnvironment.getApplication(), StartActivity::class.java)
         args.filter { it.startsWith("extra:") }.forEach {

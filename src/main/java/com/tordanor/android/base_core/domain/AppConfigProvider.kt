@@ -1,5 +1,7 @@
 package com.tordanor.android.base_core.domain
 
+import com.tordanor.android.base_core.domain.login.entity.UserAccountInfo
+
 /**
  * The running app's configuration. Kotlin code reads it as `config`, the rest through getConfig().
  */
@@ -11,6 +13,19 @@ object AppConfigProvider {
 }
 
 /**
- * instanceUrl is the backend the API talks to; empty keeps the API as it is.
+ * instanceUrl is the backend the API talks to; empty keeps the API as it is. The rest is set by the
+ * login.
  */
-class AppConfig(var instanceUrl: String = "")
+class AppConfig(
+    var instanceUrl: String = "",
+    var authData: AuthData = AuthData(),
+    var userAccountInfo: UserAccountInfo? = null,
+    var subscriptionName: String? = null
+)
+
+class AuthData(
+    var accountId: String? = null,
+    var lastName: String? = null,
+    var profileId: String? = null,
+    var subscriberID: String? = null
+)

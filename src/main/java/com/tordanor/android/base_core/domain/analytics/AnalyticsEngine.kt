@@ -1,3 +1,5 @@
 package com.tordanor.android.base_core.domain.analytics
 
-interface AnalyticsEngine
+interface AnalyticsEngine {
+    fun onEvent(event: AnalyticsEvent)
+}
