@@ -1,28 +1,139 @@
 // Stand-in for the IPTV backend and its analytics service (see README): a small HTTP server on
 // 127.0.0.1 that answers the endpoints this client calls from the JSON files in stubs/server/data,
-// computes each answer from the request, and keeps what requests change while it runs. It also
-// takes the analytics rows the app posts and keeps them, so a run can show them.
+// computes each answer from the request (credentials and session checked, lists filtered and
+// paged), and keeps what requests change while it runs: sessions, active profiles, push tokens.
+// It also takes the analytics rows the app posts and keeps them, so a run can show them.
 package server
 
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 
 class BackendServer(port: Int = 0) {
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val providers = read("providers.json").asJsonArray
+    private val users = read("users.json").asJsonArray
+    private val tv = read("tv.json").asJsonObject
+    private val vod = read("vod.json").asJsonObject
+    private val bundles = read("bundles.json").asJsonArray
+    private val mainScreen = read("main_screen.json").asJsonObject
+    private val myLists = read("my_list.json").asJsonObject
+    private val sessions = ConcurrentHashMap<String, JsonObject>()
 
     /** The analytics rows received, oldest first. */
     val analyticsRows = CopyOnWriteArrayList<String>()
+
+    /** By account id: the profile the app activated last, and the push token it sent last. */
+    val activeProfiles = ConcurrentHashMap<String, String>()
+    val pushTokens = ConcurrentHashMap<String, String>()
 
     val url: String
         get() = "http://127.0.0.1:${http.address.port}/"
 
     init {
+        http.executor = Executors.newCachedThreadPool()
         handle("/analytics") { exchange ->
             analyticsRows += exchange.requestBody.readBytes().toString(Charsets.UTF_8)
-            exchange.respond(200, "")
+            null
+        }
+        handle("/login") { exchange ->
+            val credentials = exchange.body()
+            providers.find("id", credentials["providerId"]) ?: throw ApiError(404, "WRONG_PID", "Unknown provider")
+            val user = users.map { it.asJsonObject }.firstOrNull {
+                it["providerId"] == credentials["providerId"] && it["username"] == credentials["username"] && it["password"] == credentials["password"]
+            } ?: throw ApiError(401, "SUBSCRIBER_PASSWORD_IS_WRONG", "Wrong username or password")
+            val token = UUID.randomUUID().toString()
+            sessions[token] = user
+            JsonObject().apply {
+                addProperty("token", token)
+                for (key in listOf("accountId", "subscriberId", "lastName")) add(key, user[key])
+            }
+        }
+        handle("/environment") { exchange ->
+            providers.find("id", exchange.user()["providerId"])!!["environment"]
+        }
+        handle("/profiles") { exchange ->
+            val user = exchange.user()
+            if (!user["toaAccepted"].asBoolean) throw ApiError(403, "TOA_ERROR", "The terms of agreement must be accepted")
+            val id = exchange.requestURI.path.removePrefix("/profiles/").removeSuffix("/activate")
+            if (exchange.requestMethod == "POST") {
+                user["profiles"].asJsonArray.find("id", JsonPrimitive(id)) ?: throw ApiError(404, "UNKNOWN", "No such profile")
+                activeProfiles[user["accountId"].asString] = id
+                JsonObject()
+            } else {
+                user["profiles"]
+            }
+        }
+        handle("/account") { exchange -> exchange.user()["account"] }
+        handle("/push-token") { exchange ->
+            pushTokens[exchange.user()["accountId"].asString] = exchange.body()["token"].asString
+            JsonObject()
+        }
+        handle("/tv/types") { exchange -> exchange.user().let { tv["types"] } }
+        handle("/tv/channels") { exchange ->
+            exchange.user()
+            val type = exchange.query("type")?.toInt() ?: 0
+            JsonArray().apply {
+                tv["channels"].asJsonArray.map { it.asJsonObject }
+                    .filter { type == 0 || it["types"].asJsonArray.any { id -> id.asInt == type } }
+                    .forEach { add(channel(it)) }
+            }
+        }
+        handle("/tv/epg") { exchange ->
+            exchange.user()
+            tv["channels"].asJsonArray.find("id", JsonParser.parseString(exchange.query("channel")))!!["programs"]
+        }
+        handle("/main-screen") { exchange ->
+            exchange.user()
+            JsonArray().apply {
+                mainScreen["rows"].asJsonArray.map { it.asJsonObject }.forEach { row ->
+                    val customData = JsonObject().apply {
+                        for (key in listOf("id", "name", "paged", "bundleType")) add(key, row[key])
+                    }
+                    add(JsonObject().apply {
+                        add("typeId", row["id"])
+                        add("name", row["name"])
+                        add("contentType", row["contentType"])
+                        add("customData", customData)
+                    })
+                }
+            }
+        }
+        handle("/rows/") { exchange ->
+            exchange.user()
+            val row = mainScreen["rows"].asJsonArray.find("id", JsonParser.parseString(exchange.requestURI.path.removePrefix("/rows/")))
+                ?: throw ApiError(404, "UNKNOWN", "No such row")
+            val search = exchange.query("search").orEmpty()
+            val items = (row["items"] ?: mainScreen["banners"]).asJsonArray.map(::entity)
+                .filter { it["content"].asJsonObject["name"].asString.contains(search, ignoreCase = true) }
+            page(items, exchange.query("page")?.toInt() ?: 0)
+        }
+        handle("/bundles") { exchange ->
+            exchange.user()
+            val id = exchange.requestURI.path.removePrefix("/bundles").removePrefix("/")
+            if (id.isNotEmpty()) {
+                bundle(bundles.find("id", JsonParser.parseString(id)) ?: throw ApiError(404, "UNKNOWN", "No such bundle"))
+            } else {
+                val type = exchange.query("type")
+                page(bundles.map { it.asJsonObject }.filter { type == null || it["type"].asString == type }.map(::bundle), exchange.query("page")?.toInt() ?: 0)
+            }
+        }
+        handle("/banners") { exchange -> exchange.user().let { JsonArray().apply { mainScreen["banners"].asJsonArray.forEach { add(entity(it)) } } } }
+        handle("/partners") { exchange -> exchange.user().let { JsonArray().apply { mainScreen["partners"].asJsonArray.forEach { add(purchasable(it.asJsonObject)) } } } }
+        handle("/my-list") { exchange ->
+            val list = myLists[exchange.user()["accountId"].asString]?.asJsonArray ?: JsonArray()
+            JsonArray().apply { list.forEach { add(entity(it)) } }
         }
     }
 
@@ -30,14 +141,82 @@ class BackendServer(port: Int = 0) {
 
     fun stop() = http.stop(0)
 
-    private fun handle(path: String, handler: (HttpExchange) -> Unit) {
+    private class ApiError(val status: Int, val code: String, message: String) : Exception(message)
+
+    /** Answers path and those below it with the handler's JSON; an ApiError with its status and code. */
+    private fun handle(path: String, handler: (HttpExchange) -> JsonElement?) {
         http.createContext(path) { exchange ->
             try {
-                handler(exchange)
+                val body = handler(exchange)
+                exchange.respond(200, body?.toString() ?: "")
+            } catch (e: ApiError) {
+                exchange.respond(e.status, JsonObject().apply { addProperty("code", e.code); addProperty("message", e.message) }.toString())
             } catch (e: Exception) {
-                exchange.respond(500, "{\"message\":\"${e.message}\"}")
+                exchange.respond(500, JsonObject().apply { addProperty("code", "UNKNOWN"); addProperty("message", e.toString()) }.toString())
             }
         }
+    }
+
+    private fun HttpExchange.user(): JsonObject =
+        sessions[requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")] ?: throw ApiError(401, "NO_SESSION", "The session has ended")
+
+    private fun HttpExchange.body() = JsonParser.parseString(requestBody.readBytes().toString(Charsets.UTF_8)).asJsonObject
+
+    private fun HttpExchange.query(name: String): String? = requestURI.rawQuery?.split("&")
+        ?.map { it.split("=", limit = 2) }?.firstOrNull { it[0] == name }?.getOrNull(1)?.let { URLDecoder.decode(it, "UTF-8") }
+
+    private fun JsonArray.find(key: String, value: JsonElement?) = map { it.asJsonObject }.firstOrNull { it[key] == value }
+
+    /** A channel as the app gets it: bought when its bundle is. */
+    private fun channel(source: JsonObject) = JsonObject().apply {
+        for (key in listOf("id", "name", "channelNumber", "free")) add(key, source[key])
+        val bundle = source["bundleId"].takeUnless { it.isJsonNull }?.let { bundles.find("id", it) }
+        bundle?.let { add("purchaseInfo", purchasable(it)["purchaseInfo"]) }
+    }
+
+    private fun bundle(source: JsonObject) = purchasable(source).apply { add("products", source["products"]) }
+
+    /** id and name, with purchaseInfo when the item has a purchase date. */
+    private fun purchasable(source: JsonObject) = JsonObject().apply {
+        add("id", source["id"])
+        add("name", source["name"])
+        source["purchaseDate"].takeUnless { it.isJsonNull }?.let { date -> add("purchaseInfo", JsonObject().apply { add("purchaseDate", date) }) }
+    }
+
+    /** ["TYPE", id] as {"contentType": TYPE, "content": the item}. */
+    private fun entity(reference: JsonElement): JsonObject {
+        val (type, id) = reference.asJsonArray.let { it[0].asString to it[1] }
+        val content = when (type) {
+            "TV_CHANNEL" -> tv["channels"].asJsonArray.find("id", id)?.let(::channel)
+            "MOVIE" -> vod["movies"].asJsonArray.find("id", id)
+            "TV_SHOW" -> vod["tvShows"].asJsonArray.find("id", id)
+            "PARTNER_PRODUCT" -> mainScreen["partners"].asJsonArray.find("id", id)?.let(::purchasable)
+            else -> bundles.find("id", id)?.let(::bundle)
+        }
+        return JsonObject().apply {
+            addProperty("contentType", type)
+            add("content", content)
+        }
+    }
+
+    private fun page(items: List<JsonElement>, page: Int) = JsonObject().apply {
+        val from = minOf(page * PAGE_SIZE, items.size)
+        val pageItems = items.subList(from, minOf(from + PAGE_SIZE, items.size))
+        addProperty("offset", from)
+        addProperty("count", pageItems.size)
+        addProperty("isLastPage", from + pageItems.size >= items.size)
+        addProperty("page", page)
+        addProperty("isValid", true)
+        add("items", JsonArray().apply { pageItems.forEach(::add) })
+        addProperty("total", items.size)
+        addProperty("pageSize", PAGE_SIZE)
+    }
+
+    private companion object {
+        const val PAGE_SIZE = 4
+
+        fun read(name: String): JsonElement =
+            BackendServer::class.java.getResourceAsStream("/server-data/$name")!!.reader().use { JsonParser.parseReader(it) }
     }
 }
 

@@ -2,16 +2,76 @@ package com.tordanor.android.di
 
 import android.content.Context
 import com.tordanor.android.StartActivity
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_ui.di.ApplicationComponent
+import com.tordanor.android.catchup_core.CatchupUseCase
+import com.tordanor.android.login_core.LoginUseCase
+import com.tordanor.android.mainscreen_core.MainScreenUseCase
+import com.tordanor.android.my_list_core.MyListUseCase
+import com.tordanor.android.repository.TVRepositoryImpl
+import com.tordanor.android.repository.bundle.BundleNetSource
+import com.tordanor.android.repository.bundle.BundleRepositoryImpl
+import com.tordanor.android.repository.carousels.repository.CarouselsRepositoryImpl
 import com.tordanor.android.repository.gateways.db.SharedPreferencesGet
 import com.tordanor.android.repository.gateways.net.ApiGet
+import com.tordanor.android.repository.gateways.net.BackendApi
+import com.tordanor.android.repository.live_event.LiveEventRepositoryImpl
+import com.tordanor.android.repository.login.LoginNetSource
+import com.tordanor.android.repository.login.LoginRepository
+import com.tordanor.android.repository.login.LoginSharedPrefDataSource
+import com.tordanor.android.repository.main_screen.MainScreenNetSource
+import com.tordanor.android.repository.main_screen.MainScreenRepositoryImpl
+import com.tordanor.android.repository.partners.PartnersContentRepositoryImpl
+import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
+import com.tordanor.android.tv_core.TvUseCase
+import com.tordanor.android.vod_core.movies.MoviesUseCase
+import com.tordanor.android.vod_core.tv_show.TvShowUseCase
 
 /**
- * The app's long-lived objects, made once and handed to those that need them.
+ * The app's long-lived objects, made once and handed to those that need them. The brain knows
+ * each use case by the part of the app it serves.
  */
 class ApplicationComponentImpl(context: Context) : ApplicationComponent {
     val apiGet = ApiGet()
     val sharedPreferencesGet = SharedPreferencesGet(context)
+    val masterBrain = MasterBrain()
+    private val api = BackendApi(apiGet)
+    private val channelModel = ChannelModel()
+    val tvRepository = TVRepositoryImpl(api)
+    val bundleRepository = BundleRepositoryImpl(BundleNetSource(api))
+    private val partnersRepository = PartnersContentRepositoryImpl(api)
+    private val mainScreenNetSource = MainScreenNetSource(api)
+
+    val loginUseCase = LoginUseCase(LoginRepository(LoginSharedPrefDataSource(sharedPreferencesGet), LoginNetSource(api)), masterBrain)
+    val mainScreenUseCase = MainScreenUseCase(
+        MainScreenRepositoryImpl(
+            tvRepository,
+            VodRepositoryImpl(api),
+            CarouselsRepositoryImpl(api),
+            LiveEventRepositoryImpl(api),
+            bundleRepository,
+            partnersRepository,
+            mainScreenNetSource
+        ),
+        mainScreenNetSource,
+        partnersRepository
+    )
+    val tvUseCase = TvUseCase(channelModel)
+    val myListUseCase = MyListUseCase(api)
+    val moviesUseCase = MoviesUseCase()
+    val tvShowUseCase = TvShowUseCase()
+    val catchupUseCase = CatchupUseCase()
+    val viewModelFactory = ViewModelFactory(this)
+
+    init {
+        masterBrain.register(NavigationItems.LOGIN, loginUseCase)
+        masterBrain.register(NavigationItems.HOME, mainScreenUseCase)
+        masterBrain.register(NavigationItems.TV_MAIN_SCREEN, tvUseCase)
+        masterBrain.register(NavigationItems.MY_LIST_MAIN, myListUseCase)
+        masterBrain.register(NavigationItems.MOVIE_MAIN, moviesUseCase)
+    }
 
     override fun inject(activity: StartActivity) {
         activity.apiGet = apiGet

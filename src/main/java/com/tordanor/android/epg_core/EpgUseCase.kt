@@ -46,6 +46,11 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
 
     private val defaultScope = DefaultDomainScope()
 
+    val state: EpgState
+        get() = model.filterValue as EpgState
+    val channelModel: ChannelModel
+        get() = model.attributeFilter as ChannelModel
+
     private suspend fun formStartEvent() {
         // filterValue is set to EpgState.Main at construction; any other state here throws
         // ClassCastException.

@@ -20,12 +20,18 @@ class AppConfig(
     var instanceUrl: String = "",
     var authData: AuthData = AuthData(),
     var userAccountInfo: UserAccountInfo? = null,
-    var subscriptionName: String? = null
+    var subscriptionName: String? = null,
+    var isGuestMode: Boolean = false,
+    var isTvEnable: Boolean = true,
+    var isTvShowEnable: Boolean = true,
+    var isMoviesEnable: Boolean = true,
+    var platform: String = "android"
 )
 
 class AuthData(
     var accountId: String? = null,
     var lastName: String? = null,
     var profileId: String? = null,
-    var subscriberID: String? = null
+    var subscriberID: String? = null,
+    var token: String? = null
 )

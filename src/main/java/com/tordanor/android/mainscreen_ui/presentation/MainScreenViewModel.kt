@@ -4,8 +4,8 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 
-import coil.util.generateMainScreenUiModel
-import coil.util.updateItem
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.generateMainScreenUiModel
+import com.tordanor.android.base_core.utils.updateItem
 
 import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.Event
@@ -65,7 +65,7 @@ class MainScreenViewModel(
             viewModelScope.launch(Dispatchers.IO) {
                 // Only single-channel refresh events are forwarded to the UI. Other TV events are
                 // ignored.
-                tvUseCase.eventFlow.collectLatest {
+                tvUseCase.modelFlow.collectLatest {
                     val event = it.event
                     if (event is TvEvent.RefreshSingleChannelEvent) {
                         _uiSpecialEventFlow.emit(event)
@@ -77,7 +77,7 @@ class MainScreenViewModel(
                 mainScreenUseCase.pagingEngine
                     .linkPagingSystem()
                     .collectLatest {
-                        if (it is RowsPagingSource<*, *, *>) {
+                        if (it is RowsPagingSource) {
                             SPlog.d("Paging", "paging source come in ${this@MainScreenViewModel} with type ${it.retrieveClass()}")
                             // A new paging source keeps the previous model's data and replaces
                             // only the source.
@@ -171,7 +171,7 @@ class MainScreenViewModel(
                                     val oldList = (currentState as? MainScreenUiStateMain.PartnerProductDetails)?.partnersProductList
                                     val refreshIndex = oldList?.indexOfFirst { it.id == refreshItem.id }
 
-                                    if (oldList != null && oldList.isNotEmpty() && refreshIndex != null) {
+                                    if (oldList != null && oldList.isNotEmpty() && refreshIndex != null && refreshIndex >= 0) {
                                         // The refreshed item becomes the selected item and
                                         // replaces the list entry at refreshIndex. The selected
                                         // type comes from the current model.

@@ -13,6 +13,7 @@ import com.tordanor.android.my_list_core.MyListDomainValue
 import com.tordanor.android.my_list_core.MyListEvent
 import com.tordanor.android.my_list_core.MyListUseCase
 import com.tordanor.android.my_list_ui.MyListUiModel
+import com.tordanor.android.my_list_ui.stb.generateMyListUiModel
 import com.tordanor.android.my_list_ui.stb.compose.MyListUiState
 import com.tordanor.android.my_list_ui.stb.compose.MyListUiStateMain
 import kotlinx.coroutines.Dispatchers

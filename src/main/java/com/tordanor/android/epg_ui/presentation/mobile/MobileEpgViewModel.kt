@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 
 import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.SpecialCategoryHelper
-import com.tordanor.android.base_core.domain.media.TordanorMediaObject
+import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
-import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_core.paging.PagingRequestType
 import com.tordanor.android.base_core.paging.default_environment.formDefaultPagingKey
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
 import com.tordanor.android.epg_core.EpgState
@@ -74,7 +74,7 @@ class MobileEpgViewModel(
         // Content relies on the model state being EpgState.Main.
         if (resultList != null && model.isFirstPagingWasCome) {
             state = EpgMainUiState.Content(
-                    pagingSourceWrapper as? PagingSource<ChannelItem>,
+                    pagingSourceWrapper,
                     (modelState as EpgState.Main).type,
                     model.selectedChannel,
                     resultList
@@ -82,7 +82,7 @@ class MobileEpgViewModel(
         } else if (resultList == null || resultList.isNotEmpty()) {
             val empty = modelState as EpgState.Main
             if (empty.type.typeId == SpecialCategoryHelper.allCategory.id && pagingSourceWrapper?.isEmpty() == true
-                    && pagingSourceWrapper.identityKey == formDefaultPagingKey((modelState).type.typeId.toString(), toString(), "", modelState.type)
+                    && pagingSourceWrapper.identityKey == formDefaultPagingKey((modelState).type.typeId.toString(), PagingRequestType.Default.toString(), "", modelState.type)
             ) {
                 state = EpgMainUiState.Empty
             }
@@ -116,7 +116,7 @@ class MobileEpgViewModel(
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            tvUseCase.modelState
+            tvUseCase.modelFlow
                     .collect {
                         handleTvModelEvent(this@MobileEpgViewModel, it)
                     }

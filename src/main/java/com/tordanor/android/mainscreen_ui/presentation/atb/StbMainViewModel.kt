@@ -94,7 +94,7 @@ class StbMainViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             mainScreenUseCase.pagingEngine.linkPagingSystem().collectLatest {
                 // Paging values of any other type are ignored.
-                if (it is RowsPagingSource<*, *, *>) {
+                if (it is RowsPagingSource) {
                     SPlog.d("Paging", "paging source come in ${this@StbMainViewModel} with type ${it.retrieveClass()}")
                     // Keeps the current data and partner list, so a partner list still takes
                     // priority over the new source.
@@ -205,7 +205,7 @@ class StbMainViewModel(
                                             (rollBackState as? MainScreenUiStateMain.PartnerProductDetails)?.partnersProductList
                                         val currentIndex = allPartners?.indexOfFirst { partner -> partner.id == eventLocal.id }
 
-                                        if (allPartners != null && allPartners.isNotEmpty() && currentIndex != null) {
+                                        if (allPartners != null && allPartners.isNotEmpty() && currentIndex != null && currentIndex >= 0) {
                                             newState = MainScreenUiStateMain.PartnerProductDetails(
                                                 selectedPartner = eventLocal,
                                                 partnersProductList = allPartners.updateItem(currentIndex, eventLocal),

@@ -1,0 +1,58 @@
+package com.tordanor.android.base_core.domain
+
+import com.tordanor.android.base_core.domain.global_search.SearchData
+import com.tordanor.android.base_core.domain.tv_core.TvCategory
+
+/**
+ * What a list shows: all channels, a channel category, or a custom row of the main screen.
+ */
+abstract class SourceDataType {
+    abstract val typeId: Int
+
+    object DefaultType : SourceDataType() {
+        override val typeId: Int
+            get() = SpecialCategoryHelper.allCategory.id
+    }
+
+    data class TvBaseCategoryType(override val typeId: Int, val name: String?) : SourceDataType()
+}
+
+/**
+ * A row of the main screen, whose content comes from the source its content type names.
+ */
+open class CustomSourceType(
+    override val typeId: Int,
+    val name: String?,
+    val contentType: CustomContentType,
+    val customData: CustomData
+) : SourceDataType() {
+    class CustomBundleType(customData: CustomData) :
+        CustomSourceType(customData.id, customData.name, CustomContentType.TvBundle, customData)
+}
+
+enum class CustomContentType {
+    TvChannel, Vod, TvShow, TvBundle, VodBundle, TvShowBundle, Unconfined, Mixed, PartnerProduct, LiveEvent, Banner
+}
+
+/**
+ * The server's description of a row: its id, and whether its content comes page by page.
+ */
+data class CustomData(val id: Int, val name: String?, val paged: Boolean, val bundleType: String? = null)
+
+val systemTypeTvBundles = CustomData(-1, "TV bundles", true, "tv")
+val systemTypeTvShowBundles = CustomData(-2, "TV show bundles", true, "tvshow")
+val systemTypeMoviesBundles = CustomData(-3, "Movie bundles", true, "movie")
+
+object SpecialCategoryHelper {
+    val allCategory = TvCategory(0, "All")
+}
+
+fun getCategoryFromTypeTv(type: SourceDataType): TvCategory = when (type) {
+    is SourceDataType.TvBaseCategoryType -> TvCategory(type.typeId, type.name)
+    else -> SpecialCategoryHelper.allCategory
+}
+
+/**
+ * No type here carries a search of its own.
+ */
+fun getSearchForType(type: SourceDataType) = SearchData("")

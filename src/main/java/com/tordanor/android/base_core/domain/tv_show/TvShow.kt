@@ -1,0 +1,5 @@
+package com.tordanor.android.base_core.domain.tv_show
+
+import com.tordanor.android.base_core.domain.BaseNameEntity
+
+data class TvShow(override val id: Int, override val name: String?) : BaseNameEntity

@@ -1,0 +1,3 @@
+package com.tordanor.android.catchup_core
+
+class CatchupUseCase

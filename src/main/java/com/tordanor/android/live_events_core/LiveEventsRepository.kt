@@ -1,0 +1,3 @@
+package com.tordanor.android.live_events_core
+
+interface LiveEventsRepository

@@ -1,0 +1,86 @@
+package com.tordanor.android.mainscreen_core
+
+import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.BaseUseCase
+import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.domain.CustomSourceType
+import com.tordanor.android.base_core.domain.DataResult
+import com.tordanor.android.base_core.domain.DefaultDomainScope
+import com.tordanor.android.base_core.domain.Event
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
+import com.tordanor.android.base_core.domain.partners_product.PartnersContentRepository
+import com.tordanor.android.base_core.paging.PagingEngine
+import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOptions
+import com.tordanor.android.base_core.paging.row_paging.DataProvider
+import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
+import com.tordanor.android.repository.main_screen.MainScreenNetSource
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.launch
+
+sealed class MainScreenAction : Action {
+    class InitialAction : MainScreenAction()
+
+    /** Opens a partner product's details among all partner products. */
+    class PartnerProductAction(val item: PartnerProductItem) : MainScreenAction()
+}
+
+sealed class MainScreenEvent : Event {
+    /** data: the main screen's rows. */
+    class StartEvent(val data: List<CustomSourceType>?) : MainScreenEvent()
+
+    class PartnerProductEvent(val dataList: List<BaseNameEntity>) : MainScreenEvent()
+}
+
+class MainScreenModel {
+    @Volatile
+    var selectedType: SourceDataType? = null
+    @Volatile
+    var subItem: BaseNameEntity? = null
+}
+
+class MainScreenModelValue(val event: Event?, val model: MainScreenModel)
+
+/**
+ * The main screen: its rows as a paging source whose rows load from the repository, partner
+ * product details, and payment changes the brain passes on.
+ */
+class MainScreenUseCase(
+    private val repository: MainScreenRepository,
+    private val netSource: MainScreenNetSource,
+    private val partnersContentRepository: PartnersContentRepository
+) : BaseUseCase {
+    val model = MainScreenModel()
+    private val scope = DefaultDomainScope()
+    private val _eventFlow = MutableSharedFlow<MainScreenModelValue>(extraBufferCapacity = 8)
+    val eventFlow: SharedFlow<MainScreenModelValue> = _eventFlow
+    val pagingEngine = PagingEngine(DefaultPagingOptions(ROWS_PAGE_SIZE), 1)
+
+    override fun onAction(action: Action) {
+        scope.launch {
+            when (action) {
+                is MainScreenAction.InitialAction -> {
+                    val rows = netSource.api.getMainScreenRows().data
+                    _eventFlow.emit(MainScreenModelValue(MainScreenEvent.StartEvent(rows), model))
+                    val provider = DataProvider(rows.orEmpty()) { type, page -> repository.getRowContent(type, page) }
+                    pagingEngine.sendObject(RowsPagingSource("main_screen", null, provider, ROWS_PAGE_SIZE), scope)
+                }
+                is MainScreenAction.PartnerProductAction -> {
+                    model.subItem = action.item
+                    val products = partnersContentRepository.getPartnerProducts().data ?: return@launch
+                    _eventFlow.emit(MainScreenModelValue(MainScreenEvent.PartnerProductEvent(products), model))
+                }
+            }
+        }
+    }
+
+    override suspend fun onBrainEvent(event: Event) {
+        if (event is CommonEvent.RefreshPaymentStateEvent) _eventFlow.emit(MainScreenModelValue(event, model))
+    }
+
+    private companion object {
+        const val ROWS_PAGE_SIZE = 5
+    }
+}

@@ -1,0 +1,78 @@
+package com.tordanor.android.repository.gateways.net
+
+import com.tordanor.android.base_core.domain.Content
+import com.tordanor.android.base_core.domain.CustomSourceType
+import com.tordanor.android.base_core.domain.Profile
+import com.tordanor.android.base_core.domain.bundles.BundleItem
+import com.tordanor.android.base_core.domain.login.entity.UserAccountInfo
+import com.tordanor.android.base_core.domain.media.BannersContentEntity
+import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
+import com.tordanor.android.base_core.domain.tv_core.TvCategory
+import com.tordanor.android.base_core.domain.tv_core.epg.EpgProgram
+import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/**
+ * The backend's endpoints. Calls after the login carry its session token.
+ */
+interface BackendService {
+    @POST("login")
+    suspend fun login(@Body credentials: Credentials): Session
+
+    @GET("environment")
+    suspend fun environment(): Environment
+
+    @GET("profiles")
+    suspend fun profiles(): List<Profile>
+
+    @GET("account")
+    suspend fun account(): UserAccountInfo
+
+    @POST("profiles/{id}/activate")
+    suspend fun activateProfile(@Path("id") id: String?)
+
+    @POST("push-token")
+    suspend fun pushToken(@Body token: PushToken)
+
+    @GET("tv/types")
+    suspend fun tvTypes(): List<TvCategory>
+
+    @GET("tv/channels")
+    suspend fun channels(@Query("type") typeId: Int): List<BaseChannel>
+
+    @GET("tv/epg")
+    suspend fun epg(@Query("channel") channelId: Int): List<EpgProgram>
+
+    @GET("main-screen")
+    suspend fun mainScreenRows(): List<CustomSourceType>
+
+    @GET("rows/{id}")
+    suspend fun row(@Path("id") id: Int, @Query("page") page: Int, @Query("search") search: String?): Content<BannersContentEntity>
+
+    @GET("bundles")
+    suspend fun bundles(@Query("type") type: String?, @Query("page") page: Int): Content<BundleItem>
+
+    @GET("bundles/{id}")
+    suspend fun bundle(@Path("id") id: Int): BundleItem
+
+    @GET("banners")
+    suspend fun banners(): List<BannersContentEntity>
+
+    @GET("partners")
+    suspend fun partners(): List<PartnerProductItem>
+
+    @GET("my-list")
+    suspend fun myList(): List<BannersContentEntity>
+}
+
+class Credentials(val providerId: String, val username: String, val password: String)
+
+class Session(val token: String, val accountId: String?, val subscriberId: String?, val lastName: String?)
+
+class Environment(val isTvEnable: Boolean, val isTvShowEnable: Boolean, val isMoviesEnable: Boolean, val subscriptionName: String?)
+
+class PushToken(val token: String)

@@ -1,0 +1,3 @@
+package com.tordanor.android.vod_core
+
+interface VodRepository
