@@ -95,9 +95,9 @@ class BackendServer(port: Int = 0) {
             tv["channels"].asJsonArray.find("id", JsonParser.parseString(exchange.query("channel")))!!["programs"]
         }
         handle("/main-screen") { exchange ->
-            exchange.user()
+            val rows = providers.find("id", exchange.user()["providerId"])!!["rows"].asJsonArray
             JsonArray().apply {
-                mainScreen["rows"].asJsonArray.map { it.asJsonObject }.forEach { row ->
+                mainScreen["rows"].asJsonArray.map { it.asJsonObject }.filter { it["id"] in rows }.forEach { row ->
                     val customData = JsonObject().apply {
                         for (key in listOf("id", "name", "paged", "bundleType")) add(key, row[key])
                     }
@@ -213,7 +213,7 @@ class BackendServer(port: Int = 0) {
     }
 
     private companion object {
-        const val PAGE_SIZE = 4
+        const val PAGE_SIZE = 3
 
         fun read(name: String): JsonElement =
             BackendServer::class.java.getResourceAsStream("/server-data/$name")!!.reader().use { JsonParser.parseReader(it) }

@@ -1,0 +1,51 @@
+package com.tordanor.android
+
+import android.os.Looper
+import com.tordanor.android.base_core.domain.AppConfig
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.login.LoginAction
+import com.tordanor.android.base_core.domain.login.LoginDomainState
+import com.tordanor.android.base_ui.di.AppTordanor
+import com.tordanor.android.di.ApplicationComponentImpl
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import server.BackendServer
+
+/**
+ * The app's component pointed, as the start does, at a backend stand-in of the test's own.
+ */
+class TestApp {
+    val server = BackendServer().start()
+    val component = (RuntimeEnvironment.getApplication() as AppTordanor).applicationComponent as ApplicationComponentImpl
+
+    init {
+        AppConfigProvider.config = AppConfig(instanceUrl = server.url)
+        component.apiGet.reCreateApiMechanism(server.url)
+    }
+
+    /** Logs in through the login use case, with the user's password as the data has it, until it needs the user or is done. */
+    fun login(user: String, provider: String = "1001", password: String = "$user-pass") {
+        val login = component.loginUseCase
+        login.onAction(LoginAction.ProviderAction(provider))
+        await { login.state.value == LoginDomainState.CredentialUsPsw }
+        login.onAction(LoginAction.CredentialsAction(user, password))
+        await {
+            component.masterBrain.destination.value == NavigationItems.HOME ||
+                login.state.value != LoginDomainState.CredentialUsPsw && login.state.value != LoginDomainState.REQUEST
+        }
+    }
+}
+
+/**
+ * Lets the main looper run until condition holds, for up to 5 s.
+ */
+fun await(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 5000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (condition()) return
+        check(System.currentTimeMillis() < end) { "condition not met in time" }
+        Thread.sleep(10)
+    }
+}
