@@ -1,6 +1,7 @@
 // Stand-in for Firebase Remote Config (see README; not served, and it needs Google Play services):
 // it serves the in-app defaults, read from the XML resource the app gives. With no Firebase backend
-// a fetch brings nothing new, so the defaults stay active. Its tasks are play-services-tasks' own.
+// a fetch brings nothing new, so the defaults stay active; an update the backend would push is given
+// to the listeners with deliverUpdate. Its tasks are play-services-tasks' own.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -8,11 +9,13 @@ import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseApp
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
 import org.xmlpull.v1.XmlPullParser
 
 class FirebaseRemoteConfig private constructor(private val app: FirebaseApp) {
     private val defaults = ConcurrentHashMap<String, String>()
     private val updateListeners = CopyOnWriteArrayList<ConfigUpdateListener>()
+    private val executor = Executors.newSingleThreadExecutor { Thread(it, "remote-config").apply { isDaemon = true } }
     @Volatile
     private var settings = FirebaseRemoteConfigSettings.Builder().build()
 
@@ -47,6 +50,12 @@ class FirebaseRemoteConfig private constructor(private val app: FirebaseApp) {
         updateListeners += listener
         return ConfigUpdateListenerRegistration { updateListeners -= listener }
     }
+
+    /** Gives [update] to each registered listener, as the backend does when a new config is published. */
+    fun deliverUpdate(update: ConfigUpdate) = updateListeners.forEach { it.onUpdate(update) }
+
+    /** Runs [task] on Remote Config's background thread. */
+    fun schedule(task: Runnable) = executor.execute(task)
 
     /** The active value, or "" for a key with none, as Firebase gives. */
     fun getString(key: String): String = defaults[key] ?: ""
