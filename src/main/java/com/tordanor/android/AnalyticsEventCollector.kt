@@ -3,13 +3,14 @@
 package com.tordanor.android
 
 import android.text.TextUtils
-import coil.util._Calls
+import com.moengage.core.internal.setUniqueId
 import com.appsflyer.AppsFlyerLib
 import com.appsflyer.attribution.AppsFlyerRequestListener
 import com.moengage.core.Properties
 import com.moengage.core.internal.CoreInstanceProvider
 import com.moengage.core.internal.SdkInstanceManager
 import com.moengage.core.internal.executor.Job
+import com.moengage.core.internal.setUserAttribute
 import com.tordanor.android.base_core.DateFormatUtils
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
@@ -58,31 +59,31 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
             val userData = config.userAccountInfo
 
             // MoEngage user identity and attributes
-            SdkInstanceManager.defaultInstance?.let { _Calls.setUniqueId(context, authData.accountId ?: "", it) }
-            _Calls.setUserAttribute(context, userData?.firstName ?: "", "USER_ATTRIBUTE_USER_FIRST_NAME")
-            _Calls.setUserAttribute(context, authData.lastName ?: "", "USER_ATTRIBUTE_USER_LAST_NAME")
-            _Calls.setUserAttribute(context, userData?.username ?: "", "USER_ATTRIBUTE_USER_NAME")
+            SdkInstanceManager.defaultInstance?.let { setUniqueId(context, authData.accountId ?: "", it) }
+            setUserAttribute(context, userData?.firstName ?: "", "USER_ATTRIBUTE_USER_FIRST_NAME")
+            setUserAttribute(context, authData.lastName ?: "", "USER_ATTRIBUTE_USER_LAST_NAME")
+            setUserAttribute(context, userData?.username ?: "", "USER_ATTRIBUTE_USER_NAME")
             val phoneNumber = userData?.phoneNumber ?: ""
             // The mobile attribute is set only for a non-blank number, while "phone" below is set
             // even when it is empty.
             if (phoneNumber.isNotBlank()) {
-                _Calls.setUserAttribute(context, phoneNumber, "USER_ATTRIBUTE_USER_MOBILE")
+                setUserAttribute(context, phoneNumber, "USER_ATTRIBUTE_USER_MOBILE")
             }
-            _Calls.setUserAttribute(context, userData?.email ?: "", "USER_ATTRIBUTE_USER_EMAIL")
-            _Calls.setUserAttribute(context, authData.accountId ?: "", "account_number")
-            _Calls.setUserAttribute(context, authData.profileId ?: "", "subscriber_id")
-            _Calls.setUserAttribute(context, userData?.foreignPlatformSubscriberId ?: "", "SSOID")
-            _Calls.setUserAttribute(context, userData?.registrationDate ?: "", "registration_timestamp")
+            setUserAttribute(context, userData?.email ?: "", "USER_ATTRIBUTE_USER_EMAIL")
+            setUserAttribute(context, authData.accountId ?: "", "account_number")
+            setUserAttribute(context, authData.profileId ?: "", "subscriber_id")
+            setUserAttribute(context, userData?.foreignPlatformSubscriberId ?: "", "SSOID")
+            setUserAttribute(context, userData?.registrationDate ?: "", "registration_timestamp")
             // String concatenation turns a null part into the text "null", so a missing last name
             // gives "First null".
-            _Calls.setUserAttribute(context, userData?.firstName + " " + authData.lastName, "name")
-            _Calls.setUserAttribute(context, userData?.email ?: "", "email")
-            _Calls.setUserAttribute(context, userData?.phoneNumber ?: "", "phone")
-            _Calls.setUserAttribute(context, config.subscriptionName.toString(), "main_subscription_name")
+            setUserAttribute(context, userData?.firstName + " " + authData.lastName, "name")
+            setUserAttribute(context, userData?.email ?: "", "email")
+            setUserAttribute(context, userData?.phoneNumber ?: "", "phone")
+            setUserAttribute(context, config.subscriptionName.toString(), "main_subscription_name")
             value.profiles?.forEachIndexed { index, profile ->
-                _Calls.setUserAttribute(context, authData.accountId + "_" + profile.id, "User_profile_id_" + (index + 1))
+                setUserAttribute(context, authData.accountId + "_" + profile.id, "User_profile_id_" + (index + 1))
             }
-            _Calls.setUserAttribute(context, "3.12.365", "current_app_version")
+            setUserAttribute(context, "3.12.365", "current_app_version")
 
             val cd = userData?.registrationDate?.let {
                 // TimeZone.getTimeZone returns GMT for an ID it does not recognize.
@@ -443,7 +444,7 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
                 for (bundlesEntity in value.bundles.values) {
                     bundlesEntity?.let {
                         for (product in it) {
-                            _Calls.setUserAttribute(this@AnalyticsEventCollector.engine.context, product.name.toString(), product.name + "_add-on")
+                            setUserAttribute(this@AnalyticsEventCollector.engine.context, product.name.toString(), product.name + "_add-on")
                         }
                     }
                 }

@@ -7,6 +7,8 @@ public abstract class BuildConfig {
 
     public static final String[] LANG_LIST = {"en", "es"};
 
+    public static final String MOENGAGE_APP_ID = "DEV_APP_ID";
+
     public static final Boolean TRUE_VISION = false;
     public static final Boolean NORA_GO = false;
     public static final Boolean STB_LAUNCHER = false;

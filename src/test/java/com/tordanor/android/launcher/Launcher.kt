@@ -72,6 +72,7 @@ class LauncherSession {
                 "key" -> key(argument)
                 "back" -> back()
                 "quit" -> break
+                "rows" -> rows(server)
                 else -> println("unknown command: $command")
             }
         }
@@ -110,6 +111,13 @@ class LauncherSession {
             activities.last().restart().resume()
         }
         pass(0)
+    }
+
+    /** `rows`: prints the analytics rows the backend stand-in holds, once the sends under way have come. */
+    private fun rows(server: BackendServer) {
+        Thread.sleep(500)
+        println("== analytics rows: ${server.analyticsRows.size}")
+        server.analyticsRows.forEach(::println)
     }
 
     private fun show() {
