@@ -1,10 +1,13 @@
 // Stand-in for the MoEngage SDK's entry point (see README; not served): initialising makes the app's
-// SDK instance, which keeps the user's identity and events. No MoEngage server is reached.
+// SDK instance, which keeps the user's identity and events, and push payloads from MoEngage are kept
+// as they come. No MoEngage server is reached.
 package com.moengage.core
 
 import android.content.Context
+import android.util.Log
 import com.moengage.core.internal.SdkInstance
 import com.moengage.core.internal.SdkInstanceManager
+import java.util.concurrent.CopyOnWriteArrayList
 
 class MoEngage private constructor(private val context: Context, private val appId: String) {
     class Builder(private val context: Context, private val appId: String) {
@@ -16,6 +19,18 @@ class MoEngage private constructor(private val context: Context, private val app
     fun initialise() {
         if (SdkInstanceManager.defaultInstance?.appId != appId) {
             SdkInstanceManager.defaultInstance = SdkInstance(context.applicationContext, appId)
+        }
+    }
+
+    companion object {
+        /** The push payloads MoEngage was given, oldest first. */
+        val pushPayloads = CopyOnWriteArrayList<Map<String, String>>()
+
+        fun getInstance_2() = this
+
+        fun passPushPayload(context: Context, payload: Map<String, String>) {
+            pushPayloads += payload
+            Log.d("MoEngage", "push payload: $payload")
         }
     }
 }

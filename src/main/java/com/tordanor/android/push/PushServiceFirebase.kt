@@ -7,6 +7,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.moengage.core.MoEngage
 import com.moengage.pushbase.internal.Evaluator
+import com.tordanor.android.BuildConfig
 import com.tordanor.android.base_core.qa.SPlog
 
 /**

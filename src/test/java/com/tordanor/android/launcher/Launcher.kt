@@ -1,6 +1,9 @@
 package com.tordanor.android.launcher
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.Service
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
@@ -72,6 +75,7 @@ class LauncherSession {
                 "key" -> key(argument)
                 "back" -> back()
                 "quit" -> break
+                "push" -> push(argument)
                 "rows" -> rows(server)
                 else -> println("unknown command: $command")
             }
@@ -109,6 +113,23 @@ class LauncherSession {
                 exitProcess(0)
             }
             activities.last().restart().resume()
+        }
+        pass(0)
+    }
+
+    /**
+     * `push KEY=VALUE ...`: delivers a push message with that data as the system does, to the service
+     * the manifest declares for messaging events, then prints the notifications showing.
+     */
+    private fun push(argument: String) {
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(top.packageName)
+        argument.split(' ').filter { '=' in it }.forEach { intent.putExtra(it.substringBefore('='), it.substringAfter('=')) }
+        val service = top.packageManager.queryIntentServices(intent, 0).single().serviceInfo
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildService(Class.forName(service.name) as Class<Service>, intent).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(top.getSystemService(NotificationManager::class.java)).allNotifications.forEach {
+            println("== notification [${it.channelId}] ${it.extras.getString(Notification.EXTRA_TITLE)}: ${it.extras.getString(Notification.EXTRA_TEXT)}")
         }
         pass(0)
     }

@@ -1,0 +1,50 @@
+package com.tordanor.android.push
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import com.moengage.core.MoEngage
+import com.moengage.core.internal.SdkInstanceManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class PushServiceFirebaseTest {
+    init {
+        SdkInstanceManager.defaultInstance = null
+    }
+
+    private val notifications
+        get() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+
+    private fun deliver(vararg data: Pair<String, String>) {
+        val intent = Intent("com.google.firebase.MESSAGING_EVENT")
+        data.forEach { intent.putExtra(it.first, it.second) }
+        Robolectric.buildService(PushServiceFirebase::class.java, intent).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun otherPushShowsTheAppsNotificationInThePushChannel() {
+        deliver("title" to "Match tonight", "message" to "At 20:00", "contentId" to "42")
+        val notification = notifications.single()
+        assertEquals("PUSH_NOTIFIACATION", notification.channelId)
+        assertEquals("Match tonight", notification.extras.getString(Notification.EXTRA_TITLE))
+        assertEquals("42", shadowOf(notification.contentIntent).savedIntent.getStringExtra("contentId"))
+    }
+
+    @Test
+    fun moEngagePushGoesToMoEngage() {
+        deliver("moengage" to "1", "title" to "Offer")
+        assertEquals("Offer", MoEngage.pushPayloads.last()["title"])
+        assertTrue(notifications.isEmpty())
+    }
+}
