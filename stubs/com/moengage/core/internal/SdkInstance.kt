@@ -30,6 +30,10 @@ class TaskHandler {
 }
 
 class Logger {
+    fun log(message: () -> String) {
+        Log.d("MoEngage", message())
+    }
+
     fun log(level: Int, throwable: Throwable, message: () -> String) {
         Log.println(if (level == 1) Log.ERROR else Log.DEBUG, "MoEngage", message() + Log.getStackTraceString(throwable))
     }

@@ -15,8 +15,11 @@ import android.widget.TextView
 
 import androidx.core.content.res.ResourcesCompat
 
-import coil.request.RequestService
-import coil.util._Calls
+import com.moengage.inapp.internal.RequestService
+import com.moengage.inapp.internal.getPrimaryContainerStyle
+import com.moengage.inapp.internal.getViewDimensionsFromPercentage
+import com.moengage.inapp.internal.transformMargin
+import com.moengage.inapp.internal.transformPadding
 
 import com.moengage.core.internal.model.ViewDimension
 import com.moengage.core.internal.utils.CoreUtils
@@ -367,14 +370,14 @@ class ValidateFilter {
                 // getIdentifier returns 0 when no font resource has that name, so the default
                 // typeface stays.
                 if (fontIdentifier > 0) {
-                    button.typeface = ResourcesCompat.getFont(fontIdentifier, accountMeta.context)
+                    button.typeface = ResourcesCompat.getFont(accountMeta.context, fontIdentifier)
                 }
-                val campaignDimension = _Calls.getViewDimensionsFromPercentage(
+                val campaignDimension = getViewDimensionsFromPercentage(
                     accountMeta.viewCreationMeta.deviceDimensions,
                     style
                 )
                 accountMeta.sdkInstance.logger.log { "create() : Campaign Dimension: $campaignDimension" }
-                val padding = _Calls.transformPadding(style.padding, accountMeta.viewCreationMeta.deviceDimensions)
+                val padding = transformPadding(style.padding, accountMeta.viewCreationMeta.deviceDimensions)
                 accountMeta.sdkInstance.logger.log { "create() : Padding: $padding" }
                 button.setPadding(padding.left, padding.top, padding.right, padding.bottom)
                 val unspecifiedDimension = getUnspecifiedViewDimension(button)
@@ -394,13 +397,13 @@ class ValidateFilter {
                 accountMeta.sdkInstance.logger.log { "create() : Final Dimensions: $campaignDimension" }
                 // When the primary container has a display size, the button fills the parent width
                 // and only the height comes from the style.
-                val params = if (_Calls.getPrimaryContainerStyle(accountMeta.payload).displaySize != null) {
+                val params = if (getPrimaryContainerStyle(accountMeta.payload).displaySize != null) {
                     LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, campaignDimension.height)
                 } else {
                     LinearLayout.LayoutParams(campaignDimension.width, campaignDimension.height)
                 }
                 setLayoutGravity(params, parentOrientation, style)
-                val margin = _Calls.transformMargin(accountMeta.viewCreationMeta.deviceDimensions, style.margin)
+                val margin = transformMargin(accountMeta.viewCreationMeta.deviceDimensions, style.margin)
                 params.setMargins(margin.left, margin.top, margin.right, margin.bottom)
                 button.layoutParams = params
 
@@ -468,9 +471,9 @@ class ValidateFilter {
                 val fontIdentifier = accountMeta.context.resources
                     .getIdentifier(style.font.name, "font", accountMeta.context.packageName)
                 if (fontIdentifier > 0) {
-                    textView.typeface = ResourcesCompat.getFont(fontIdentifier, accountMeta.context)
+                    textView.typeface = ResourcesCompat.getFont(accountMeta.context, fontIdentifier)
                 }
-                val campaignDimension = _Calls.getViewDimensionsFromPercentage(
+                val campaignDimension = getViewDimensionsFromPercentage(
                     accountMeta.viewCreationMeta.deviceDimensions,
                     style
                 )
@@ -481,13 +484,13 @@ class ValidateFilter {
                 accountMeta.sdkInstance.logger.log { "create() : Dimension to exclude: $toExclude" }
                 // Height always wraps the text, whatever percentage height the style gives.
                 campaignDimension.height = LinearLayout.LayoutParams.WRAP_CONTENT
-                val padding = _Calls.transformPadding(style.padding, accountMeta.viewCreationMeta.deviceDimensions)
+                val padding = transformPadding(style.padding, accountMeta.viewCreationMeta.deviceDimensions)
                 accountMeta.sdkInstance.logger.log { "create() : Padding: $padding" }
                 textView.setPadding(padding.left, padding.top, padding.right, padding.bottom)
                 accountMeta.sdkInstance.logger.log { "create() : Final Dimensions: $campaignDimension" }
                 val params = LinearLayout.LayoutParams(campaignDimension.width, campaignDimension.height)
                 setLayoutGravity(params, parentOrientation, style)
-                val margin = _Calls.transformMargin(accountMeta.viewCreationMeta.deviceDimensions, style.margin)
+                val margin = transformMargin(accountMeta.viewCreationMeta.deviceDimensions, style.margin)
                 params.setMargins(margin.left, margin.top, margin.right, margin.bottom)
                 textView.layoutParams = params
                 val drawable = GradientDrawable()

@@ -7,6 +7,7 @@ import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_ui.di.ApplicationComponent
 import com.tordanor.android.catchup_core.CatchupUseCase
+import com.tordanor.android.epg_core.EpgUseCase
 import com.tordanor.android.login_core.LoginUseCase
 import com.tordanor.android.mainscreen_core.MainScreenUseCase
 import com.tordanor.android.my_list_core.MyListUseCase
@@ -59,6 +60,7 @@ class ApplicationComponentImpl(context: Context) : ApplicationComponent {
         partnersRepository
     )
     val tvUseCase = TvUseCase(channelModel)
+    val epgUseCase = EpgUseCase(tvRepository, channelModel, masterBrain)
     val myListUseCase = MyListUseCase(api)
     val moviesUseCase = MoviesUseCase()
     val tvShowUseCase = TvShowUseCase()
@@ -69,6 +71,7 @@ class ApplicationComponentImpl(context: Context) : ApplicationComponent {
         masterBrain.register(NavigationItems.LOGIN, loginUseCase)
         masterBrain.register(NavigationItems.HOME, mainScreenUseCase)
         masterBrain.register(NavigationItems.TV_MAIN_SCREEN, tvUseCase)
+        masterBrain.register(NavigationItems.EPG, epgUseCase)
         masterBrain.register(NavigationItems.MY_LIST_MAIN, myListUseCase)
         masterBrain.register(NavigationItems.MOVIE_MAIN, moviesUseCase)
     }

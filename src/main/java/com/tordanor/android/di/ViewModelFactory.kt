@@ -2,6 +2,7 @@ package com.tordanor.android.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgViewModel
 import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
 import com.tordanor.android.mainscreen_ui.presentation.atb.StbMainViewModel
 import com.tordanor.android.my_list_ui.mobile.MobileMyListViewModel
@@ -16,6 +17,7 @@ class ViewModelFactory(private val component: ApplicationComponentImpl) : ViewMo
         when (modelClass) {
             MainScreenViewModel::class.java -> MainScreenViewModel(mainScreenUseCase, tvUseCase, moviesUseCase, tvShowUseCase)
             StbMainViewModel::class.java -> StbMainViewModel(mainScreenUseCase, tvUseCase, catchupUseCase, moviesUseCase, tvShowUseCase)
+            MobileEpgViewModel::class.java -> MobileEpgViewModel(epgUseCase, tvUseCase)
             MobileMyListViewModel::class.java -> MobileMyListViewModel(myListUseCase)
             StbMyListViewModel::class.java -> StbMyListViewModel(myListUseCase)
             else -> throw IllegalArgumentException("No view model $modelClass")

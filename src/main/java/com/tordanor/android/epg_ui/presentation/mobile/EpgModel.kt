@@ -1,0 +1,59 @@
+package com.tordanor.android.epg_ui.presentation.mobile
+
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.epg_core.EpgUseCase
+import com.tordanor.android.epg_core.entity.EpgEvent
+import com.tordanor.android.epg_core.entity.EpgModelValue
+import com.tordanor.android.epg_ui.presentation.EpgUiModel
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+
+/**
+ * The EPG use case as its screen sees it: its events, with each new paging source as a change of
+ * its model, its state, the selected channel and its paging sources by key.
+ */
+class EpgModel(private val useCase: EpgUseCase) : Flow<EpgModelValue> by merge(
+    useCase.eventFlow.map { EpgModelValue(it) },
+    useCase.pagingEngine.linkPagingSystem().map { EpgModelValue(EpgEvent.RefreshSelectedChannel) }
+) {
+    val state get() = useCase.state
+    val selectedChannel get() = useCase.channelModel.selectedChannel.value
+
+    fun pagingSource(key: String) = useCase.pagingEngine.pagingObjectsStorage[key]
+}
+
+val EpgUseCase.model: EpgModel
+    get() = EpgModel(this)
+
+/**
+ * The source is the one the use case keeps under sourceKey, once there is one; the first page has
+ * come once it is loaded.
+ */
+fun generateEpgUiModel(
+    model: EpgModel,
+    sourceItems: PagingSource?,
+    sourceKey: String,
+    types: PersistentList<SourceDataType>?,
+    isFirstPagingWasCome: Boolean
+): EpgUiModel {
+    val source = model.pagingSource(sourceKey) ?: sourceItems
+    return EpgUiModel(types, source, model.state, isFirstPagingWasCome || source?.isLoaded(0) == true, model.selectedChannel, sourceKey)
+}
+
+/**
+ * A new selected channel is read into the screen's model.
+ */
+fun handleTvObjectModelValue(model: MobileEpgViewModel, channel: ChannelItem?) {
+    model.currentModel = generateEpgUiModel(
+        model.useCase.model,
+        model.currentModel.sourceItems,
+        model.currentModel.sourceKey,
+        model.currentModel.types,
+        model.currentModel.isFirstPagingWasCome
+    )
+    model.handleUpdateEvent()
+}
