@@ -16,6 +16,7 @@ import com.tordanor.android.base_core.paging.default_environment.DefaultPagingOp
 import com.tordanor.android.base_core.paging.row_paging.DataProvider
 import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
 import com.tordanor.android.repository.main_screen.MainScreenNetSource
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
@@ -64,6 +65,9 @@ class MainScreenUseCase(
                 is MainScreenAction.InitialAction -> {
                     val rows = netSource.api.getMainScreenRows().data
                     _eventFlow.emit(MainScreenModelValue(MainScreenEvent.StartEvent(rows), model))
+                    // The screen rebuilds its model on the start event, so the source follows it,
+                    // as the EPG's does.
+                    delay(150)
                     val provider = DataProvider(rows.orEmpty()) { type, page -> repository.getRowContent(type, page) }
                     pagingEngine.sendObject(RowsPagingSource("main_screen", null, provider, ROWS_PAGE_SIZE), scope)
                 }
