@@ -1,5 +1,6 @@
 package com.tordanor.android.login_core
 
+import com.google.firebase.messaging.FirebaseMessaging
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.login.LoginAction
@@ -21,6 +22,8 @@ suspend fun onActionLaunch(luc: LoginUseCase) {
             luc.applyState(LoginDomainState.REQUEST, false, null)
             val result = luc.repository.netDataSource.api.login(luc.loginModel.providerId, action.username, action.password)
             if (result.requestStatus == RequestStatus.SUCCESS) {
+                // The account gets this device's push token once it has a session.
+                FirebaseMessaging.getInstance().token.addOnSuccessListener { luc.pushTokenCallback(it) }
                 coroutineScope { LoginUseCaseProcessEnvironment(luc)(this) }
             } else {
                 luc.handleErrorStatus(result.requestStatus as RequestStatus.ERROR, result, null)

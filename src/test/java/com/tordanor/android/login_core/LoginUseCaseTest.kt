@@ -1,5 +1,6 @@
 package com.tordanor.android.login_core
 
+import com.google.firebase.messaging.FirebaseMessaging
 import com.tordanor.android.TestApp
 import com.tordanor.android.await
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -64,9 +65,8 @@ class LoginUseCaseTest {
     }
 
     @Test
-    fun thePushTokenIsSentForTheAccount() {
+    fun theDevicesPushTokenIsSentForTheAccount() {
         app.login("olle")
-        login.pushTokenCallback("token-1")
-        await { app.server.pushTokens["100002"] == "token-1" }
+        await { app.server.pushTokens["100002"] == FirebaseMessaging.getInstance().token.result }
     }
 }
