@@ -45,15 +45,8 @@ fun generateEpgUiModel(
 }
 
 /**
- * A new selected channel is read into the screen's model.
+ * A new selected channel is read into the screen's model, as a change of the use case's model is.
  */
-fun handleTvObjectModelValue(model: MobileEpgViewModel, channel: ChannelItem?) {
-    model.currentModel = generateEpgUiModel(
-        model.useCase.model,
-        model.currentModel.sourceItems,
-        model.currentModel.sourceKey,
-        model.currentModel.types,
-        model.currentModel.isFirstPagingWasCome
-    )
-    model.handleUpdateEvent()
+suspend fun handleTvObjectModelValue(model: MobileEpgViewModel, channel: ChannelItem?) {
+    handleEpgModelEvent(model, EpgModelValue(EpgEvent.RefreshSelectedChannel))
 }
