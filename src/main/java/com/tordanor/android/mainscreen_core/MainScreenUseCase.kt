@@ -8,7 +8,7 @@ import com.tordanor.android.base_core.domain.CustomSourceType
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.DefaultDomainScope
 import com.tordanor.android.base_core.domain.Event
-import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.SelectionModel
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
 import com.tordanor.android.base_core.domain.partners_product.PartnersContentRepository
 import com.tordanor.android.base_core.paging.PagingEngine
@@ -35,14 +35,7 @@ sealed class MainScreenEvent : Event {
     class PartnerProductEvent(val dataList: List<BaseNameEntity>) : MainScreenEvent()
 }
 
-class MainScreenModel {
-    @Volatile
-    var selectedType: SourceDataType? = null
-    @Volatile
-    var subItem: BaseNameEntity? = null
-}
-
-class MainScreenModelValue(val event: Event?, val model: MainScreenModel)
+class MainScreenModelValue(val event: Event?, val model: SelectionModel)
 
 /**
  * The main screen: its rows as a paging source whose rows load from the repository, partner
@@ -53,7 +46,7 @@ class MainScreenUseCase(
     private val netSource: MainScreenNetSource,
     private val partnersContentRepository: PartnersContentRepository
 ) : BaseUseCase {
-    val model = MainScreenModel()
+    val model = SelectionModel()
     private val scope = DefaultDomainScope()
     private val _eventFlow = MutableSharedFlow<MainScreenModelValue>(extraBufferCapacity = 8)
     val eventFlow: SharedFlow<MainScreenModelValue> = _eventFlow

@@ -1,13 +1,13 @@
 package com.tordanor.android.my_list_core
 
 import com.tordanor.android.base_core.domain.Action
-import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.Content
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.DefaultDomainScope
 import com.tordanor.android.base_core.domain.Event
+import com.tordanor.android.base_core.domain.SelectionModel
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_core.paging.row_paging.DataProvider
@@ -27,20 +27,13 @@ sealed class MyListEvent : Event {
     object StartEvent : MyListEvent()
 }
 
-class MyListModel {
-    @Volatile
-    var selectedType: SourceDataType? = null
-    @Volatile
-    var subItem: BaseNameEntity? = null
-}
-
-class MyListDomainValue(val event: Event?, val model: MyListModel)
+class MyListDomainValue(val event: Event?, val model: SelectionModel)
 
 /**
  * The user's list, one row a content type, and payment changes the brain passes on.
  */
 class MyListUseCase(private val api: BackendApi) : BaseUseCase {
-    val model = MyListModel()
+    val model = SelectionModel()
     private val scope = DefaultDomainScope()
     private val _value = MutableSharedFlow<MyListDomainValue>(extraBufferCapacity = 8)
     val value: SharedFlow<MyListDomainValue> = _value

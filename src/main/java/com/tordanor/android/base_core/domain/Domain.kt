@@ -26,6 +26,16 @@ class DefaultDomainScope : CoroutineScope {
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
 }
 
+/**
+ * What a screen has selected: a category, and an item in it.
+ */
+class SelectionModel {
+    @Volatile
+    var selectedType: SourceDataType? = null
+    @Volatile
+    var subItem: BaseNameEntity? = null
+}
+
 interface BaseNameEntity {
     val id: Int
     val name: String?

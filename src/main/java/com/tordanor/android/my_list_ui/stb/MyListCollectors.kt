@@ -1,14 +1,14 @@
 package com.tordanor.android.my_list_ui.stb
 
 import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
-import com.tordanor.android.my_list_core.MyListModel
+import com.tordanor.android.base_core.domain.SelectionModel
 import com.tordanor.android.my_list_ui.MyListUiModel
 import kotlinx.coroutines.flow.collectLatest
 
 /**
  * The selected type and item come from the use case's model.
  */
-fun generateMyListUiModel(model: MyListModel?, source: RowsPagingSource?) = MyListUiModel(source, model?.selectedType, model?.subItem)
+fun generateMyListUiModel(model: SelectionModel?, source: RowsPagingSource?) = MyListUiModel(source, model?.selectedType, model?.subItem)
 
 suspend fun collectEvents(vm: StbMyListViewModel) {
     vm.useCase.value.collectLatest { vm.handleDomainValue(it) }

@@ -2,9 +2,9 @@ package com.tordanor.android.mainscreen_ui.presentation.atb.compose
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.CustomSourceType
+import com.tordanor.android.base_core.domain.SelectionModel
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
-import com.tordanor.android.mainscreen_core.MainScreenModel
 
 class MainScreenUiModel(
     val data: List<CustomSourceType>?,
@@ -18,7 +18,7 @@ class MainScreenUiModel(
  * The selected type and partner come from the use case's model.
  */
 fun generateMainScreenUiModel(
-    model: MainScreenModel?,
+    model: SelectionModel?,
     data: List<CustomSourceType>?,
     partnersProductList: List<BaseNameEntity>? = null,
     source: RowsPagingSource? = null
