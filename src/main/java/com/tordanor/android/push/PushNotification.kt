@@ -16,6 +16,8 @@ import com.tordanor.android.StartActivity
  */
 fun RemoteMessage.createMoEngageNotification() {
     val context = SdkInstanceManager.defaultInstance?.context ?: return
+    // Each notification keeps its own intent: the request code is the notification's id.
+    val id = messageId.hashCode()
     val intent = Intent(context, StartActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
     data.forEach { (key, value) -> intent.putExtra(key, value) }
     val notification = NotificationCompat.Builder(context, "PUSH_NOTIFIACATION")
@@ -23,7 +25,7 @@ fun RemoteMessage.createMoEngageNotification() {
         .setContentTitle(data["title"])
         .setContentText(data["message"])
         .setAutoCancel(true)
-        .setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+        .setContentIntent(PendingIntent.getActivity(context, id, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
         .build()
-    (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(messageId.hashCode(), notification)
+    (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(id, notification)
 }

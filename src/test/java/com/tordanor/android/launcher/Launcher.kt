@@ -30,7 +30,7 @@ import server.BackendServer
  * Android would, under Robolectric. Arguments: `phone` or `tv`, then optionally a
  * script file of commands (else they are read from standard input) and `extra:KEY=VALUE` extras of
  * the launching intent. Commands, one a line: `wait MS`, `key NAME` (a KEYCODE_ name without its
- * prefix), `back`, `quit`. After each it prints the activity showing and its screen; the app's log
+ * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `quit`. After each it prints the activity showing and its screen; the app's log
  * goes to standard output too.
  */
 object Launcher {
@@ -49,6 +49,8 @@ object Launcher {
 class LauncherSession {
     private val activities = ArrayDeque<ActivityController<out Activity>>()
     private val top get() = activities.last().get()
+    /** The notifications showing, in the order they came. */
+    private val notifications = mutableListOf<Notification>()
     private val args = System.getProperty("launcher.args", "").split("\n").filter { it.isNotEmpty() }
 
     @Test
@@ -76,6 +78,7 @@ class LauncherSession {
                 "back" -> back()
                 "quit" -> break
                 "push" -> push(argument)
+                "open" -> open(argument.toInt())
                 "rows" -> rows(server)
                 else -> println("unknown command: $command")
             }
@@ -128,9 +131,18 @@ class LauncherSession {
         @Suppress("UNCHECKED_CAST")
         Robolectric.buildService(Class.forName(service.name) as Class<Service>, intent).create().startCommand(0, 1)
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(top.getSystemService(NotificationManager::class.java)).allNotifications.forEach {
-            println("== notification [${it.channelId}] ${it.extras.getString(Notification.EXTRA_TITLE)}: ${it.extras.getString(Notification.EXTRA_TEXT)}")
+        val showing = shadowOf(top.getSystemService(NotificationManager::class.java)).allNotifications
+        notifications.retainAll(showing.toSet())
+        notifications += showing.filter { it !in notifications }
+        notifications.forEachIndexed { i, it ->
+            println("== notification ${i + 1} [${it.channelId}] ${it.extras.getString(Notification.EXTRA_TITLE)}: ${it.extras.getString(Notification.EXTRA_TEXT)}")
         }
+        pass(0)
+    }
+
+    /** `open N`: taps the Nth notification showing, as the system does, by sending its content intent. */
+    private fun open(n: Int) {
+        notifications[n - 1].contentIntent.send()
         pass(0)
     }
 

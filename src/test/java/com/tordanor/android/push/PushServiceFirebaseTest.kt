@@ -33,12 +33,13 @@ class PushServiceFirebaseTest {
     }
 
     @Test
-    fun otherPushShowsTheAppsNotificationInThePushChannel() {
+    fun otherPushesShowTheAppsNotificationsInThePushChannelEachOpeningItsContent() {
         deliver("title" to "Match tonight", "message" to "At 20:00", "contentId" to "42")
-        val notification = notifications.single()
-        assertEquals("PUSH_NOTIFIACATION", notification.channelId)
-        assertEquals("Match tonight", notification.extras.getString(Notification.EXTRA_TITLE))
-        assertEquals("42", shadowOf(notification.contentIntent).savedIntent.getStringExtra("contentId"))
+        deliver("title" to "New film", "contentId" to "43")
+        val byTitle = notifications.associateBy { it.extras.getString(Notification.EXTRA_TITLE) }
+        assertEquals("PUSH_NOTIFIACATION", byTitle.getValue("Match tonight").channelId)
+        assertEquals("42", shadowOf(byTitle.getValue("Match tonight").contentIntent).savedIntent.getStringExtra("contentId"))
+        assertEquals("43", shadowOf(byTitle.getValue("New film").contentIntent).savedIntent.getStringExtra("contentId"))
     }
 
     @Test
