@@ -2,6 +2,7 @@
 // 127.0.0.1 that answers the endpoints this client calls from the JSON files in stubs/server/data,
 // computes each answer from the request (credentials and session checked, lists filtered and
 // paged), and keeps what requests change while it runs: sessions, active profiles, push tokens.
+// Nothing is bought: only a test's own call to [buy] records a purchase, for one account.
 // It also takes the analytics rows the app posts and keeps them, so a run can show them.
 package server
 
@@ -37,6 +38,14 @@ class BackendServer(port: Int = 0) {
     /** By account id: the profile the app activated last, and the push token it sent last. */
     val activeProfiles = ConcurrentHashMap<String, String>()
     val pushTokens = ConcurrentHashMap<String, String>()
+
+    /** By account id: the bundles bought, with their purchase dates. */
+    private val purchases = ConcurrentHashMap<String, MutableMap<Int, String>>()
+
+    /** Records that the account bought the bundle (and with it the bundle's channels). */
+    fun buy(accountId: String, bundleId: Int, date: String = "2026-12-01") {
+        purchases.getOrPut(accountId) { ConcurrentHashMap() }[bundleId] = date
+    }
 
     val url: String
         get() = "http://127.0.0.1:${http.address.port}/"
@@ -82,12 +91,12 @@ class BackendServer(port: Int = 0) {
         }
         handle("/tv/types") { exchange -> exchange.user().let { tv["types"] } }
         handle("/tv/channels") { exchange ->
-            exchange.user()
+            val user = exchange.user()
             val type = exchange.query("type")?.toInt() ?: 0
             JsonArray().apply {
                 tv["channels"].asJsonArray.map { it.asJsonObject }
                     .filter { type == 0 || it["types"].asJsonArray.any { id -> id.asInt == type } }
-                    .forEach { add(channel(it)) }
+                    .forEach { add(channel(it, user)) }
             }
         }
         handle("/tv/epg") { exchange ->
@@ -111,29 +120,30 @@ class BackendServer(port: Int = 0) {
             }
         }
         handle("/rows/") { exchange ->
-            exchange.user()
+            val user = exchange.user()
             val row = mainScreen["rows"].asJsonArray.find("id", JsonParser.parseString(exchange.requestURI.path.removePrefix("/rows/")))
                 ?: throw ApiError(404, "UNKNOWN", "No such row")
             val search = exchange.query("search").orEmpty()
-            val items = (row["items"] ?: mainScreen["banners"]).asJsonArray.map(::entity)
+            val items = (row["items"] ?: mainScreen["banners"]).asJsonArray.map { entity(it, user) }
                 .filter { it["content"].asJsonObject["name"].asString.contains(search, ignoreCase = true) }
             page(items, exchange.query("page")?.toInt() ?: 0)
         }
         handle("/bundles") { exchange ->
-            exchange.user()
+            val user = exchange.user()
             val id = exchange.requestURI.path.removePrefix("/bundles").removePrefix("/")
             if (id.isNotEmpty()) {
-                bundle(bundles.find("id", JsonParser.parseString(id)) ?: throw ApiError(404, "UNKNOWN", "No such bundle"))
+                bundle(bundles.find("id", JsonParser.parseString(id)) ?: throw ApiError(404, "UNKNOWN", "No such bundle"), user)
             } else {
                 val type = exchange.query("type")
-                page(bundles.map { it.asJsonObject }.filter { type == null || it["type"].asString == type }.map(::bundle), exchange.query("page")?.toInt() ?: 0)
+                page(bundles.map { it.asJsonObject }.filter { type == null || it["type"].asString == type }.map { bundle(it, user) }, exchange.query("page")?.toInt() ?: 0)
             }
         }
-        handle("/banners") { exchange -> exchange.user().let { JsonArray().apply { mainScreen["banners"].asJsonArray.forEach { add(entity(it)) } } } }
-        handle("/partners") { exchange -> exchange.user().let { JsonArray().apply { mainScreen["partners"].asJsonArray.forEach { add(purchasable(it.asJsonObject)) } } } }
+        handle("/banners") { exchange -> exchange.user().let { user -> JsonArray().apply { mainScreen["banners"].asJsonArray.forEach { add(entity(it, user)) } } } }
+        handle("/partners") { exchange -> exchange.user().let { JsonArray().apply { mainScreen["partners"].asJsonArray.forEach { add(purchasable(it.asJsonObject, null)) } } } }
         handle("/my-list") { exchange ->
-            val list = myLists[exchange.user()["accountId"].asString]?.asJsonArray ?: JsonArray()
-            JsonArray().apply { list.forEach { add(entity(it)) } }
+            val user = exchange.user()
+            val list = myLists[user["accountId"].asString]?.asJsonArray ?: JsonArray()
+            JsonArray().apply { list.forEach { add(entity(it, user)) } }
         }
     }
 
@@ -167,31 +177,32 @@ class BackendServer(port: Int = 0) {
 
     private fun JsonArray.find(key: String, value: JsonElement?) = map { it.asJsonObject }.firstOrNull { it[key] == value }
 
-    /** A channel as the app gets it: bought when its bundle is. */
-    private fun channel(source: JsonObject) = JsonObject().apply {
+    /** A channel as the user gets it: bought when its bundle is. */
+    private fun channel(source: JsonObject, user: JsonObject) = JsonObject().apply {
         for (key in listOf("id", "name", "channelNumber", "free")) add(key, source[key])
         val bundle = source["bundleId"].takeUnless { it.isJsonNull }?.let { bundles.find("id", it) }
-        bundle?.let { add("purchaseInfo", purchasable(it)["purchaseInfo"]) }
+        bundle?.let { purchasable(it, user)["purchaseInfo"]?.let { info -> add("purchaseInfo", info) } }
     }
 
-    private fun bundle(source: JsonObject) = purchasable(source).apply { add("products", source["products"]) }
+    private fun bundle(source: JsonObject, user: JsonObject) = purchasable(source, user).apply { add("products", source["products"]) }
 
-    /** id and name, with purchaseInfo when the item has a purchase date. */
-    private fun purchasable(source: JsonObject) = JsonObject().apply {
+    /** id and name, with purchaseInfo when the user (none for a partner product) bought the bundle. */
+    private fun purchasable(source: JsonObject, user: JsonObject?) = JsonObject().apply {
         add("id", source["id"])
         add("name", source["name"])
-        source["purchaseDate"].takeUnless { it.isJsonNull }?.let { date -> add("purchaseInfo", JsonObject().apply { add("purchaseDate", date) }) }
+        user?.let { purchases[it["accountId"].asString]?.get(source["id"].asInt) }
+            ?.let { date -> add("purchaseInfo", JsonObject().apply { addProperty("purchaseDate", date) }) }
     }
 
     /** ["TYPE", id] as {"contentType": TYPE, "content": the item}. */
-    private fun entity(reference: JsonElement): JsonObject {
+    private fun entity(reference: JsonElement, user: JsonObject): JsonObject {
         val (type, id) = reference.asJsonArray.let { it[0].asString to it[1] }
         val content = when (type) {
-            "TV_CHANNEL" -> tv["channels"].asJsonArray.find("id", id)?.let(::channel)
+            "TV_CHANNEL" -> tv["channels"].asJsonArray.find("id", id)?.let { channel(it, user) }
             "MOVIE" -> vod["movies"].asJsonArray.find("id", id)
             "TV_SHOW" -> vod["tvShows"].asJsonArray.find("id", id)
-            "PARTNER_PRODUCT" -> mainScreen["partners"].asJsonArray.find("id", id)?.let(::purchasable)
-            else -> bundles.find("id", id)?.let(::bundle)
+            "PARTNER_PRODUCT" -> mainScreen["partners"].asJsonArray.find("id", id)?.let { purchasable(it, null) }
+            else -> bundles.find("id", id)?.let { bundle(it, user) }
         }
         return JsonObject().apply {
             addProperty("contentType", type)

@@ -26,9 +26,13 @@ class BundleRepositoryImplTest {
     fun holdsThePurchasedBundlesOfTheEnabledContentTypes() = runBlocking {
         app.login("anna")
         bundles.updateBundles()
+        assertEquals(emptySet<Int>(), bundles.allPurchasedBundles.keys)
+        listOf(1, 3, 7).forEach { app.server.buy("100001", it) }
+        bundles.updateBundles()
         assertEquals(setOf(1, 3, 7), bundles.allPurchasedBundles.keys)
 
         app.login("radio", provider = "2002")
+        listOf(1, 3, 7).forEach { app.server.buy("200001", it) }
         bundles.updateBundles()
         assertEquals(setOf(1, 7), bundles.allPurchasedBundles.keys)
         assertEquals("1 , 7 ", bundles.getAllPurchasedBundlesNames())
@@ -41,5 +45,8 @@ class BundleRepositoryImplTest {
         val result = bundles.updateSingleBundle(item, CustomBundleType(systemTypeTvBundles))
         assertEquals(RequestStatus.SUCCESS, result.requestStatus)
         assertNull(item.purchaseInfo)
+        app.server.buy("100001", 2, "2026-12-14")
+        bundles.updateSingleBundle(item, CustomBundleType(systemTypeTvBundles))
+        assertEquals(PurchaseInfo("2026-12-14"), item.purchaseInfo)
     }
 }
