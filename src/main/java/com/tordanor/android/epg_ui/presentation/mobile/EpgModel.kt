@@ -11,6 +11,7 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.sync.withLock
 
 /**
  * The EPG use case as its screen sees it: its events, with each new paging source as a change of
@@ -45,8 +46,11 @@ fun generateEpgUiModel(
 }
 
 /**
- * A new selected channel is read into the screen's model, as a change of the use case's model is.
+ * A new selected channel is read into the screen's model, as a change of the use case's model is,
+ * under the same singleMutex.
  */
 suspend fun handleTvObjectModelValue(model: MobileEpgViewModel, channel: ChannelItem?) {
-    handleEpgModelEvent(model, EpgModelValue(EpgEvent.RefreshSelectedChannel))
+    model.singleMutex.withLock {
+        handleEpgModelEvent(model, EpgModelValue(EpgEvent.RefreshSelectedChannel))
+    }
 }
