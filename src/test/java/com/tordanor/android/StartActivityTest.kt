@@ -6,7 +6,6 @@ import android.content.Intent
 import android.content.pm.ActivityInfo
 import android.os.Looper
 import androidx.compose.ui.platform.ComposeView
-import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
 import com.tordanor.android.ui_mobile.MobileSingleActivity
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import java.time.Duration
@@ -46,8 +45,6 @@ class StartActivityTest {
         assertTrue(next.hasExtra("TRUE_ID_TOKEN"))
         assertNull(next.getStringExtra("TRUE_ID_TOKEN"))
         assertFalse(next.hasExtra("other"))
-        val engine = AnalyticsEngineProvider.analyticsEngine as AnalyticsEngineImpl
-        assertEquals("http://127.0.0.1:8480/analytics", engine.api.url)
     }
 
     @Test

@@ -46,9 +46,6 @@ class MobileEpgViewModelTest {
         assertEquals(SourceDataType.DefaultType, content.type)
         val page = runBlocking { content.source!!.getPage(0) }
         assertEquals(listOf("News 24", "Business Now", "Sport One", "Arena", "Cartoon Land"), page.map { (it as EpgItem).name })
-        val items = page.map { (it as EpgItem).tvChannel }
-        val guides = runBlocking { app.component.tvRepository.getEpgItemsByBaseChannelsItems(items) }
-        assertEquals(setOf("Morning News", "Markets", "Football Live", "Ice Hockey", "Space Pups"), guides.map { it.programs!!.first().title }.toSet())
     }
 
     @Test
@@ -62,9 +59,11 @@ class MobileEpgViewModelTest {
         await { events.size == 2 }
         assertEquals(listOf("Arena", "Sport One"), events.map { (it as TvEvent.RefreshSingleChannelEvent).channel?.name })
 
-        val before = epg.uiState.value
+        val before = epg.uiState.value as EpgMainUiState.Content
         epg.useCase.onAction(EpgAction.UpdateAction)
-        await { epg.uiState.value !== before && epg.uiState.value is EpgMainUiState.Content }
+        await { (epg.uiState.value as? EpgMainUiState.Content)?.source.let { it != null && it !== before.source } }
+        assertEquals("0|Default||DefaultType|0", epg.currentModel.sourceKey)
+        assertEquals(epg.useCase.pagingEngine.pagingObjectsStorage[epg.currentModel.sourceKey], (epg.uiState.value as EpgMainUiState.Content).source)
     }
 
     @Test

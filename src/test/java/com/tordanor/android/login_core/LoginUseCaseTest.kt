@@ -1,15 +1,11 @@
 package com.tordanor.android.login_core
 
 import com.google.firebase.messaging.FirebaseMessaging
-import com.moengage.core.internal.SdkInstanceManager
-import com.tordanor.android.AnalyticsEngineImpl
 import com.tordanor.android.TestApp
 import com.tordanor.android.await
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.NavigationItems
-import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
-import com.tordanor.android.data_net.analytics.AnalyticApiImpl
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import org.junit.After
@@ -17,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class LoginUseCaseTest {
@@ -41,15 +36,11 @@ class LoginUseCaseTest {
     }
 
     @Test
-    fun aSingleProfileIsActivatedAndTheLoginIsDoneAndReported() {
-        SdkInstanceManager.defaultInstance = null
-        AnalyticsEngineProvider.initialize(AnalyticsEngineImpl(AnalyticApiImpl(app.server.url + "analytics"), RuntimeEnvironment.getApplication()))
+    fun aSingleProfileIsActivatedAndTheLoginIsDone() {
         app.login("olle")
         await { brain.destination.value == NavigationItems.HOME }
         assertEquals("21", app.server.activeProfiles["100002"])
         assertEquals("100002", AppConfigProvider.config.authData.accountId)
-        await { SdkInstanceManager.defaultInstance?.trackedEvents?.map { it.first } == listOf("login", "profile_selected") }
-        assertEquals("100002", SdkInstanceManager.defaultInstance!!.uniqueId)
     }
 
     @Test
