@@ -1,11 +1,18 @@
-// Stand-in for Compose's ComposeView (see README): a plain View that holds the activity's
-// Composition, disposed with the activity. dump() gives its tree as text.
+// Stand-in for Compose's ComposeView (see README): a focusable View that holds the activity's
+// Composition, disposed with the activity, and gives it the keys it receives. dump() gives its tree
+// as text; tap and type act on its nodes as a finger and a keyboard would.
 package androidx.compose.ui.platform
 
 import android.content.Context
+import android.view.KeyEvent
 import android.view.View
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composition
+import androidx.compose.runtime.Node
+import androidx.compose.ui.focus.FocusDirection as Direction
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.onClick
+import androidx.compose.ui.testTags
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -14,15 +21,58 @@ class ComposeView(context: Context) : View(context) {
     private var composition: Composition? = null
 
     init {
+        isFocusable = true
+        isFocusableInTouchMode = true
         (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) composition?.dispose()
         })
     }
 
-    fun setContent(content: @Composable () -> Unit) {
-        composition?.dispose()
-        composition = Composition(context, content)
+    private val focusManager = object : FocusManager {
+        override fun clearFocus(force: Boolean) {
+            composition?.focusedPath = null
+        }
+
+        override fun moveFocus(focusDirection: Direction): Boolean {
+            val code = if (focusDirection == Direction.Previous || focusDirection == Direction.Up || focusDirection == Direction.Left) KeyEvent.KEYCODE_DPAD_UP else KeyEvent.KEYCODE_DPAD_DOWN
+            return composition?.dispatchKey(KeyEvent(KeyEvent.ACTION_DOWN, code)) ?: false
+        }
     }
 
+    fun setContent(content: @Composable () -> Unit) {
+        composition?.dispose()
+        val locals = mapOf<androidx.compose.runtime.CompositionLocal<*>, Any?>(
+            LocalContext to context,
+            LocalConfiguration to context.resources.configuration,
+            LocalLifecycleOwner to context as LifecycleOwner,
+            LocalView to this,
+            LocalFocusManager to focusManager,
+        )
+        composition = Composition(context, locals, content)
+        requestFocus()
+    }
+
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean = composition?.dispatchKey(event) == true || super.dispatchKeyEvent(event)
+
     fun dump(): String = composition?.dump() ?: ""
+
+    /** Clicks the node showing [text] or tagged with it (or the nearest clickable around it). */
+    fun tap(text: String): Boolean {
+        val nodes = composition?.nodes ?: return false
+        val node = nodes.firstOrNull { it.text == text || text in it.modifier.testTags() }
+            ?: nodes.firstOrNull { it.text?.contains(text, ignoreCase = true) == true } ?: return false
+        val click = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.modifier.onClick() }
+            ?: node.walk().firstNotNullOfOrNull { it.modifier.onClick() } ?: return false
+        click()
+        return true
+    }
+
+    /** Types [text] into the focused text field, or else the first one showing. */
+    fun type(text: String): Boolean {
+        val nodes = composition?.nodes ?: return false
+        val field: Node = composition?.focused?.walk()?.firstOrNull { it.onValueChange != null }
+            ?: nodes.firstOrNull { it.onValueChange != null } ?: return false
+        field.onValueChange!!((field.text ?: "") + text)
+        return true
+    }
 }
