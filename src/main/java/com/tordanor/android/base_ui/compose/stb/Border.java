@@ -40,7 +40,7 @@ public final class Border {
         int i = Color.$r8$clinit;
         // Starts from primary's hash times 31 and ends with constantLight's. The field list must
         // match equals so equal borders hash alike.
-        return ULong.hashCode_impl(this.constantLight) + Animation$_CC.m(this.opacityLight10, Animation$_CC.m(this.opacityLight20, Animation$_CC.m(this.secondary, ULong.hashCode_impl(this.primary) * 31, 31), 31), 31);
+        return Long.hashCode(this.constantLight) + Animation$_CC.m(this.opacityLight10, Animation$_CC.m(this.opacityLight20, Animation$_CC.m(this.secondary, Long.hashCode(this.primary) * 31, 31), 31), 31);
     }
 
     @Override

@@ -60,7 +60,7 @@ public final class Surface {
         // Fields enter in declaration order, dark first (times 31) and opacityDark50 last. Any
         // field added to equals must be added here as well, or equal surfaces could hash
         // differently.
-        return ULong.hashCode_impl(this.opacityDark50) + Animation$_CC.m(this.opacityDark80, Animation$_CC.m(this.opacityDark60, Animation$_CC.m(this.opacityLight60, Animation$_CC.m(this.opacityLight20, Animation$_CC.m(this.opacityLight10, Animation$_CC.m(this.constantLight, Animation$_CC.m(this.dark3, Animation$_CC.m(this.dark2, Animation$_CC.m(this.dark1, ULong.hashCode_impl(this.dark) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31);
+        return Long.hashCode(this.opacityDark50) + Animation$_CC.m(this.opacityDark80, Animation$_CC.m(this.opacityDark60, Animation$_CC.m(this.opacityLight60, Animation$_CC.m(this.opacityLight20, Animation$_CC.m(this.opacityLight10, Animation$_CC.m(this.constantLight, Animation$_CC.m(this.dark3, Animation$_CC.m(this.dark2, Animation$_CC.m(this.dark1, Long.hashCode(this.dark) * 31, 31), 31), 31), 31), 31), 31), 31), 31), 31);
     }
 
     @Override

@@ -51,6 +51,6 @@ public final class CustomSliderV2Colors {
         // Seeds with thumbColor's ULong hash times 31, passes the next colors through
         // Animation$_CC.m with 31, then adds activeTrackBrushStartColor's hash. Keep this in step
         // with the colors equals compares.
-        return ULong.hashCode_impl(this.activeTrackBrushStartColor) + Animation$_CC.m(this.activeTrackBrushEndColor, Animation$_CC.m(this.disabledThumbColor, Animation$_CC.m(this.inactiveTrackColor, Animation$_CC.m(this.activeTrackColor, ULong.hashCode_impl(this.thumbColor) * 31, 31), 31), 31), 31);
+        return Long.hashCode(this.activeTrackBrushStartColor) + Animation$_CC.m(this.activeTrackBrushEndColor, Animation$_CC.m(this.disabledThumbColor, Animation$_CC.m(this.inactiveTrackColor, Animation$_CC.m(this.activeTrackColor, Long.hashCode(this.thumbColor) * 31, 31), 31), 31), 31);
     }
 }

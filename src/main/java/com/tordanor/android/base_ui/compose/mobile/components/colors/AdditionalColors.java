@@ -43,9 +43,9 @@ public final class AdditionalColors {
         int i = Color.$r8$clinit;
         // Each packed color is hashed as an unsigned 64-bit value. The chain runs color, color2 …
         // color9, and color10 is added last, covering the same ten fields as equals.
-        int hash = ULong.hashCode_impl(this.color) * 31;
+        int hash = Long.hashCode(this.color) * 31;
         int m = Animation$_CC.m(this.color9, Animation$_CC.m(this.color8, Animation$_CC.m(this.color7, Animation$_CC.m(this.color6, Animation$_CC.m(this.color5, Animation$_CC.m(this.color4, Animation$_CC.m(this.color3, Animation$_CC.m(this.color2, hash, 31), 31), 31), 31), 31), 31), 31), 31);
-        return ULong.hashCode_impl(this.color10) + m;
+        return Long.hashCode(this.color10) + m;
     }
 
     @Override
