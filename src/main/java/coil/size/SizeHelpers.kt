@@ -23,7 +23,7 @@ import androidx.media3.session.PlayerInfo
 import androidx.mediarouter.media.MediaRoute2ProviderServiceAdapter
 import androidx.navigation.NavBackStackEntry
 import androidx.recyclerview.widget.RecyclerView
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.google.android.exoplayer2.util.Log
 import com.google.common.util.concurrent.Futures
 import com.google.common.util.concurrent.ListenableFuture
@@ -201,7 +201,7 @@ fun spacerAndGetAppColors(
     colorsComposer: ComposerImpl,
 ): StbAppColors {
     OffsetKt.Spacer(SizeKt.height_3ABfNKs(companion, height), composer)
-    return _Logs.getAppColors(colorsComposer)
+    return getAppColors(colorsComposer)
 }
 
 fun unboxAndStartReplaceGroup(event: Boolean?, composer: ComposerImpl, index: Int): Boolean? {

@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
+import com.tordanor.android.base_ui.compose.theme.appDimens
 
 /**
  * Draws a fixed placeholder layout: one row of ten small tiles above a column of seven full-width

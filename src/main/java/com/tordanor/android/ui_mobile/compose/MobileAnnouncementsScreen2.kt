@@ -29,6 +29,7 @@ import androidx.compose.ui.unit.dp
 import com.playgo.android.R
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
+import com.tordanor.android.base_ui.compose.theme.AppTheme
 
 @Composable
 fun MobileAnnouncementsScreen(announcementsController: AnnouncementsController) {

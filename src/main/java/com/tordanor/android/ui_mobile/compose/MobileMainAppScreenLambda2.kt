@@ -13,7 +13,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.common.getAppColors
 
 import com.tordanor.android.base_ui.compose.object_style_player.InternalFeatureParams
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
@@ -117,7 +117,7 @@ class MobileMainAppScreenLambda2 : Lambda<Unit>, Function2<Composer?, Int, Unit>
                             .fillMaxSize()
                             .focusable(enabled = true)
                             .focusRequester(mainFocusRequester),
-                    containerColor = _Logs.getAppColors().background.dark.startColor,
+                    containerColor = getAppColors().background.dark.startColor,
                     content = ActivityScreenMainAppScreenLambda(
                         mainFocusRequester = mainFocusRequester,
                         navController = navController as NavHostController,

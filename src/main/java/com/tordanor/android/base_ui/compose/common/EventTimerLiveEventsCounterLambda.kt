@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.Dp
 
 import coil.util._Calls
 import coil.util._Contexts
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 
 import com.playgo.android.R
 
@@ -133,31 +133,31 @@ class EventTimerLiveEventsCounterLambda(
                 _Calls.`_access$MobileLiveEventsCounterValueComponent_TDGSqEk`(
                     derivedCounterValues.value?.days ?: "",
                     R.plurals.day,
-                    _Logs.getAppDimens(composer).value92dp,
+                    getAppDimens(composer).value92dp,
                     composer,
                     0
                 )
                 // Mobile cells are 92dp wide and tablet cells 141dp. Between every two cells there
                 // is a 16dp gap, and only days, hours and minutes are shown.
                 OffsetKt.Spacer(
-                    SizeKt.width_3ABfNKs(Modifier.Companion, _Logs.getAppDimens(composer).value16dp),
+                    SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                     composer
                 )
                 _Calls.`_access$MobileLiveEventsCounterValueComponent_TDGSqEk`(
                     derivedCounterValues.value?.hours ?: "",
                     R.plurals.hour,
-                    _Logs.getAppDimens(composer).value92dp,
+                    getAppDimens(composer).value92dp,
                     composer,
                     0
                 )
                 OffsetKt.Spacer(
-                    SizeKt.width_3ABfNKs(Modifier.Companion, _Logs.getAppDimens(composer).value16dp),
+                    SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                     composer
                 )
                 _Calls.`_access$MobileLiveEventsCounterValueComponent_TDGSqEk`(
                     derivedCounterValues.value?.minutes ?: "",
                     R.plurals.minute,
-                    _Logs.getAppDimens(composer).value92dp,
+                    getAppDimens(composer).value92dp,
                     composer,
                     0
                 )
@@ -224,29 +224,29 @@ class EventTimerLiveEventsCounterLambda(
                 _Calls.`_access$TabletLiveEventsCounterValueComponent_TDGSqEk`(
                     derivedCounterValues.value?.days ?: "",
                     R.plurals.day,
-                    _Logs.getAppDimens(composer).value141dp,
+                    getAppDimens(composer).value141dp,
                     composer,
                     0
                 )
                 OffsetKt.Spacer(
-                    SizeKt.width_3ABfNKs(Modifier.Companion, _Logs.getAppDimens(composer).value16dp),
+                    SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                     composer
                 )
                 _Calls.`_access$TabletLiveEventsCounterValueComponent_TDGSqEk`(
                     derivedCounterValues.value?.hours ?: "",
                     R.plurals.hour,
-                    _Logs.getAppDimens(composer).value141dp,
+                    getAppDimens(composer).value141dp,
                     composer,
                     0
                 )
                 OffsetKt.Spacer(
-                    SizeKt.width_3ABfNKs(Modifier.Companion, _Logs.getAppDimens(composer).value16dp),
+                    SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                     composer
                 )
                 _Calls.`_access$TabletLiveEventsCounterValueComponent_TDGSqEk`(
                     derivedCounterValues.value?.minutes ?: "",
                     R.plurals.minute,
-                    _Logs.getAppDimens(composer).value141dp,
+                    getAppDimens(composer).value141dp,
                     composer,
                     0
                 )
@@ -316,12 +316,12 @@ class EventTimerLiveEventsCounterLambda(
                             .translateStringRes(R.string.event_start_in)
                     _Contexts.StbTextCaption1Regular_ETMM_hk(
                         0, 0, 0, 60,
-                        _Logs.getAppColors(composer).textAndIcons.secondary,
+                        getAppColors(composer).textAndIcons.secondary,
                         composer, null, null, eventStartText
                     )
                     // An 8dp vertical gap separates the caption from the row of cells.
                     OffsetKt.Spacer(
-                        SizeKt.height_3ABfNKs(Modifier.Companion, _Logs.getAppDimens(composer).value8dp),
+                        SizeKt.height_3ABfNKs(Modifier.Companion, getAppDimens(composer).value8dp),
                         composer
                     )
                     val rowPolicy = RowKt.rowMeasurePolicy(
@@ -358,7 +358,7 @@ class EventTimerLiveEventsCounterLambda(
                         componentChanged
                     )
                     OffsetKt.Spacer(
-                        SizeKt.width_3ABfNKs(Modifier.Companion, _Logs.getAppDimens(composer).value16dp),
+                        SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                         composer
                     )
                     _Calls.`_access$LiveEventsCounterValueComponent_TDGSqEk`(
@@ -369,7 +369,7 @@ class EventTimerLiveEventsCounterLambda(
                         componentChanged
                     )
                     OffsetKt.Spacer(
-                        SizeKt.width_3ABfNKs(Modifier.Companion, _Logs.getAppDimens(composer).value16dp),
+                        SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                         composer
                     )
                     _Calls.`_access$LiveEventsCounterValueComponent_TDGSqEk`(
@@ -382,7 +382,7 @@ class EventTimerLiveEventsCounterLambda(
                     // Only this variant adds a seconds cell, so it has four cells and three 16dp
                     // gaps.
                     OffsetKt.Spacer(
-                        SizeKt.width_3ABfNKs(Modifier.Companion, _Logs.getAppDimens(composer).value16dp),
+                        SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                         composer
                     )
                     _Calls.`_access$LiveEventsCounterValueComponent_TDGSqEk`(

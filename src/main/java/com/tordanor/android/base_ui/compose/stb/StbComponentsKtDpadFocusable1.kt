@@ -39,7 +39,7 @@ import androidx.navigation.compose.`NavHostKt$NavHost$12`
 import coil.compose.`UtilsKt$onStateOf$1`
 import coil.size.`_Sizes$$ExternalSyntheticOutline0`
 import coil.util._FileSystems
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
@@ -300,13 +300,13 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                         `$isIndicationEnable`, composer, 0)
                     impl.end(false)
                 }
-                val endPadding = _Logs.getAppDimens(composer).value16dp
-                val startPadding = _Logs.getAppDimens(composer).value16dp
+                val endPadding = getAppDimens(composer).value16dp
+                val startPadding = getAppDimens(composer).value16dp
                 impl.startReplaceGroup(-1091173089)
                 // Bottom padding drops to 0 only when minimize mode is set and params allow
                 // minimize. Otherwise all three paddings are the 16dp app dimension.
                 val bottomPadding = if (`$isDefault` && params.isMinimizeEnabled) 0f
-                else _Logs.getAppDimens(composer).value16dp
+                else getAppDimens(composer).value16dp
                 impl.end(false)
                 TuplesKt.MobilePlayerSeekBarComponent(handler,
                     OffsetKt.`padding_qDBjuR0$default`(Modifier, startPadding, 0.0f, endPadding, bottomPadding, 2), state,

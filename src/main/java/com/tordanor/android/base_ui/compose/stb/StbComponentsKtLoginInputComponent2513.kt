@@ -7,6 +7,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 /**
  * Decoration for the login text field, which receives the field's inner text composable.

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.materializeModifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.text.style.TextAlign
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 /**
  * Content lambda used inside the login input's decoration box.

@@ -31,6 +31,8 @@ import coil.util._Contexts
 import coil.util._FileSystems
 import coil.util._Logs
 import com.tordanor.android.base_core.domain.announcement.Announcement
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
@@ -184,7 +186,7 @@ class StbAnnouncementsScreenContent(
                 // The counter is 1-based. Index 0 of 3 shows "1/3".
                 _Contexts.StbTextBody1Bold_LMWNAf0(
                     "${indexState.intValue + 1}/$size",
-                    _Logs.getAppColors(composer).textAndIcons.tertiary,
+                    getAppColors(composer).textAndIcons.tertiary,
                     0,
                     0,
                     null,
@@ -207,19 +209,19 @@ class StbAnnouncementsScreenContent(
                     0,
                     24960,
                     8,
-                    _Logs.getAppColors(composer).textAndIcons.primary,
+                    getAppColors(composer).textAndIcons.primary,
                     composer,
                     subjectModifier,
                     TextAlign(3),
                     subjectText,
                 )
-                OffsetKt.Spacer(SizeKt.size_3ABfNKs(companion, _Logs.getAppDimens(composer).value32dp), composer)
+                OffsetKt.Spacer(SizeKt.size_3ABfNKs(companion, getAppDimens(composer).value32dp), composer)
                 val messageModifier = SizeKt.fillMaxWidth(companion, 0.5083f)
                 val message = ((ref.element!! as List<*>)[indexState.intValue] as Announcement).message
                 // A null message becomes "". The tokens were read from the controller when this
                 // composition began.
                 val messageText = _Logs.formAnnouncementMessage(message ?: "", tokens).toString()
-                val secondary = _Logs.getAppColors(composer).textAndIcons.secondary
+                val secondary = getAppColors(composer).textAndIcons.secondary
                 _Contexts.StbTextTitle2Bold_8GsrgG4(
                     5,
                     0,
@@ -231,7 +233,7 @@ class StbAnnouncementsScreenContent(
                     TextAlign(3),
                     messageText,
                 )
-                OffsetKt.Spacer(SizeKt.size_3ABfNKs(companion, _Logs.getAppDimens(composer).value56dp), composer)
+                OffsetKt.Spacer(SizeKt.size_3ABfNKs(companion, getAppDimens(composer).value56dp), composer)
                 val intValue = indexState.intValue
                 val vertical = Alignment.Companion.CenterVertically
                 // With 3 announcements, indexes 0 and 1 take this branch and index 2 takes the
@@ -261,7 +263,7 @@ class StbAnnouncementsScreenContent(
                         `Config$_CC`.m(rowKeyHash, impl1, rowKeyHash, setCompositeKeyHash)
                     }
                     Updater.set_impl(composer, rowMaterialized, setModifier)
-                    val closeAllWidth = _Logs.getAppDimens(composer).value460dp
+                    val closeAllWidth = getAppDimens(composer).value460dp
                     // Reading the state here makes this scope recompose when it flips.
                     val closeAllEnabled = state.value as Boolean
                     val closeAllText: Int? = com.playgo.android.R.string.close_all_button
@@ -290,8 +292,8 @@ class StbAnnouncementsScreenContent(
                         113246208,
                         89,
                     )
-                    OffsetKt.Spacer(SizeKt.size_3ABfNKs(companion, _Logs.getAppDimens(composer).value16dp), composer)
-                    val nextWidth = _Logs.getAppDimens(composer).value460dp
+                    OffsetKt.Spacer(SizeKt.size_3ABfNKs(companion, getAppDimens(composer).value16dp), composer)
+                    val nextWidth = getAppDimens(composer).value460dp
                     val nextText: Int? = com.playgo.android.R.string.next
                     impl1.startReplaceGroup(-727648547)
                     // The action is rebuilt when size changes, so it never holds a stale count.
@@ -356,7 +358,7 @@ class StbAnnouncementsScreenContent(
                         AnnouncementsFocusOwnerEffect(owner, null),
                         composer,
                     )
-                    val rememberWidth = _Logs.getAppDimens(composer).value460dp
+                    val rememberWidth = getAppDimens(composer).value460dp
                     val rememberText: Int? = com.playgo.android.R.string.i_remember_button
                     impl1.startReplaceGroup(-727605931)
                     val rememberedClose = impl1.rememberedValue()

@@ -13,6 +13,7 @@ import coil.util._Logs
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.paging.row_paging.DataProvider
 import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.StbProviderPositionMainScreenGrid
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbListScreenHeaderPositionListener
 import com.tordanor.android.base_ui.compose.stb.row_wrapper_component.StbRowsMinaScreen
@@ -74,7 +75,7 @@ class StbRowsWithGlobalHeaderContent(
                 _Logs.ListScreenHeaderComponent(
                     headerContent = headerContent,
                     title = name,
-                    offsetStart = _Logs.getAppDimens().value60dp,
+                    offsetStart = getAppDimens().value60dp,
                     focusRequester = headerFocusRequester,
                 )
             }

@@ -32,6 +32,8 @@ import com.playgo.android.R
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
+import com.tordanor.android.base_ui.compose.common.getAppColors
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import java.util.regex.Pattern
 import kotlin.reflect.KFunction1
 

@@ -6,7 +6,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.common.getAppColors
 
 import com.playgo.android.R
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
@@ -30,7 +30,7 @@ object ComposableSingletonsMobileSettingsMainKtLambda1 {
 
     public val INSTANCE1: @Composable() RowScope.() -> Unit = {
         Text(
-            color = _Logs.getAppColors(currentComposer).accent.tertiary.startColor,
+            color = getAppColors(currentComposer).accent.tertiary.startColor,
             text = LocalAppLocalizator.current.translateStringRes(R.string.ok)
         )
     }

@@ -5,7 +5,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.common.getAppColors
 
 import com.playgo.android.R
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -36,14 +36,14 @@ object ComposableSingletonsMobileSettingsMainKtLambda2 {
 
     public val INSTANCE2: @Composable() () -> Unit = {
         Text(
-            color = _Logs.getAppColors(currentComposer).textAndIcons.primary,
+            color = getAppColors(currentComposer).textAndIcons.primary,
             text = LocalAppLocalizator.current.translateStringRes(R.string.mobile_settings_scan_qr_success_dialog_title)
         )
     }
 
     public val INSTANCE3: @Composable() () -> Unit = {
         Text(
-            color = _Logs.getAppColors(currentComposer).textAndIcons.secondary,
+            color = getAppColors(currentComposer).textAndIcons.secondary,
             text = LocalAppLocalizator.current.translateStringRes(R.string.scan_qr_success_message)
         )
     }

@@ -32,6 +32,7 @@ import com.playgo.android.R
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_ui.compose.common.AppLocalizator
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.mobile.QrLoginState
 import com.tordanor.android.settings_ui.presentation.mobile.SettingsUiModel
@@ -256,7 +257,7 @@ class MobileSettingsQRScreenLambda(
         if (errorText.value.isNotEmpty()) {
             val errorModifier = with(BoxScopeInstance) {
                 Modifier.fillMaxWidth(1.0f).align(Alignment.BottomCenter)
-            }.padding(bottom = _Logs.getAppDimens(composer).value30dp)
+            }.padding(bottom = getAppDimens(composer).value30dp)
             val errorColor = com.google.android.material.R.color.design_default_color_error
             val context = composer.consume(LocalContext)
             _Logs.TextBodyB1Size16(

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 
 import coil.util.MobileBaseHeaderPart
-import coil.util.getAppDimens
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import coil.util.getSkeletonsHeaderItemSize
 import coil.util.isPortrait
 import coil.util.shimmer

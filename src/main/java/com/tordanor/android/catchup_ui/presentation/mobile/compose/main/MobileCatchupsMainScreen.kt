@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
 

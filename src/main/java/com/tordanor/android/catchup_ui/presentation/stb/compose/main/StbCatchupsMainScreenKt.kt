@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 
 import com.tordanor.android.base_ui.compose.stb.CustomFocusManager
+import com.tordanor.android.base_ui.compose.theme.appDimens
 import com.tordanor.android.catchup_core.entity.CatchupsDto
 import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
 

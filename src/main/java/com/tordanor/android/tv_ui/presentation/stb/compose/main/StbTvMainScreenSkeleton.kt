@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 
-import coil.util.AppDimens
+import com.tordanor.android.base_ui.compose.theme.AppDimens
 import coil.util.shimmer
 
 import com.tordanor.android.base_core.domain.AppConfigProvider

@@ -20,6 +20,7 @@ import com.tordanor.android.base_ui.common.getTypeHeader
 import com.tordanor.android.base_ui.compose.RowsCreationData
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
+import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardSize
 import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileBaseHorizontalRowWithHeader
 import com.tordanor.android.base_ui.compose.stb.popups.LocalDialogManager
@@ -154,8 +155,8 @@ fun MobileMoviesMainScreen(
         parentTypeId,
         focusCategoryId,
         PaddingValues(
-            top = if (noTopPadding) 0.dp else _Logs.getAppDimens().value12dp,
-            bottom = _Logs.getAppDimens().value60dp,
+            top = if (noTopPadding) 0.dp else getAppDimens().value12dp,
+            bottom = getAppDimens().value60dp,
         ),
         false,
         patchedData = uiState.pagingSourceCategory.dataProvider,
