@@ -17,6 +17,9 @@ value class Dp(val value: Float) : Comparable<Dp> {
     override fun toString() = "$value.dp"
 
     companion object {
+        /** No length: the composable's own default applies. */
+        val Unspecified = Dp(Float.NaN)
+
         @JvmStatic
         fun toString_impl(value: Float): String = Dp(value).toString()
 
