@@ -1,7 +1,8 @@
 // Stand-in for the IPTV backend and its analytics service (see README): a small HTTP server on
 // 127.0.0.1 that answers the endpoints this client calls from the JSON files in stubs/server/data,
 // computes each answer from the request (credentials and session checked, lists filtered and
-// paged), and keeps what requests change while it runs: sessions, active profiles, push tokens.
+// paged), and keeps what requests change while it runs: sessions, active profiles, push tokens,
+// codes sent, accepted terms, new profiles, passwords and subscribers.
 // Nothing is bought: only a test's own call to [buy] records a purchase, for one account.
 // It also takes the analytics rows the app posts and keeps them, so a run can show them.
 package server
@@ -16,10 +17,12 @@ import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
+import java.time.Instant
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+import kotlin.random.Random
 
 class BackendServer(port: Int = 0) {
     private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
@@ -39,6 +42,14 @@ class BackendServer(port: Int = 0) {
     val activeProfiles = ConcurrentHashMap<String, String>()
     val pushTokens = ConcurrentHashMap<String, String>()
 
+    /** By phone number or e-mail: the last code sent there ("sent": it is printed too). */
+    val sentCodes = ConcurrentHashMap<String, String>()
+
+    private class SentCode(val purpose: String, val user: JsonObject?, val code: String, var attempts: Int = 0)
+
+    /** By id: the codes sent and not used yet. */
+    private val codes = ConcurrentHashMap<String, SentCode>()
+
     /** By account id: the bundles bought, with their purchase dates. */
     private val purchases = ConcurrentHashMap<String, MutableMap<Int, String>>()
 
@@ -56,12 +67,21 @@ class BackendServer(port: Int = 0) {
             analyticsRows += exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             null
         }
+        handle("/providers/") { exchange ->
+            provider(JsonPrimitive(exchange.requestURI.path.removePrefix("/providers/")))["environment"]
+        }
+        // A username or e-mail with its password, a code sent by SMS, or a security code or PIN.
         handle("/login") { exchange ->
             val credentials = exchange.body()
-            providers.find("id", credentials["providerId"]) ?: throw ApiError(404, "WRONG_PID", "Unknown provider")
-            val user = users.map { it.asJsonObject }.firstOrNull {
-                it["providerId"] == credentials["providerId"] && it["username"] == credentials["username"] && it["password"] == credentials["password"]
-            } ?: throw ApiError(401, "SUBSCRIBER_PASSWORD_IS_WRONG", "Wrong username or password")
+            provider(credentials["providerId"])
+            val ofProvider = usersOf(credentials["providerId"])
+            val user = when {
+                credentials.has("codeId") -> checkCode(credentials, "LOGIN").user!!
+                credentials.has("username") -> ofProvider.firstOrNull {
+                    (it["username"] == credentials["username"] || it["account"].asJsonObject["email"] == credentials["username"]) && it["password"] == credentials["password"]
+                } ?: throw ApiError(401, "SUBSCRIBER_PASSWORD_IS_WRONG", "Wrong username or password")
+                else -> ofProvider.firstOrNull { it.has("code") && it["code"] == credentials["code"] } ?: throw ApiError(401, "BAD_CREDENTIALS", "Wrong code")
+            }
             val token = UUID.randomUUID().toString()
             sessions[token] = user
             JsonObject().apply {
@@ -72,11 +92,82 @@ class BackendServer(port: Int = 0) {
         handle("/environment") { exchange ->
             providers.find("id", exchange.user()["providerId"])!!["environment"]
         }
+        // LOGIN: to a user's phone; RESET: to the e-mail of a user named by username or e-mail;
+        // REGISTRATION: to an e-mail no user of the provider has.
+        handle("/codes") { exchange ->
+            val request = exchange.body()
+            val provider = provider(request["providerId"])
+            val to = request["to"].asString
+            val ofProvider = usersOf(request["providerId"])
+            val purpose = request["purpose"].asString
+            val user = when (purpose) {
+                "LOGIN" -> ofProvider.firstOrNull { it["account"].asJsonObject["phoneNumber"].asString == to }
+                    ?: throw ApiError(404, "PHONE_NUMBER_NOT_VALID", "No account has this phone number")
+                "RESET" -> ofProvider.firstOrNull { it["username"].asString == to || it["account"].asJsonObject["email"].asString == to }
+                    ?: throw ApiError(404, "PASSWORD_RESET_IS_NOT_ALLOWED_FOR_ACCOUNT", "No such account")
+                else -> {
+                    if (!provider["environment"].asJsonObject["isInAppEnable"].asBoolean) throw ApiError(403, "IN_APP_REGISTRATION_DISABLED", "No registration here")
+                    if (ofProvider.any { it["account"].asJsonObject["email"].asString == to }) throw ApiError(409, "SUBSCRIBER_EMAIL_IS_NOT_UNIQUE", "The e-mail is taken")
+                    null
+                }
+            }
+            val address = if (purpose == "RESET") user!!["account"].asJsonObject["email"].asString else to
+            val code = "%04d".format(Random.nextInt(10000))
+            val id = UUID.randomUUID().toString()
+            codes[id] = SentCode(purpose, user, code)
+            sentCodes[address] = code
+            println("Backend stand-in: code $code sent to $address")
+            JsonObject().apply {
+                addProperty("id", id)
+                addProperty("to", address)
+                addProperty("codeTimeRetrieve", 60000)
+            }
+        }
+        handle("/password-reset") { exchange ->
+            val request = exchange.body()
+            checkCode(request, "RESET").user!!.add("password", request["password"])
+            JsonObject()
+        }
+        handle("/registration") { exchange ->
+            val request = exchange.body()
+            checkCode(request, "REGISTRATION")
+            val accountId = (300000 + users.size()).toString()
+            users.add(JsonObject().apply {
+                for (key in listOf("providerId", "password", "lastName")) add(key, request[key])
+                add("username", request["email"])
+                addProperty("toaAccepted", true)
+                addProperty("accountId", accountId)
+                addProperty("subscriberId", "S-$accountId")
+                add("account", JsonObject().apply {
+                    for (key in listOf("firstName", "email")) add(key, request[key])
+                    add("username", request["email"])
+                    addProperty("phoneNumber", "")
+                    addProperty("registrationDate", Instant.now().toString())
+                })
+                add("profiles", JsonArray())
+            })
+            JsonObject()
+        }
+        handle("/toa") { exchange ->
+            val user = exchange.user()
+            if (exchange.requestMethod == "POST") {
+                user.addProperty("toaAccepted", true)
+                JsonObject()
+            } else {
+                providers.find("id", user["providerId"])!!["toa"]
+            }
+        }
         handle("/profiles") { exchange ->
             val user = exchange.user()
             if (!user["toaAccepted"].asBoolean) throw ApiError(403, "TOA_ERROR", "The terms of agreement must be accepted")
             val id = exchange.requestURI.path.removePrefix("/profiles/").removeSuffix("/activate")
-            if (exchange.requestMethod == "POST") {
+            if (exchange.requestMethod == "POST" && exchange.requestURI.path == "/profiles") {
+                val profiles = user["profiles"].asJsonArray
+                JsonObject().apply {
+                    addProperty("id", "${user["accountId"].asString}-${profiles.size() + 1}")
+                    add("name", exchange.body()["name"])
+                }.also(profiles::add)
+            } else if (exchange.requestMethod == "POST") {
                 user["profiles"].asJsonArray.find("id", JsonPrimitive(id)) ?: throw ApiError(404, "UNKNOWN", "No such profile")
                 activeProfiles[user["accountId"].asString] = id
                 JsonObject()
@@ -177,6 +268,20 @@ class BackendServer(port: Int = 0) {
 
     private fun JsonArray.find(key: String, value: JsonElement?) = map { it.asJsonObject }.firstOrNull { it[key] == value }
 
+    private fun provider(id: JsonElement?) = providers.find("id", id) ?: throw ApiError(404, "WRONG_PID", "Unknown provider")
+
+    private fun usersOf(providerId: JsonElement?) = users.map { it.asJsonObject }.filter { it["providerId"] == providerId }
+
+    /** The code the request names, once its code is right; a wrong code counts, and the third ends it. */
+    private fun checkCode(request: JsonObject, purpose: String): SentCode {
+        val id = request["codeId"].asString
+        val sent = codes[id]?.takeIf { it.purpose == purpose } ?: throw ApiError(404, "SESSION_IS_NOT_EXIST_OR_EXPIRED", "No such code")
+        val (invalid, noMore) = CODE_ERRORS.getValue(purpose)
+        if (sent.attempts < 3 && request["code"].asString == sent.code) return sent.also { codes.remove(id) }
+        sent.attempts++
+        throw if (sent.attempts >= 3) ApiError(403, noMore, "No more attempts are allowed") else ApiError(401, invalid, "The code is not valid")
+    }
+
     /** A channel as the user gets it: bought when its bundle is. */
     private fun channel(source: JsonObject, user: JsonObject) = JsonObject().apply {
         for (key in listOf("id", "name", "channelNumber", "free")) add(key, source[key])
@@ -225,6 +330,13 @@ class BackendServer(port: Int = 0) {
 
     private companion object {
         const val PAGE_SIZE = 3
+
+        /** By purpose: the errors of a wrong code, and of a wrong code once no more attempts are allowed. */
+        val CODE_ERRORS = mapOf(
+            "LOGIN" to ("INVALID_VERIFICATION_CODE" to "NO_MORE_SMS_VERIFICATION_ATTEMPTS_ALLOWED"),
+            "RESET" to ("PASSWORD_RESET_PASSWORD_CODE_IS_INVALID" to "PASSWORD_RESET_NO_MORE_CONFIRMATION_ATTEMPTS_ARE_ALLOWED"),
+            "REGISTRATION" to ("CONFIRMATION_CODE_IS_NOT_VALID" to "NO_MORE_CONFIRMATION_ATTEMPTS_ARE_ALLOWED")
+        )
 
         fun read(name: String): JsonElement =
             BackendServer::class.java.getResourceAsStream("/server-data/$name")!!.reader().use { JsonParser.parseReader(it) }

@@ -12,4 +12,9 @@ object TrueIdLogin {
     fun setup(activity: Activity) {
         this.activity = WeakReference(activity)
     }
+
+    /** No sign-in is offered: onFailure gets the reason at once. */
+    fun signIn(onFailure: (String) -> Unit) {
+        onFailure("TrueID sign-in is not available")
+    }
 }
