@@ -28,11 +28,12 @@ class TestApp {
     fun login(user: String, provider: String = "1001", password: String = "$user-pass") {
         val login = component.loginUseCase
         login.onAction(LoginAction.ProviderAction(provider))
-        await { login.state.value == LoginDomainState.CredentialUsPsw }
+        await { login.state.value is LoginDomainState.CredentialUsPsw }
         login.onAction(LoginAction.CredentialsAction(user, password))
         await {
+            val state = login.state.value
             component.masterBrain.destination.value == NavigationItems.HOME ||
-                login.state.value != LoginDomainState.CredentialUsPsw && login.state.value != LoginDomainState.REQUEST
+                state != LoginDomainState.REQUEST && (state !is LoginDomainState.CredentialUsPsw || state.errorBlock != null)
         }
     }
 }

@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
- * The login: provider, credentials, the environment and the profiles, then the chosen profile's
- * activation. Each action runs through onActionLaunch.
+ * The login: provider, credentials (or the provider's other way in), the environment and the
+ * profiles, then the chosen profile's activation. Each action runs through onActionLaunch.
  */
 class LoginUseCase(val repository: LoginRepository, val masterBrain: MasterBrain) : BaseUseCase {
     val defaultScope = DefaultDomainScope()
@@ -46,8 +46,10 @@ class LoginUseCase(val repository: LoginRepository, val masterBrain: MasterBrain
         applyState(LoginDomainState.PROVIDER(), false, extra)
     }
 
+    /** The error shows in extra, the state the request came from, when that state can show one; else in ERROR. */
     fun handleErrorStatus(status: RequestStatus.ERROR, result: DataResult<*>, extra: Any?) {
-        applyState(LoginDomainState.ERROR(LoginStateErrorBlock(result.message, status.internalError)), false, extra)
+        val block = LoginStateErrorBlock(result.message, status.internalError, loginModel.serialNumber, status.internalError?.name)
+        applyState((extra as? LoginDomainState)?.let { withError(this, it, block) } ?: LoginDomainState.ERROR(block), false, extra)
     }
 
     fun activateProfile(profile: Profile) {
@@ -66,4 +68,10 @@ class LoginModel {
     var providerId = ""
     @Volatile
     var action: Action? = null
+    /** The device's serial number, given with the provider. */
+    @Volatile
+    var serialNumber: String? = null
+    /** The state the provider's login starts in, where its side ways (reset, sign-up, SMS) return. */
+    @Volatile
+    var entryState: LoginDomainState = LoginDomainState.PROVIDER()
 }

@@ -52,14 +52,14 @@ class LoginUseCaseTest {
     @Test
     fun termsNotAcceptedSendTheBrainBackToTheLoginStartToUpdateThem() {
         app.login("ture")
-        await { login.state.value == LoginDomainState.TOA }
+        await { login.state.value is LoginDomainState.TOA }
         assertEquals(NavigationItems.LOGIN_BEGIN, brain.destination.value)
     }
 
     @Test
-    fun aWrongPasswordEndsInTheErrorWithTheServersMessage() {
+    fun aWrongPasswordShowsInTheCredentialsWithTheServersMessage() {
         app.login("anna", password = "nope")
-        val error = (login.state.value as LoginDomainState.ERROR).loginStateErrorBlock
+        val error = (login.state.value as LoginDomainState.CredentialUsPsw).errorBlock!!
         assertEquals("Wrong username or password", error.errorMessage)
         assertEquals(InternalErrorResult.SUBSCRIBER_PASSWORD_IS_WRONG, error.internalError)
     }

@@ -1,6 +1,8 @@
 package com.tordanor.android.base_core.domain
 
+import com.tordanor.android.BuildConfig
 import com.tordanor.android.base_core.domain.login.entity.UserAccountInfo
+import java.util.Locale
 
 /**
  * The running app's configuration. Kotlin code reads it as `config`, the rest through getConfig().
@@ -14,7 +16,7 @@ object AppConfigProvider {
 
 /**
  * instanceUrl is the backend the API talks to; empty keeps the API as it is. The rest is set by the
- * login.
+ * login; the language is chosen among BuildConfig.LANG_LIST.
  */
 class AppConfig(
     var instanceUrl: String = "",
@@ -25,7 +27,8 @@ class AppConfig(
     var isTvEnable: Boolean = true,
     var isTvShowEnable: Boolean = true,
     var isMoviesEnable: Boolean = true,
-    var platform: String = "android"
+    var platform: String = "android",
+    var selectedLanguageLocale: Locale = Locale.forLanguageTag(BuildConfig.LANG_LIST[0])
 )
 
 class AuthData(

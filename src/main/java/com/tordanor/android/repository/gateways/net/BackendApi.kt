@@ -8,6 +8,7 @@ import com.tordanor.android.base_core.domain.CustomSourceType.CustomBundleType
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.bundles.BundleItem
+import com.tordanor.android.base_core.domain.login.entity.Subscriber
 import com.tordanor.android.base_core.domain.media.BannersContentEntity
 import com.tordanor.android.base_core.domain.request_model.BaseRequestModel
 import kotlin.coroutines.cancellation.CancellationException
@@ -32,8 +33,8 @@ class BackendApi(private val apiGet: ApiGet) {
     }
 
     /** A successful login keeps the session and the account it is for. */
-    suspend fun login(providerId: String, username: String, password: String) =
-        call { login(Credentials(providerId, username, password)) }.also { result ->
+    suspend fun login(providerId: String, username: String?, password: String?, code: String? = null, codeId: String? = null) =
+        call { login(Credentials(providerId, username, password, code, codeId)) }.also { result ->
             result.data?.let { session ->
                 AppConfigProvider.config.authData.apply {
                     token = session.token
@@ -45,6 +46,22 @@ class BackendApi(private val apiGet: ApiGet) {
         }
 
     suspend fun getEnvironment() = call { environment() }
+
+    suspend fun getProviderEnvironment(providerId: String) = call { provider(providerId) }
+
+    suspend fun sendCode(providerId: String, to: String, purpose: String) = call { sendCode(CodeRequest(providerId, to, purpose)) }
+
+    suspend fun resetPassword(codeId: String, code: String, password: String) = call { resetPassword(PasswordReset(codeId, code, password)) }
+
+    suspend fun register(providerId: String, subscriber: Subscriber, codeId: String, code: String) = call {
+        register(Registration(providerId, subscriber.email, subscriber.password, subscriber.firstName, subscriber.lastName, codeId, code))
+    }
+
+    suspend fun getToa() = call { toa() }
+
+    suspend fun acceptToa() = call { acceptToa() }
+
+    suspend fun createProfile(name: String) = call { createProfile(NewProfile(name)) }
 
     suspend fun getProfiles() = call { profiles() }
 

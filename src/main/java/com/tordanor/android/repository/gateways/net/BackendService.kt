@@ -4,6 +4,7 @@ import com.tordanor.android.base_core.domain.Content
 import com.tordanor.android.base_core.domain.CustomSourceType
 import com.tordanor.android.base_core.domain.Profile
 import com.tordanor.android.base_core.domain.bundles.BundleItem
+import com.tordanor.android.base_core.domain.login.entity.LoginAnnouncement
 import com.tordanor.android.base_core.domain.login.entity.UserAccountInfo
 import com.tordanor.android.base_core.domain.media.BannersContentEntity
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
@@ -26,11 +27,34 @@ interface BackendService {
     @GET("environment")
     suspend fun environment(): Environment
 
+    /** The provider's environment, before the login. */
+    @GET("providers/{id}")
+    suspend fun provider(@Path("id") id: String): Environment
+
+    /** Sends a code to a phone number or e-mail. */
+    @POST("codes")
+    suspend fun sendCode(@Body request: CodeRequest): SentCode
+
+    @POST("password-reset")
+    suspend fun resetPassword(@Body reset: PasswordReset)
+
+    @POST("registration")
+    suspend fun register(@Body registration: Registration)
+
+    @GET("toa")
+    suspend fun toa(): LoginAnnouncement
+
+    @POST("toa")
+    suspend fun acceptToa()
+
     @GET("profiles")
     suspend fun profiles(): List<Profile>
 
     @GET("account")
     suspend fun account(): UserAccountInfo
+
+    @POST("profiles")
+    suspend fun createProfile(@Body profile: NewProfile): Profile
 
     @POST("profiles/{id}/activate")
     suspend fun activateProfile(@Path("id") id: String?)
@@ -69,10 +93,45 @@ interface BackendService {
     suspend fun myList(): List<BannersContentEntity>
 }
 
-class Credentials(val providerId: String, val username: String, val password: String)
+/** A username (or e-mail) and password, a security code or PIN, or a sent code and its id. */
+class Credentials(
+    val providerId: String,
+    val username: String? = null,
+    val password: String? = null,
+    val code: String? = null,
+    val codeId: String? = null
+)
 
 class Session(val token: String, val accountId: String?, val subscriberId: String?, val lastName: String?)
 
-class Environment(val isTvEnable: Boolean, val isTvShowEnable: Boolean, val isMoviesEnable: Boolean, val subscriptionName: String?)
+class Environment(
+    val isTvEnable: Boolean,
+    val isTvShowEnable: Boolean,
+    val isMoviesEnable: Boolean,
+    val subscriptionName: String?,
+    val loginType: String?,
+    val isInAppEnable: Boolean,
+    val isSignUpButtonEnable: Boolean
+)
 
 class PushToken(val token: String)
+
+/** purpose: LOGIN (an SMS code), RESET (a password reset) or REGISTRATION. */
+class CodeRequest(val providerId: String, val to: String, val purpose: String)
+
+/** to is where the code went: the phone number, or the account's e-mail. */
+class SentCode(val id: String, val to: String, val codeTimeRetrieve: Long?)
+
+class PasswordReset(val codeId: String, val code: String, val password: String)
+
+class Registration(
+    val providerId: String,
+    val email: String,
+    val password: String,
+    val firstName: String?,
+    val lastName: String?,
+    val codeId: String,
+    val code: String
+)
+
+class NewProfile(val name: String)
