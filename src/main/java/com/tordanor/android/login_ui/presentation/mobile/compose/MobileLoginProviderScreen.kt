@@ -79,7 +79,7 @@ internal fun MobileLoginProviderScreen(domainState: LoginDomainState.PROVIDER, o
     }
 
     // providerClick is reached only for an ID that passes isValidProviderId. A failing ID leaves
-    // the error message and flag states set instead.
+    // the error message and flag states set instead, and the input shows that message.
     val onSubmit: (String) -> Unit = { pid ->
         if (isValidProviderId(
                 errorMessageId = errorMessage,
@@ -169,8 +169,8 @@ internal fun MobileLoginProviderScreen(domainState: LoginDomainState.PROVIDER, o
                     onNext = {
                         enableSubmitButton.value = pidTextState.value.text.isNotEmpty() && !isErrorState.value
                     },
-                    isErrorState = pidInDenyListState.value,
-                    errorMessage = LocalAppLocalizator.current.translateStringRes(R.string.pid_in_black_list_error),
+                    isErrorState = pidInDenyListState.value || isShowSpamErrorToastState.value,
+                    errorMessage = errorMessage.value ?: LocalAppLocalizator.current.translateStringRes(R.string.pid_in_black_list_error),
                     text = pidTextState.value.text,
                     enableSubmitButton = !isErrorState.value,
                     keyboardActions = KeyboardActions(onDone = { onSubmit(pidTextState.value.text) }),
@@ -232,8 +232,8 @@ internal fun MobileLoginProviderScreen(domainState: LoginDomainState.PROVIDER, o
                     onNext = {
                         enableSubmitButton.value = pidTextState.value.text.isNotEmpty() && !isErrorState.value
                     },
-                    isErrorState = pidInDenyListState.value,
-                    errorMessage = LocalAppLocalizator.current.translateStringRes(R.string.pid_in_black_list_error),
+                    isErrorState = pidInDenyListState.value || isShowSpamErrorToastState.value,
+                    errorMessage = errorMessage.value ?: LocalAppLocalizator.current.translateStringRes(R.string.pid_in_black_list_error),
                     text = pidTextState.value.text,
                     enableSubmitButton = !isErrorState.value,
                     keyboardActions = KeyboardActions(onDone = { onSubmit(pidTextState.value.text) }),
