@@ -52,6 +52,11 @@ class ComposeView(context: Context) : View(context) {
         requestFocus()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        requestFocus()
+    }
+
     override fun dispatchKeyEvent(event: KeyEvent): Boolean = composition?.dispatchKey(event) == true || super.dispatchKeyEvent(event)
 
     fun dump(): String = composition?.dump() ?: ""

@@ -27,10 +27,10 @@ import server.BackendServer
 
 /**
  * Starts the backend stand-in on 127.0.0.1:8480 and points the app at it, then starts the app as
- * Android would, under Robolectric. Arguments: `phone` or `tv`, then optionally a
+ * Android would, under Robolectric. Arguments: `phone`, `tablet` or `tv`, then optionally a
  * script file of commands (else they are read from standard input) and `extra:KEY=VALUE` extras of
  * the launching intent. Commands, one a line: `wait MS`, `key NAME` (a KEYCODE_ name without its
- * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `quit`. After each it prints the activity showing and its screen; the app's log
+ * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `tap TEXT`, `type TEXT`, `screen`, `quit`. After each it prints the activity showing and its screen; the app's log
  * goes to standard output too.
  */
 object Launcher {
@@ -58,7 +58,10 @@ class LauncherSession {
         // The backend stand-in listens where the remote config defaults point the analytics.
         val server = BackendServer(8480).start()
         AppConfigProvider.config.instanceUrl = server.url
-        if (args.firstOrNull() == "tv") RuntimeEnvironment.setQualifiers("+television")
+        when (args.firstOrNull()) {
+            "tv" -> RuntimeEnvironment.setQualifiers("+television")
+            "tablet" -> RuntimeEnvironment.setQualifiers("sw720dp-w1280dp-h800dp-land")
+        }
         val intent = Intent(RuntimeEnvironment.getApplication(), StartActivity::class.java)
         args.filter { it.startsWith("extra:") }.forEach {
             val (key, value) = it.removePrefix("extra:").split("=", limit = 2)
@@ -79,6 +82,9 @@ class LauncherSession {
                 "quit" -> break
                 "push" -> push(argument)
                 "open" -> open(argument.toInt())
+                "tap" -> act { it.tap(argument) }
+                "type" -> act { it.type(argument) }
+                "screen" -> show()
                 "rows" -> rows(server)
                 else -> println("unknown command: $command")
             }
@@ -153,11 +159,18 @@ class LauncherSession {
         server.analyticsRows.forEach(::println)
     }
 
+    private val screen get() = top.findViewById<ViewGroup>(android.R.id.content)?.let { content -> (0 until content.childCount).map { content.getChildAt(it) }.firstOrNull { it is ComposeView } } as? ComposeView
+
+    /** `tap TEXT` and `type TEXT`: act on the screen's nodes as a finger or a keyboard would. */
+    private fun act(action: (ComposeView) -> Boolean) {
+        if (screen?.let(action) != true) println("== nothing on the screen takes that")
+        shadowOf(Looper.getMainLooper()).idle()
+        pass(0)
+    }
+
     private fun show() {
         val extras = top.intent.extras?.let { bundle -> bundle.keySet().sorted().joinToString { "$it=${bundle.get(it)}" } }
         println("== ${top.javaClass.simpleName}" + (extras?.let { " [$it]" } ?: ""))
-        val content = top.findViewById<ViewGroup>(android.R.id.content)
-        val view = (0 until (content?.childCount ?: 0)).map { content!!.getChildAt(it) }.firstOrNull { it is ComposeView }
-        print((view as? ComposeView)?.dump() ?: "(no composed screen)\n")
+        print(screen?.dump() ?: "(no composed screen)\n")
     }
 }
