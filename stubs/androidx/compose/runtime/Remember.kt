@@ -35,6 +35,15 @@ fun <T> remember(vararg keys: Any?, calculation: () -> T): T {
 }
 
 @Composable
+fun <T> remember(key1: Any?, calculation: () -> T): T = remember(*arrayOf(key1), calculation = calculation)
+
+@Composable
+fun <T> remember(key1: Any?, key2: Any?, calculation: () -> T): T = remember(*arrayOf(key1, key2), calculation = calculation)
+
+@Composable
+fun <T> remember(key1: Any?, key2: Any?, key3: Any?, calculation: () -> T): T = remember(*arrayOf(key1, key2, key3), calculation = calculation)
+
+@Composable
 fun <T> key(vararg keys: Any?, block: @Composable () -> T): T {
     val composer = Composition.composing ?: return block()
     composer.startGroup(keys.joinToString())
@@ -104,6 +113,15 @@ fun LaunchedEffect(vararg keys: Any?, block: suspend CoroutineScope.() -> Unit) 
     }
 }
 
+@Composable
+fun LaunchedEffect(key1: Any?, block: suspend CoroutineScope.() -> Unit) = LaunchedEffect(*arrayOf(key1), block = block)
+
+@Composable
+fun LaunchedEffect(key1: Any?, key2: Any?, block: suspend CoroutineScope.() -> Unit) = LaunchedEffect(*arrayOf(key1, key2), block = block)
+
+@Composable
+fun LaunchedEffect(key1: Any?, key2: Any?, key3: Any?, block: suspend CoroutineScope.() -> Unit) = LaunchedEffect(*arrayOf(key1, key2, key3), block = block)
+
 class DisposableEffectScope {
     inline fun onDispose(crossinline onDisposeEffect: () -> Unit): DisposableEffectResult = object : DisposableEffectResult {
         override fun dispose() = onDisposeEffect()
@@ -121,6 +139,12 @@ fun DisposableEffect(vararg keys: Any?, effect: DisposableEffectScope.() -> Disp
         result::dispose
     }
 }
+
+@Composable
+fun DisposableEffect(key1: Any?, effect: DisposableEffectScope.() -> DisposableEffectResult) = DisposableEffect(*arrayOf(key1), effect = effect)
+
+@Composable
+fun DisposableEffect(key1: Any?, key2: Any?, effect: DisposableEffectScope.() -> DisposableEffectResult) = DisposableEffect(*arrayOf(key1, key2), effect = effect)
 
 @Composable
 fun SideEffect(effect: () -> Unit) {

@@ -30,3 +30,33 @@ operator fun <T> State<T>.getValue(thisObj: Any?, property: KProperty<*>): T = v
 operator fun <T> MutableState<T>.setValue(thisObj: Any?, property: KProperty<*>, value: T) {
     this.value = value
 }
+
+interface IntState : State<Int> {
+    val intValue: Int
+    override val value: Int get() = intValue
+}
+
+interface MutableIntState : IntState, MutableState<Int> {
+    override var intValue: Int
+    override var value: Int
+        get() = intValue
+        set(value) {
+            intValue = value
+        }
+}
+
+fun mutableIntStateOf(value: Int): MutableIntState = SnapshotMutableIntStateImpl(value)
+
+class SnapshotMutableIntStateImpl(value: Int) : MutableIntState {
+    private val state = SnapshotMutableState(value)
+    override var intValue: Int
+        get() = state.value
+        set(value) {
+            state.value = value
+        }
+}
+
+/** A state whose value [calculation] computes from other states at each read. */
+fun <T> derivedStateOf(calculation: () -> T): State<T> = object : State<T> {
+    override val value: T get() = calculation()
+}
