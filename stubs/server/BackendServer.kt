@@ -1,8 +1,9 @@
 // Stand-in for the IPTV backend and its analytics service (see README): a small HTTP server on
 // 127.0.0.1 that answers the endpoints this client calls from the JSON files in stubs/server/data,
 // computes each answer from the request (credentials and session checked, lists filtered and
-// paged), and keeps what requests change while it runs: sessions, active profiles, push tokens.
-// Nothing is bought: only a test's own call to [buy] records a purchase, for one account.
+// paged), and keeps what requests change while it runs: sessions, active profiles, push tokens,
+// the QR codes a device shows and the accounts that confirmed them. Nothing is bought: only a
+// test's own call to [buy] records a purchase, for one account.
 // It also takes the analytics rows the app posts and keeps them, so a run can show them.
 package server
 
@@ -41,6 +42,13 @@ class BackendServer(port: Int = 0) {
 
     /** By account id: the bundles bought, with their purchase dates. */
     private val purchases = ConcurrentHashMap<String, MutableMap<Int, String>>()
+
+    /** By QR code: the account that confirmed it, once one has. */
+    val qrLogins = ConcurrentHashMap<String, String>()
+    private val qrCodes = ConcurrentHashMap.newKeySet<String>()
+
+    /** A new code, as a device that asks to be logged in shows it as a QR code. */
+    fun issueQrCode(): String = UUID.randomUUID().toString().also { qrCodes += it }
 
     /** Records that the account bought the bundle (and with it the bundle's channels). */
     fun buy(accountId: String, bundleId: Int, date: String = "2026-12-01") {
@@ -93,9 +101,11 @@ class BackendServer(port: Int = 0) {
         handle("/tv/channels") { exchange ->
             val user = exchange.user()
             val type = exchange.query("type")?.toInt() ?: 0
+            val catchup = exchange.query("catchup") == "true"
             JsonArray().apply {
                 tv["channels"].asJsonArray.map { it.asJsonObject }
                     .filter { type == 0 || it["types"].asJsonArray.any { id -> id.asInt == type } }
+                    .filter { !catchup || it["catchup"].asBoolean }
                     .forEach { add(channel(it, user)) }
             }
         }
@@ -103,21 +113,18 @@ class BackendServer(port: Int = 0) {
             exchange.user()
             tv["channels"].asJsonArray.find("id", JsonParser.parseString(exchange.query("channel")))!!["programs"]
         }
-        handle("/main-screen") { exchange ->
-            val rows = providers.find("id", exchange.user()["providerId"])!!["rows"].asJsonArray
-            JsonArray().apply {
-                mainScreen["rows"].asJsonArray.map { it.asJsonObject }.filter { it["id"] in rows }.forEach { row ->
-                    val customData = JsonObject().apply {
-                        for (key in listOf("id", "name", "paged", "bundleType")) add(key, row[key])
-                    }
-                    add(JsonObject().apply {
-                        add("typeId", row["id"])
-                        add("name", row["name"])
-                        add("contentType", row["contentType"])
-                        add("customData", customData)
-                    })
-                }
-            }
+        handle("/main-screen") { exchange -> rowTypes(providers.find("id", exchange.user()["providerId"])!!["rows"].asJsonArray) }
+        handle("/sections/") { exchange ->
+            val sections = providers.find("id", exchange.user()["providerId"])!!["sections"].asJsonObject
+            rowTypes(sections[exchange.requestURI.path.removePrefix("/sections/")]?.asJsonArray ?: JsonArray())
+        }
+        handle("/announcements") { exchange -> providers.find("id", exchange.user()["providerId"])!!["announcements"] }
+        handle("/qr-login") { exchange ->
+            val user = exchange.user()
+            val code = exchange.body()["code"].asString
+            if (!qrCodes.remove(code)) throw ApiError(404, "INVALID_REQUEST_CODE", "No device shows this code")
+            qrLogins[code] = user["accountId"].asString
+            JsonObject()
         }
         handle("/rows/") { exchange ->
             val user = exchange.user()
@@ -177,6 +184,21 @@ class BackendServer(port: Int = 0) {
 
     private fun JsonArray.find(key: String, value: JsonElement?) = map { it.asJsonObject }.firstOrNull { it[key] == value }
 
+    /** The rows of the ids, in the data's order, as the app's row types. */
+    private fun rowTypes(ids: JsonArray) = JsonArray().apply {
+        mainScreen["rows"].asJsonArray.map { it.asJsonObject }.filter { it["id"] in ids }.forEach { row ->
+            val customData = JsonObject().apply {
+                for (key in listOf("id", "name", "paged", "bundleType")) add(key, row[key])
+            }
+            add(JsonObject().apply {
+                add("typeId", row["id"])
+                add("name", row["name"])
+                add("contentType", row["contentType"])
+                add("customData", customData)
+            })
+        }
+    }
+
     /** A channel as the user gets it: bought when its bundle is. */
     private fun channel(source: JsonObject, user: JsonObject) = JsonObject().apply {
         for (key in listOf("id", "name", "channelNumber", "free")) add(key, source[key])
@@ -201,6 +223,7 @@ class BackendServer(port: Int = 0) {
             "TV_CHANNEL" -> tv["channels"].asJsonArray.find("id", id)?.let { channel(it, user) }
             "MOVIE" -> vod["movies"].asJsonArray.find("id", id)
             "TV_SHOW" -> vod["tvShows"].asJsonArray.find("id", id)
+            "LIVE_EVENT" -> tv["liveEvents"].asJsonArray.find("id", id)
             "PARTNER_PRODUCT" -> mainScreen["partners"].asJsonArray.find("id", id)?.let { purchasable(it, null) }
             else -> bundles.find("id", id)?.let { bundle(it, user) }
         }
