@@ -4,6 +4,7 @@ import com.tordanor.android.base_core.domain.Content
 import com.tordanor.android.base_core.domain.CustomSourceType
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.getSearchForType
 import com.tordanor.android.base_core.domain.global_search.SearchData
 import com.tordanor.android.base_core.domain.media.BannersContentEntity
 import com.tordanor.android.base_core.domain.request_model.BaseRequestModel
@@ -28,8 +29,8 @@ class TVRepositoryImpl(private val api: BackendApi) : TVRepository {
         return if (withAll) listOf(SourceDataType.DefaultType) + types else types
     }
 
-    override suspend fun getTvChannels(type: SourceDataType): DataResult<List<ChannelItem>> =
-        api.getChannels(type.typeId).let { DataResult(it.requestStatus, it.data?.map(::toItem), it.message) }
+    override suspend fun getTvChannels(type: SourceDataType, catchup: Boolean): DataResult<List<ChannelItem>> =
+        api.getChannels(type.typeId, catchup).let { DataResult(it.requestStatus, it.data?.map(::toItem), it.message) }
 
     override suspend fun getChannelItemByNumber(search: String, category: TvCategory, number: Int, isUp: Boolean, type: SourceDataType): ChannelItem? {
         val channels = getTvChannels(type).data.orEmpty()
@@ -53,7 +54,7 @@ class TVRepositoryImpl(private val api: BackendApi) : TVRepository {
     suspend fun getEpgItem(channel: ChannelItem) = EpgItem(channel.id, channel.name, channel, api.getEpg(channel.id).data)
 
     override suspend fun getZeroPageContent(type: CustomSourceType, page: Int, fromMainScreen: Boolean, search: SearchData): DataResult<Content<BannersContentEntity>> {
-        val result = api.getRowContent(type.customData, BaseRequestModel(0, page), search.searchString)
+        val result = api.getRowContent(type.customData, BaseRequestModel(0, page), search.searchString ?: getSearchForType(type).searchString)
         val items = result.data?.items?.map { entity -> (entity.content as? BaseChannel)?.let { entity.copy(content = toItem(it)) } ?: entity }
         return DataResult(result.requestStatus, result.data?.copy(items = items), result.message)
     }

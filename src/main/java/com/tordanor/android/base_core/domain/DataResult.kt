@@ -5,9 +5,12 @@ import java.io.IOException
 /**
  * The outcome of a request: its status, its data, and the server's message on an error.
  */
-class DataResult<out T>(val requestStatus: RequestStatus, val data: T?, val message: String? = null) {
+open class DataResult<out T>(val requestStatus: RequestStatus, open val data: T?, val message: String? = null) {
+    /** A successful result, whose data is there. */
+    class Success<out T>(override val data: T) : DataResult<T>(RequestStatus.SUCCESS, data)
+
     companion object {
-        fun <T> success(data: T): DataResult<T> = DataResult(RequestStatus.SUCCESS, data)
+        fun <T> success(data: T): DataResult<T> = Success(data)
 
         /** Without a given error, a failed connection counts as a network error. */
         fun <T> error(message: String?, data: T?, t: Throwable?, internalError: InternalErrorResult? = null): DataResult<T> =

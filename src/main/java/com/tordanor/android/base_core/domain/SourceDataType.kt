@@ -28,6 +28,10 @@ open class CustomSourceType(
 ) : SourceDataType() {
     class CustomBundleType(customData: CustomData) :
         CustomSourceType(customData.id, customData.name, CustomContentType.TvBundle, customData)
+
+    /** The row type, its content only the items that search finds. */
+    class CustomSearchType(type: CustomSourceType, val search: SearchData) :
+        CustomSourceType(type.typeId, type.name, type.contentType, type.customData)
 }
 
 enum class CustomContentType {
@@ -53,6 +57,6 @@ fun getCategoryFromTypeTv(type: SourceDataType): TvCategory = when (type) {
 }
 
 /**
- * No type here carries a search of its own.
+ * The search a row of the search carries; other types search nothing.
  */
-fun getSearchForType(type: SourceDataType) = SearchData("")
+fun getSearchForType(type: SourceDataType) = (type as? CustomSourceType.CustomSearchType)?.search ?: SearchData("")

@@ -12,7 +12,8 @@ interface TVRepository {
     /** The channel categories, after all channels when withAll; this backend has no favourite, rented or recent lists. */
     suspend fun getTypesForTvMainScreen(withAll: Boolean, withFavorites: Boolean, withRented: Boolean, withRecent: Boolean, tvType: TvType): List<SourceDataType>?
 
-    suspend fun getTvChannels(type: SourceDataType): DataResult<List<ChannelItem>>?
+    /** With catchup, only the channels with recordings to watch again. */
+    suspend fun getTvChannels(type: SourceDataType, catchup: Boolean = false): DataResult<List<ChannelItem>>?
 
     /** The channel with that number, else the nearest above it (isUp) or below it. */
     suspend fun getChannelItemByNumber(search: String, category: TvCategory, number: Int, isUp: Boolean, type: SourceDataType): ChannelItem?

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 data class TvCategory(val id: Int, val name: String?)
 
 enum class TvType {
-    Epg
+    Epg, Tv, Catchup
 }
 
 /**

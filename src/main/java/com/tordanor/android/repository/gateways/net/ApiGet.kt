@@ -4,6 +4,7 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.bundles.BundleItem
+import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.media.BannersContentEntity
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
@@ -41,7 +42,8 @@ class ApiGet {
             "MOVIE" to Movie::class.java,
             "TV_SHOW" to TvShow::class.java,
             "BUNDLE" to BundleItem::class.java,
-            "PARTNER_PRODUCT" to PartnerProductItem::class.java
+            "PARTNER_PRODUCT" to PartnerProductItem::class.java,
+            "LIVE_EVENT" to LiveEvent::class.java
         )
 
         /** An entity's content is read as the class its content type names. */

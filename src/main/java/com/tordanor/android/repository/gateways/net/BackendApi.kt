@@ -58,7 +58,8 @@ class BackendApi(private val apiGet: ApiGet) {
 
     suspend fun getTvTypes() = call { tvTypes() }
 
-    suspend fun getChannels(typeId: Int) = call { channels(typeId) }
+    /** The type's channels; with catchup, only those with recordings to watch again. */
+    suspend fun getChannels(typeId: Int, catchup: Boolean = false) = call { channels(typeId, catchup.takeIf { it }) }
 
     suspend fun getEpg(channelId: Int) = call { epg(channelId) }
 
@@ -78,4 +79,10 @@ class BackendApi(private val apiGet: ApiGet) {
     suspend fun getPartnerProducts() = call { partners() }
 
     suspend fun getMyList(): DataResult<List<BannersContentEntity>> = call { myList() }
+
+    suspend fun getSection(name: String) = call { section(name) }
+
+    suspend fun getAnnouncements() = call { announcements() }
+
+    suspend fun qrLogin(code: String) = call { qrLogin(QrCode(code)) }
 }

@@ -3,6 +3,7 @@ package com.tordanor.android.repository.gateways.net
 import com.tordanor.android.base_core.domain.Content
 import com.tordanor.android.base_core.domain.CustomSourceType
 import com.tordanor.android.base_core.domain.Profile
+import com.tordanor.android.base_core.domain.announcement.Announcement
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.login.entity.UserAccountInfo
 import com.tordanor.android.base_core.domain.media.BannersContentEntity
@@ -42,7 +43,7 @@ interface BackendService {
     suspend fun tvTypes(): List<TvCategory>
 
     @GET("tv/channels")
-    suspend fun channels(@Query("type") typeId: Int): List<BaseChannel>
+    suspend fun channels(@Query("type") typeId: Int, @Query("catchup") catchup: Boolean?): List<BaseChannel>
 
     @GET("tv/epg")
     suspend fun epg(@Query("channel") channelId: Int): List<EpgProgram>
@@ -67,6 +68,17 @@ interface BackendService {
 
     @GET("my-list")
     suspend fun myList(): List<BannersContentEntity>
+
+    /** The rows of a part of the app: movies, tvShows, liveEvents, bundles, search. */
+    @GET("sections/{name}")
+    suspend fun section(@Path("name") name: String): List<CustomSourceType>
+
+    @GET("announcements")
+    suspend fun announcements(): List<Announcement>
+
+    /** Logs in, with this session's account, the device that shows code. */
+    @POST("qr-login")
+    suspend fun qrLogin(@Body code: QrCode)
 }
 
 class Credentials(val providerId: String, val username: String, val password: String)
@@ -76,3 +88,5 @@ class Session(val token: String, val accountId: String?, val subscriberId: Strin
 class Environment(val isTvEnable: Boolean, val isTvShowEnable: Boolean, val isMoviesEnable: Boolean, val subscriptionName: String?)
 
 class PushToken(val token: String)
+
+class QrCode(val code: String)
