@@ -8,8 +8,10 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_ui.di.ApplicationComponent
 import com.tordanor.android.catchup_core.CatchupUseCase
 import com.tordanor.android.epg_core.EpgUseCase
+import com.tordanor.android.error_feature.domain.ErrorUseCase
 import com.tordanor.android.login_core.LoginUseCase
 import com.tordanor.android.mainscreen_core.MainScreenUseCase
+import com.tordanor.android.mainscreen_core.SectionUseCase
 import com.tordanor.android.my_list_core.MyListUseCase
 import com.tordanor.android.repository.TVRepositoryImpl
 import com.tordanor.android.repository.bundle.BundleNetSource
@@ -38,33 +40,34 @@ class ApplicationComponentImpl(context: Context) : ApplicationComponent {
     val apiGet = ApiGet()
     val sharedPreferencesGet = SharedPreferencesGet(context)
     val masterBrain = MasterBrain()
-    private val api = BackendApi(apiGet)
+    val api = BackendApi(apiGet)
     private val channelModel = ChannelModel()
     val tvRepository = TVRepositoryImpl(api)
     val bundleRepository = BundleRepositoryImpl(BundleNetSource(api))
     private val partnersRepository = PartnersContentRepositoryImpl(api)
     private val mainScreenNetSource = MainScreenNetSource(api)
+    private val mainScreenRepository = MainScreenRepositoryImpl(
+        tvRepository,
+        VodRepositoryImpl(api),
+        CarouselsRepositoryImpl(api),
+        LiveEventRepositoryImpl(api),
+        bundleRepository,
+        partnersRepository,
+        mainScreenNetSource
+    )
 
     val loginUseCase = LoginUseCase(LoginRepository(LoginSharedPrefDataSource(sharedPreferencesGet), LoginNetSource(api)), masterBrain)
-    val mainScreenUseCase = MainScreenUseCase(
-        MainScreenRepositoryImpl(
-            tvRepository,
-            VodRepositoryImpl(api),
-            CarouselsRepositoryImpl(api),
-            LiveEventRepositoryImpl(api),
-            bundleRepository,
-            partnersRepository,
-            mainScreenNetSource
-        ),
-        mainScreenNetSource,
-        partnersRepository
-    )
-    val tvUseCase = TvUseCase(channelModel)
+    val mainScreenUseCase = MainScreenUseCase(mainScreenRepository, mainScreenNetSource, partnersRepository)
+    val tvUseCase = TvUseCase(channelModel, tvRepository)
     val epgUseCase = EpgUseCase(tvRepository, channelModel, masterBrain)
     val myListUseCase = MyListUseCase(api)
-    val moviesUseCase = MoviesUseCase()
-    val tvShowUseCase = TvShowUseCase()
-    val catchupUseCase = CatchupUseCase()
+    val moviesUseCase = MoviesUseCase(api, mainScreenRepository)
+    val tvShowUseCase = TvShowUseCase(api, mainScreenRepository)
+    val liveEventsUseCase = SectionUseCase("liveEvents", api, mainScreenRepository)
+    val bundlesUseCase = SectionUseCase("bundles", api, mainScreenRepository)
+    val globalSearchUseCase = SectionUseCase("search", api, mainScreenRepository)
+    val catchupUseCase = CatchupUseCase(tvRepository)
+    val errorUseCase = ErrorUseCase()
     val viewModelFactory = ViewModelFactory(this)
 
     init {
@@ -74,6 +77,12 @@ class ApplicationComponentImpl(context: Context) : ApplicationComponent {
         masterBrain.register(NavigationItems.EPG, epgUseCase)
         masterBrain.register(NavigationItems.MY_LIST_MAIN, myListUseCase)
         masterBrain.register(NavigationItems.MOVIE_MAIN, moviesUseCase)
+        masterBrain.register(NavigationItems.TV_SHOW, tvShowUseCase)
+        masterBrain.register(NavigationItems.LIVE_EVENTS_MAIN, liveEventsUseCase)
+        masterBrain.register(NavigationItems.BUNDLE_LIST, bundlesUseCase)
+        masterBrain.register(NavigationItems.GLOBAL_SEARCH, globalSearchUseCase)
+        masterBrain.register(NavigationItems.CATCH_UP, catchupUseCase)
+        masterBrain.register(NavigationItems.ERROR, errorUseCase)
     }
 
     override fun inject(activity: StartActivity) {

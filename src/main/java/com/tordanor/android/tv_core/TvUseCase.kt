@@ -3,27 +3,65 @@ package com.tordanor.android.tv_core
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.domain.Content
+import com.tordanor.android.base_core.domain.CustomContentType
+import com.tordanor.android.base_core.domain.CustomData
+import com.tordanor.android.base_core.domain.CustomSourceType
+import com.tordanor.android.base_core.domain.DataResult
+import com.tordanor.android.base_core.domain.DefaultDomainScope
 import com.tordanor.android.base_core.domain.Event
+import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.ChannelModel
+import com.tordanor.android.base_core.domain.tv_core.TVRepository
+import com.tordanor.android.base_core.domain.tv_core.TvAction
+import com.tordanor.android.base_core.domain.tv_core.TvType
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
 import com.tordanor.android.base_core.domain.tv_core.live.TvModelValue
+import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_core.paging.row_paging.DataProvider
+import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
 
 /**
- * Live TV: the selected channel, and the channel and payment events the brain passes on.
+ * Live TV: the channel categories as rows of their channels, the selected channel, and the
+ * channel and payment events the brain passes on.
  */
-class TvUseCase(channelModel: ChannelModel) : BaseUseCase {
+class TvUseCase(private val channelModel: ChannelModel, private val tvRepository: TVRepository) : BaseUseCase {
+    private val scope = DefaultDomainScope()
     private val _modelFlow = MutableSharedFlow<TvModelValue>(extraBufferCapacity = 8)
     val modelFlow: SharedFlow<TvModelValue> = _modelFlow
     val modelObjectState: StateFlow<ChannelItem?> = channelModel.selectedChannel
+    private val _source = MutableStateFlow<PagingSource?>(null)
+    val source: StateFlow<PagingSource?> = _source
 
     override fun onAction(action: Action) {
+        when (action) {
+            is TvAction.InitialAction -> scope.launch { requestRows() }
+            is TvAction.OnChannelClick -> channelModel.selectedChannel.value = action.channel
+        }
     }
 
     override suspend fun onBrainEvent(event: Event) {
         if (event is CommonEvent || event is TvEvent) _modelFlow.emit(TvModelValue(event))
+    }
+
+    /** A row a category, of its channels; a category without channels has no row. */
+    private suspend fun requestRows() {
+        val contents = tvRepository.getTypesForTvMainScreen(false, false, false, false, TvType.Tv).orEmpty()
+            .associate { type -> row(type) to tvRepository.getTvChannels(type)?.data.orEmpty() }
+            .filterValues { it.isNotEmpty() }
+            .mapValues { (_, channels) -> Content(0, channels.size, items = channels, total = channels.size) }
+        val provider = DataProvider(contents.keys.toList()) { row, _ -> DataResult.success(contents.getValue(row)) }
+        _source.value = RowsPagingSource("tv_main", null, provider, contents.size)
+    }
+
+    private fun row(type: SourceDataType): SourceDataType {
+        val name = (type as? SourceDataType.TvBaseCategoryType)?.name
+        return CustomSourceType(type.typeId, name, CustomContentType.TvChannel, CustomData(type.typeId, name, false))
     }
 }
