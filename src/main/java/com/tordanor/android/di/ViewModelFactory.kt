@@ -2,11 +2,21 @@ package com.tordanor.android.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.tordanor.android.base_ui.bundles.mobile.MobileBundleViewModel
+import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchViewModel
+import com.tordanor.android.catchup_ui.presentation.mobile.MobileCatchupViewModel
 import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgViewModel
+import com.tordanor.android.error_feature.presentation.mobile.MobileErrorViewModel
+import com.tordanor.android.live_events_ui.presentation.mobile.MobileLiveEventsViewModel
 import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
 import com.tordanor.android.mainscreen_ui.presentation.atb.StbMainViewModel
 import com.tordanor.android.my_list_ui.mobile.MobileMyListViewModel
 import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
+import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
+import com.tordanor.android.tv_ui.presentation.mobile.MobileTvViewModel
+import com.tordanor.android.ui_mobile.MobileMainFrameViewModel
+import com.tordanor.android.vod_ui.presentation.mobile.movies.MobileMoviesViewModel
+import com.tordanor.android.vod_ui.presentation.mobile.tv_show.MobileTvShowViewModel
 
 /**
  * Makes the screens' view models with the component's use cases.
@@ -20,6 +30,16 @@ class ViewModelFactory(private val component: ApplicationComponentImpl) : ViewMo
             MobileEpgViewModel::class.java -> MobileEpgViewModel(epgUseCase, tvUseCase)
             MobileMyListViewModel::class.java -> MobileMyListViewModel(myListUseCase)
             StbMyListViewModel::class.java -> StbMyListViewModel(myListUseCase)
+            MobileMainFrameViewModel::class.java -> MobileMainFrameViewModel(masterBrain, api)
+            MobileTvViewModel::class.java -> MobileTvViewModel(tvUseCase)
+            MobileMoviesViewModel::class.java -> MobileMoviesViewModel(moviesUseCase)
+            MobileTvShowViewModel::class.java -> MobileTvShowViewModel(tvShowUseCase)
+            MobileCatchupViewModel::class.java -> MobileCatchupViewModel(catchupUseCase)
+            MobileLiveEventsViewModel::class.java -> MobileLiveEventsViewModel(liveEventsUseCase)
+            MobileGlobalSearchViewModel::class.java -> MobileGlobalSearchViewModel(globalSearchUseCase)
+            MobileErrorViewModel::class.java -> MobileErrorViewModel(errorUseCase)
+            MobileBundleViewModel::class.java -> MobileBundleViewModel(bundlesUseCase)
+            MobileSettingsViewModel::class.java -> MobileSettingsViewModel(api)
             else -> throw IllegalArgumentException("No view model $modelClass")
         }
     } as T

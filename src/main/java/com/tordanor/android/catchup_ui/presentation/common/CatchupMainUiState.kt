@@ -1,0 +1,21 @@
+package com.tordanor.android.catchup_ui.presentation.common
+
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.catchup_core.entity.CatchupsDto
+import kotlinx.collections.immutable.PersistentList
+
+/**
+ * The category the screen shows.
+ */
+data class CatchupFeatureState(val type: SourceDataType)
+
+sealed class CatchupMainUiState {
+    object Loading : CatchupMainUiState()
+
+    /** catchups: the channels of the category they were loaded for, empty when it has none. */
+    data class Content(
+        val featureState: CatchupFeatureState,
+        val types: PersistentList<SourceDataType>,
+        val catchups: CatchupsDto?
+    ) : CatchupMainUiState()
+}
