@@ -3,6 +3,7 @@ package com.tordanor.android.repository.gateways.net
 import com.tordanor.android.base_core.domain.Content
 import com.tordanor.android.base_core.domain.CustomSourceType
 import com.tordanor.android.base_core.domain.Profile
+import com.tordanor.android.base_core.domain.announcement.Announcement
 import com.tordanor.android.base_core.domain.bundles.BundleItem
 import com.tordanor.android.base_core.domain.login.entity.LoginAnnouncement
 import com.tordanor.android.base_core.domain.login.entity.UserAccountInfo
@@ -66,7 +67,7 @@ interface BackendService {
     suspend fun tvTypes(): List<TvCategory>
 
     @GET("tv/channels")
-    suspend fun channels(@Query("type") typeId: Int): List<BaseChannel>
+    suspend fun channels(@Query("type") typeId: Int, @Query("catchup") catchup: Boolean?): List<BaseChannel>
 
     @GET("tv/epg")
     suspend fun epg(@Query("channel") channelId: Int): List<EpgProgram>
@@ -91,6 +92,17 @@ interface BackendService {
 
     @GET("my-list")
     suspend fun myList(): List<BannersContentEntity>
+
+    /** The rows of a part of the app: movies, tvShows, liveEvents, bundles, search. */
+    @GET("sections/{name}")
+    suspend fun section(@Path("name") name: String): List<CustomSourceType>
+
+    @GET("announcements")
+    suspend fun announcements(): List<Announcement>
+
+    /** Logs in, with this session's account, the device that shows code. */
+    @POST("qr-login")
+    suspend fun qrLogin(@Body code: QrCode)
 }
 
 /** A username (or e-mail) and password, a security code or PIN, or a sent code and its id. */
@@ -135,3 +147,5 @@ class Registration(
 )
 
 class NewProfile(val name: String)
+
+class QrCode(val code: String)
