@@ -16,7 +16,8 @@ object AppConfigProvider {
 
 /**
  * instanceUrl is the backend the API talks to; empty keeps the API as it is. The rest is set by the
- * login; the language is chosen among BuildConfig.LANG_LIST.
+ * login; the language is chosen among BuildConfig.LANG_LIST. appName is the name the screens greet
+ * with; isForceHideSignUp hides the login's sign-up whatever the provider offers.
  */
 class AppConfig(
     var instanceUrl: String = "",
@@ -28,8 +29,15 @@ class AppConfig(
     var isTvShowEnable: Boolean = true,
     var isMoviesEnable: Boolean = true,
     var platform: String = "android",
-    var selectedLanguageLocale: Locale = Locale.forLanguageTag(BuildConfig.LANG_LIST[0])
-)
+    var selectedLanguageLocale: Locale = Locale.forLanguageTag(BuildConfig.LANG_LIST[0]),
+    var appName: String = "PlayGo",
+    var isForceHideSignUp: Boolean = false,
+    var systemProvider: SystemProvider = object : SystemProvider {}
+) {
+    /** The instance's page where a new account is made, opened in the browser. */
+    val createAccountUrl: String
+        get() = instanceUrl.trimEnd('/') + "/create-account"
+}
 
 class AuthData(
     var accountId: String? = null,
