@@ -39,7 +39,7 @@ class MobileLoginViewModel(private val useCase: LoginUseCase) : MobileBaseViewMo
     fun onProvider(pid: String, context: Context) =
         onAction(LoginAction.ProviderAction(pid, Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)))
 
-    fun onUsSend(login: String, password: String, isRemember: Boolean) = onAction(LoginAction.CredentialsAction(login, password))
+    fun onUsSend(login: String, password: String, isRemember: Boolean = false) = onAction(LoginAction.CredentialsAction(login, password))
 
     fun onPhoneSend(login: String, password: String, isRemember: Boolean) = onAction(LoginAction.PhoneAction(login, password))
 
