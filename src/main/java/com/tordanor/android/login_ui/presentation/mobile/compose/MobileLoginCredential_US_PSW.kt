@@ -33,10 +33,20 @@ import androidx.compose.ui.unit.dp
 import com.google.android.gms.common.util.DeviceProperties
 import com.playgo.android.R
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_core.domain.login.LoginStateErrorBlock
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
-import kotlin.reflect.KFunction0
+import com.tordanor.android.base_ui.compose.common.getAppColors
+import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.common.noRippleClickable
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.TextLabel1B14Regular
+import com.tordanor.android.base_ui.compose.mobile.components.TextLabel1S14
+import com.tordanor.android.base_ui.compose.mobile.components.TextTitle1B28Bold
+import com.tordanor.android.base_ui.compose.mobile.components.TextTitle1B32Bold
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
+import kotlin.reflect.KFunction1
 
 /**
  * Username/password sign-in screen. It lays out the same fields and actions in two ways: a
@@ -49,10 +59,10 @@ fun MobileLoginCredentialUSPSW(
     spamTimeFinishedEvent: () -> Unit,
     signUpWithRedirectLink: () -> Unit,
     submitClick: (login: String, password: String, context: Context) -> Unit,
-    action: KFunction0<Unit>
+    action: KFunction1<LoginAction, Unit>
 ) {
     // System back goes through the same callback as "forgot password".
-    BackHandler { action() }
+    BackHandler { action(LoginAction.OnBackAction) }
 
     val currentContext = LocalContext.current
     // The centred layout is used when DeviceProperties.isPhone reports false for this context.
@@ -192,7 +202,7 @@ fun MobileLoginCredentialUSPSW(
                 Column(modifier = Modifier.width(mobileButtonWidth)) {
                     TextLabel1S14(modifier = Modifier
                         .wrapContentSize()
-                        .noRippleClickable { action() },
+                        .noRippleClickable { action(LoginAction.ForgotPasswordAction) },
                         textValue = passwordForgotBtnText,
                         color = MaterialTheme.getAppColors().textAndIcons.primary)
                 }
@@ -222,7 +232,7 @@ fun MobileLoginCredentialUSPSW(
                             .clickable {
                                 // With in-app sign-up enabled this goes through `action`, the same
                                 // callback as back. Otherwise it opens the redirect link.
-                                if (domainState.isInAppEnable) action() else signUpWithRedirectLink()
+                                if (domainState.isInAppEnable) action(LoginAction.SignUpAction) else signUpWithRedirectLink()
                             },
                             textValue = LocalAppLocalizator.current.translateStringRes(R.string.sign_up),
                             color = MaterialTheme.getAppColors().textAndIcons.primary,
@@ -289,7 +299,7 @@ fun MobileLoginCredentialUSPSW(
 
                 TextLabel1S14(modifier = Modifier
                     .wrapContentSize()
-                    .noRippleClickable { action() },
+                    .noRippleClickable { action(LoginAction.ForgotPasswordAction) },
                     textValue = passwordForgotBtnText,
                     color = MaterialTheme.getAppColors().textAndIcons.primary)
 
@@ -317,7 +327,7 @@ fun MobileLoginCredentialUSPSW(
                             .clickable {
                                 // Same choice as the other layout: `action` when in-app sign-up is
                                 // enabled, otherwise the redirect link.
-                                if (domainState.isInAppEnable) action() else signUpWithRedirectLink()
+                                if (domainState.isInAppEnable) action(LoginAction.SignUpAction) else signUpWithRedirectLink()
                             },
                             textValue = LocalAppLocalizator.current.translateStringRes(R.string.sign_up),
                             color = MaterialTheme.getAppColors().textAndIcons.primary,

@@ -30,10 +30,17 @@ import androidx.compose.ui.unit.dp
 import com.google.android.gms.common.util.DeviceProperties
 import com.playgo.android.R
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.common.getAppColors
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.TextBodyB1Size16
+import com.tordanor.android.base_ui.compose.mobile.components.TextLabel1S14
+import com.tordanor.android.base_ui.compose.mobile.components.TextTitle1B28Bold
+import com.tordanor.android.base_ui.compose.mobile.components.TextTitle1B32Bold
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
 import java.util.regex.Pattern
 import kotlin.reflect.KFunction1
 

@@ -1,5 +1,6 @@
 package com.tordanor.android.login_ui.presentation.mobile.compose
 
+import android.content.Context
 import android.content.res.Configuration
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -166,7 +167,7 @@ fun LoginScreen(loginViewModel: MobileLoginViewModel, exitDialog: () -> Unit) {
                     // A missing PID is passed on as an empty string.
                     val pid = loginViewModel.getPID() ?: ""
                     val onAction = remember(loginViewModel) { loginViewModel::onAction }
-                    val onLogin = remember(loginViewModel) { { login: String, password: String -> loginViewModel.onProvider(login, password) } }
+                    val onLogin = remember(loginViewModel) { { login: String, context: Context -> loginViewModel.onProvider(login, context) } }
                     MobileLoginProviderScreen(loginState, pid, onAction, mSpamTimeFinishedEvent, onLogin, exitDialog)
                 }
 
@@ -229,7 +230,7 @@ fun LoginScreen(loginViewModel: MobileLoginViewModel, exitDialog: () -> Unit) {
                     } else {
                         val onBack = remember(loginViewModel) { loginViewModel::onAction }
                         val onCreateAccount = remember { { showCreateAccountDialog() } }
-                        val onEmailOrPhone = remember(loginViewModel) { { login: String, password: String, isRemember: Boolean -> loginViewModel.onUsSend(login, password, isRemember) } }
+                        val onEmailOrPhone = remember(loginViewModel) { { login: String, password: String, context: Context -> loginViewModel.onUsSend(login, password) } }
 
                         MobileLoginCredentialUSPSW(loginState, mSpamTimeFinishedEvent, onCreateAccount, onEmailOrPhone, onBack)
                     }
