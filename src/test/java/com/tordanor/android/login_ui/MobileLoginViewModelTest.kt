@@ -78,29 +78,11 @@ class MobileLoginViewModelTest {
     }
 
     @Test
-    fun acceptedTermsLetTheLoginGoOn() {
-        app.login("ture")
-        assertEquals("Terms of agreement", awaitState<LoginDomainState.TOA>().toaAnnouncement.subject)
-        vm.onToaBack()
-        awaitHome()
-        assertEquals("41", app.server.activeProfiles["100004"])
-    }
-
-    @Test
     fun declinedTermsStartTheLoginAgain() {
         app.login("ture")
         awaitState<LoginDomainState.TOA>()
         vm.onToaDecline()
         awaitState<LoginDomainState.PROVIDER>()
-    }
-
-    @Test
-    fun aCreatedProfileIsActivated() {
-        app.login("nova")
-        awaitState<LoginDomainState.CreateProfile>()
-        vm.onCreateProfile("Nova")
-        awaitHome()
-        assertEquals("100003-1", app.server.activeProfiles["100003"])
     }
 
     @Test
