@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.announcement.Announcement
+import com.tordanor.android.base_core.domain.main_frame.BrainAction
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
 import com.tordanor.android.repository.gateways.net.BackendApi
@@ -47,4 +48,10 @@ class MobileMainFrameViewModel(
     fun getAnnouncementsChannelFlow(): Flow<DataResult<List<Announcement>>> = announcementsChannel.receiveAsFlow()
 
     fun linkUiBlockedState(): State<Boolean> = linkUiBlocked
+
+    /** Where the app is: the frame shows that section. */
+    val destination get() = masterBrain.destination
+
+    /** Opens a section, as the bar of the sections asks. */
+    fun navigate(item: NavigationItems) = masterBrain.onAction(BrainAction.NavigateAction(null, item, item, null, false))
 }

@@ -52,6 +52,7 @@ object NotificationEngine {
                 if (needDelay) delay(350)
                 addToList(notification)
                 _notificationBulkFlow.emit(notificationList)
+                _notificationFlow.emit(notification)
             }
         }
     }

@@ -18,49 +18,49 @@ class MobileNotificationLambda(
         // Additions use the plus icon, and removals and confirmations use the checkmark. Types not
         // listed leave notificationData unchanged.
         when (notification.type) {
-            NotificationType.ADD_MOVIE_OR_SERIES -> {
+            NotificationType.FAVORITE_ADDED -> {
                 notificationData.value = NotificationDTO(
                     R.string.added_to_favorite,
                     R.drawable.ic_v3_mobile_plus,
                 )
             }
 
-            NotificationType.DELETE_MOVIE_OR_SERIES -> {
+            NotificationType.FAVORITE_REMOVED -> {
                 notificationData.value = NotificationDTO(
                     R.string.removed_from_favorite,
                     R.drawable.ic_v3_mobile_checkmark,
                 )
             }
 
-            NotificationType.DELETE_PROFILE -> {
+            NotificationType.PROFILE_DELETED -> {
                 notificationData.value = NotificationDTO(
                     R.string.profile_was_deleted,
                     R.drawable.ic_v3_mobile_checkmark,
                 )
             }
 
-            NotificationType.ADD_PROFILE -> {
+            NotificationType.PROFILE_ADDED -> {
                 notificationData.value = NotificationDTO(
                     R.string.profile_was_added,
                     R.drawable.ic_v3_mobile_plus,
                 )
             }
 
-            NotificationType.SET_PROFILE_ACTIVE -> {
+            NotificationType.PROFILE_CHANGED -> {
                 notificationData.value = NotificationDTO(
                     R.string.profile_set_active,
                     R.drawable.ic_v3_mobile_checkmark,
                 )
             }
 
-            NotificationType.SET_USER_NAME_ACTIVE -> {
+            NotificationType.USERNAME_CHANGED -> {
                 notificationData.value = NotificationDTO(
                     R.string.username_changed_success,
                     R.drawable.ic_v3_mobile_checkmark,
                 )
             }
 
-            NotificationType.SET_USER_PASSWORD_ACTIVE -> {
+            NotificationType.PASSWORD_CHANGED -> {
                 notificationData.value = NotificationDTO(
                     R.string.password_changed_success,
                     R.drawable.ic_v3_mobile_checkmark,

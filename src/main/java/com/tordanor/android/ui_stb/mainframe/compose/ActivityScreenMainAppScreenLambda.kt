@@ -1,0 +1,204 @@
+package com.tordanor.android.ui_stb.mainframe.compose
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import com.playgo.android.R
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.NotificationDTO
+import com.tordanor.android.base_core.domain.NotificationEngine
+import com.tordanor.android.base_ui.compose.common.AppLocalizator
+import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.TextLabel1S14
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isTablet
+import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
+import com.tordanor.android.isDeviseTVBox
+import com.tordanor.android.ui_mobile.MobileMainFrameViewModel
+import com.tordanor.android.ui_mobile.compose.MobileAnnouncementsScreen
+import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenLambda
+import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenLambda10
+import com.tordanor.android.ui_mobile.compose.MobileNotificationLambda
+import com.tordanor.android.ui_mobile.compose.TabletAnnouncementsScreenContent
+import com.tordanor.android.ui_mobile.compose.launchMobileAnnouncement
+import kotlinx.coroutines.delay
+
+/**
+ * The main frame's content: the NavHost of the sections, which follows the app's destination, the
+ * bar of the sections once signed in, the exit dialog, the announcements and the notifications'
+ * toast. A TV box routes through [ActivityScreenMainAppDestination], a phone through
+ * [MobileMainAppScreenLambda] and [MobileMainAppScreenLambda10].
+ */
+class ActivityScreenMainAppScreenLambda(
+    private val mainFocusRequester: FocusRequester,
+    private val navController: NavHostController,
+    private val viewModelFactory: (() -> ViewModelProvider.Factory)?,
+    private val exitParent: (() -> Unit)?,
+    private val appViewModel: MobileMainFrameViewModel?,
+    private val provideNavController: (() -> NavHostController)?,
+    private val announcementsController: AnnouncementsController?,
+    private val showExitDialog: MutableState<Boolean>?,
+    private val showPermissionDialog: MutableState<Boolean>?,
+    private val showExitDialogLambda: (() -> Unit)?,
+) : (PaddingValues) -> Unit {
+
+    override fun invoke(padding: PaddingValues) = content()
+
+    @Composable
+    private fun content() {
+        val context = LocalContext.current
+        val isTv = context.isDeviseTVBox()
+        val factory = viewModelFactory!!
+        val exitDialog = showExitDialogLambda!!
+        val destination = appViewModel!!.destination.collectAsState().value
+        val route = routeOf(destination, isTv)
+        CompositionLocalProvider(LocalAppLocalizator provides remember { AppLocalizator(context) }) {
+            // Back on a section opens the exit dialog; a screen's own Back handlers, added later, come first.
+            BackHandler(navController.previousBackStackEntry == null) { exitDialog() }
+            Column(modifier = Modifier.fillMaxSize()) {
+                Box(modifier = Modifier.weight(1f)) {
+                    NavHost(navController, startDestination = route) {
+                        for (id in 0..10) {
+                            if (isTv) {
+                                composable("$id") { entry -> ActivityScreenMainAppDestination(factory(), id)(this, entry) }
+                            } else {
+                                composable("$id", MobileMainAppScreenLambda(factory, exitDialog, id))
+                            }
+                        }
+                        composable(MY_LIST) { entry -> MobileMainAppScreenLambda10(factory, 0)(this, entry, currentComposer, 0) }
+                        composable(BUNDLES) { entry -> MobileMainAppScreenLambda10(factory, 2)(this, entry, currentComposer, 0) }
+                    }
+                }
+                if (route != LOGIN) SectionsBar(appViewModel, isTv)
+            }
+            // A section opens where the app's destination is; the login stays below none.
+            LaunchedEffect(route) {
+                if (navController.currentDestination?.route != route) {
+                    navController.navigate(route) { popUpTo(navController.currentDestination?.route ?: route) { inclusive = true } }
+                }
+            }
+            if (showExitDialog?.value == true) ExitDialog(showExitDialog, exitParent!!)
+            Announcements(announcementsController!!, appViewModel)
+            NotificationToast()
+        }
+    }
+
+    @Composable
+    private fun SectionsBar(model: MobileMainFrameViewModel, isTv: Boolean) {
+        val localizator = LocalAppLocalizator.current
+        Row {
+            for ((item, name) in SECTIONS) {
+                if (isTv && (item == NavigationItems.MY_LIST_MAIN || item == NavigationItems.BUNDLE_LIST)) continue
+                TextLabel1S14(localizator.translateStringRes(name), modifier = Modifier.clickable { model.navigate(item) })
+            }
+        }
+    }
+
+    @Composable
+    private fun ExitDialog(showExitDialog: MutableState<Boolean>, exitParent: () -> Unit) {
+        val localizator = LocalAppLocalizator.current
+        AlertDialog(
+            onDismissRequest = { showExitDialog.value = false },
+            confirmButton = { BaseMobileButton(text = localizator.translateStringRes(R.string.exit_confirm), onClick = exitParent) },
+            dismissButton = { BaseMobileButton(text = localizator.translateStringRes(R.string.button_cancel), onClick = { showExitDialog.value = false }) },
+            title = { TextLabel1S14(localizator.translateStringRes(R.string.exit_question)) },
+        )
+    }
+
+    /** The provider's announcements, fed to the controller, in the phone's or the tablet's variant. */
+    @Composable
+    private fun Announcements(controller: AnnouncementsController, model: MobileMainFrameViewModel) {
+        val scope = rememberCoroutineScope()
+        LaunchedEffect(Unit) { launchMobileAnnouncement(scope, model, controller) }
+        if (controller.announcement.value != null) {
+            if (isTablet()) TabletAnnouncementsScreenContent(controller)() else MobileAnnouncementsScreen(controller)
+        }
+    }
+
+    /** NotificationEngine's notifications as a toast with their text and icon, for a few seconds. */
+    @Composable
+    private fun NotificationToast() {
+        val notificationData = remember { mutableStateOf<NotificationDTO?>(null) }
+        LaunchedEffect(Unit) { NotificationEngine.notificationFlow.collect { MobileNotificationLambda(notificationData)(it) } }
+        val notification = notificationData.value ?: return
+        LaunchedEffect(notification) {
+            delay(TOAST_MILLIS)
+            notificationData.value = null
+        }
+        Row {
+            Icon(painterResource(notification.icon), contentDescription = null)
+            TextLabel1S14(LocalAppLocalizator.current.translateStringRes(notification.text))
+        }
+    }
+
+    companion object {
+        const val LOGIN = "0"
+        const val MY_LIST = "my_list"
+        const val BUNDLES = "bundles"
+        private const val TOAST_MILLIS = 3000L
+
+        /** The sections the bar lists, with their names. */
+        private val SECTIONS = listOf(
+            NavigationItems.HOME to R.string.section_home,
+            NavigationItems.TV_MAIN_SCREEN to R.string.section_tv,
+            NavigationItems.EPG to R.string.section_epg,
+            NavigationItems.MOVIE_MAIN to R.string.section_movies,
+            NavigationItems.TV_SHOW to R.string.section_tv_shows,
+            NavigationItems.CATCH_UP to R.string.section_catch_up,
+            NavigationItems.LIVE_EVENTS_MAIN to R.string.section_live_events,
+            NavigationItems.MY_LIST_MAIN to R.string.section_my_list,
+            NavigationItems.BUNDLE_LIST to R.string.section_bundles,
+            NavigationItems.GLOBAL_SEARCH to R.string.section_search,
+            NavigationItems.SETTINGS to R.string.section_settings,
+        )
+
+        /**
+         * The route of a destination: the destination ids of [MobileMainAppScreenLambda] on a phone
+         * (0 login, 1 search, 2 error, 3 TV, 4 movies, 5 TV shows, 6 EPG, 7 home, 8 settings, 9 live
+         * events, 10 catch-up, and My List and bundles), or those of [ActivityScreenMainAppDestination]
+         * on a TV box (0 EPG, 1 My List, 2 bundles, 3 search, 4 TV, 5 movies, 6 TV shows, 7 home,
+         * 8 settings, 9 live events, 10 catch-up).
+         */
+        fun routeOf(item: NavigationItems, isTv: Boolean): String {
+            val name = item.name
+            return when {
+                name.startsWith("LOGIN") || item == NavigationItems.CORE -> LOGIN
+                item == NavigationItems.ERROR -> "2"
+                item == NavigationItems.HOME -> "7"
+                item == NavigationItems.EPG -> if (isTv) "0" else "6"
+                item == NavigationItems.MY_LIST_MAIN || item == NavigationItems.LIBRARY -> if (isTv) "1" else MY_LIST
+                item == NavigationItems.BUNDLE_LIST -> if (isTv) "2" else BUNDLES
+                item == NavigationItems.GLOBAL_SEARCH || name.endsWith("SEARCH") -> if (isTv) "3" else "1"
+                name.startsWith("TV_SHOW") -> if (isTv) "6" else "5"
+                name.startsWith("TV_") -> if (isTv) "4" else "3"
+                name.startsWith("MOVIE") || item == NavigationItems.VOD -> if (isTv) "5" else "4"
+                name.startsWith("SETTINGS") || name.startsWith("GLOBAL_SETTINGS") -> "8"
+                name.startsWith("LIVE_EVENTS") -> "9"
+                name.startsWith("CATCH_UP") -> "10"
+                else -> "7"
+            }
+        }
+    }
+}
