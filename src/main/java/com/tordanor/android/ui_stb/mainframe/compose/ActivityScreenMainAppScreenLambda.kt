@@ -122,7 +122,7 @@ class ActivityScreenMainAppScreenLambda(
         AlertDialog(
             onDismissRequest = { showExitDialog.value = false },
             confirmButton = { BaseMobileButton(text = localizator.translateStringRes(R.string.exit_confirm), onClick = exitParent) },
-            dismissButton = { BaseMobileButton(text = localizator.translateStringRes(R.string.button_cancel), onClick = { showExitDialog.value = false }) },
+            dismissButton = { BaseMobileButton(text = localizator.translateStringRes(R.string.cancel), onClick = { showExitDialog.value = false }) },
             title = { TextLabel1S14(localizator.translateStringRes(R.string.exit_question)) },
         )
     }
