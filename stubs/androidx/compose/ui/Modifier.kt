@@ -23,6 +23,9 @@ interface Modifier {
         override infix fun then(other: Modifier): Modifier = other
 
         override fun toString() = "Modifier"
+
+        /** The companion as the compiled form names it. */
+        val `$$INSTANCE`: Companion get() = this
     }
 }
 

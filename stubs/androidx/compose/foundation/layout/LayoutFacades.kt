@@ -1,0 +1,39 @@
+// Stand-in for the file facades of Compose foundation's layouts as the compiled form calls them
+// (see README): measure policies name the layout kind; size and padding calls are the layout
+// modifiers of Layouts.kt.
+package androidx.compose.foundation.layout
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.unit.Dp
+
+object ColumnKt {
+    fun columnMeasurePolicy(verticalArrangement: Arrangement.Vertical, horizontalAlignment: Alignment.Horizontal, composer: Composer, changed: Int) = MeasurePolicy("Column")
+}
+
+object RowKt {
+    fun rowMeasurePolicy(horizontalArrangement: Arrangement.Horizontal, verticalAlignment: Alignment.Vertical, composer: Composer, changed: Int) = MeasurePolicy("Row")
+}
+
+object BoxKt {
+    fun maybeCachedBoxMeasurePolicy(alignment: Alignment, propagateMinConstraints: Boolean) = MeasurePolicy("Box")
+}
+
+object SizeKt {
+    fun fillMaxWidth(modifier: Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
+    fun fillMaxSize(modifier: Modifier, fraction: Float) = modifier.fillMaxSize(fraction)
+    fun `wrapContentHeight$default`(modifier: Modifier, align: Alignment.Vertical?, mask: Int) = modifier.wrapContentHeight()
+    fun width_3ABfNKs(modifier: Modifier, width: Dp) = modifier.width(width)
+    fun height_3ABfNKs(modifier: Modifier, height: Dp) = modifier.height(height)
+    fun size_3ABfNKs(modifier: Modifier, size: Dp) = modifier.size(size)
+}
+
+object OffsetKt {
+    /** Space takes no node (see Spacer). */
+    fun Spacer(modifier: Modifier, composer: Composer) {}
+
+    fun `padding_qDBjuR0$default`(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int) =
+        modifier.padding(Dp(start), Dp(top), Dp(end), Dp(bottom))
+}
