@@ -20,7 +20,10 @@ fun MobileCircularProgress(modifier: Modifier = Modifier) {
     }
 }
 
-/** The empty state of a section: its message, and a retry button where the caller offers one. */
+/**
+ * The empty state of a section: its message (the caller's, else "nothing here"), and a retry button
+ * where the caller offers one.
+ */
 @Composable
 fun MobileNoContentDefault(
     modifier: Modifier = Modifier,
@@ -29,10 +32,11 @@ fun MobileNoContentDefault(
     isRetryVisible: Boolean = false,
     isCentered: Boolean = false,
     onRetry: () -> Unit = {},
+    message: String? = null,
 ) {
     val localizator = LocalAppLocalizator.current
     Column(modifier = modifier, verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally) {
-        TextTitleS20(localizator.translateStringRes(R.string.no_content), color = appColors.textAndIcons.primary)
+        TextTitleS20(message ?: localizator.translateStringRes(R.string.no_content), color = appColors.textAndIcons.primary)
         if (isRetryVisible) {
             BaseMobileButton(text = localizator.translateStringRes(R.string.retry), onClick = onRetry)
         }
