@@ -67,7 +67,7 @@ class ApplicationComponentImpl(context: Context) : ApplicationComponent {
     val bundlesUseCase = SectionUseCase("bundles", api, mainScreenRepository)
     val globalSearchUseCase = SectionUseCase("search", api, mainScreenRepository)
     val catchupUseCase = CatchupUseCase(tvRepository)
-    val errorUseCase = ErrorUseCase()
+    val errorUseCase = ErrorUseCase(masterBrain)
     val viewModelFactory = ViewModelFactory(this)
 
     init {

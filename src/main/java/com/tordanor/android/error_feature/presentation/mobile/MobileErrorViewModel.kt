@@ -5,6 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
+import com.tordanor.android.error_feature.domain.ErrorAction
 import com.tordanor.android.error_feature.domain.ErrorUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -33,4 +34,6 @@ class MobileErrorViewModel(
             }
         }
     }
+
+    fun onRetry() = useCase.onAction(ErrorAction.RetryAction)
 }
