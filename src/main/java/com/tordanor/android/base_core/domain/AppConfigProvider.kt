@@ -17,7 +17,9 @@ object AppConfigProvider {
 /**
  * instanceUrl is the backend the API talks to; empty keeps the API as it is. The rest is set by the
  * login; the language is chosen among BuildConfig.LANG_LIST. appName is the name the screens greet
- * with; isForceHideSignUp hides the login's sign-up whatever the provider offers.
+ * with; isForceHideSignUp hides the login's sign-up whatever the provider offers. Settings offer a
+ * change of password and username only while both isPasswordChangeEnable and
+ * isInAppCredentialChangeEnable hold.
  */
 class AppConfig(
     var instanceUrl: String = "",
@@ -32,6 +34,8 @@ class AppConfig(
     var selectedLanguageLocale: Locale = Locale.forLanguageTag(BuildConfig.LANG_LIST[0]),
     var appName: String = "PlayGo",
     var isForceHideSignUp: Boolean = false,
+    var isPasswordChangeEnable: Boolean = true,
+    var isInAppCredentialChangeEnable: Boolean = true,
     var systemProvider: SystemProvider = object : SystemProvider {}
 ) {
     /** The instance's page where a new account is made, opened in the browser. */
