@@ -9,6 +9,8 @@ import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.DefaultDomainScope
 import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.SelectionModel
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.domain.main_frame.OpenItemAction
 import com.tordanor.android.base_core.domain.partners_product.PartnerProductItem
 import com.tordanor.android.base_core.domain.partners_product.PartnersContentRepository
 import com.tordanor.android.base_core.paging.PagingEngine
@@ -39,12 +41,14 @@ class MainScreenModelValue(val event: Event?, val model: SelectionModel)
 
 /**
  * The main screen: its rows as a paging source whose rows load from the repository, partner
- * product details, and payment changes the brain passes on.
+ * product details, and payment changes the brain passes on. A partner product opens its details
+ * here, other items where the brain opens them.
  */
 class MainScreenUseCase(
     private val repository: MainScreenRepository,
     private val netSource: MainScreenNetSource,
-    private val partnersContentRepository: PartnersContentRepository
+    private val partnersContentRepository: PartnersContentRepository,
+    private val masterBrain: MasterBrain
 ) : BaseUseCase {
     val model = SelectionModel()
     private val scope = DefaultDomainScope()
@@ -53,6 +57,9 @@ class MainScreenUseCase(
     val pagingEngine = PagingEngine(DefaultPagingOptions(ROWS_PAGE_SIZE), 1)
 
     override fun onAction(action: Action) {
+        if (action is OpenItemAction) {
+            return if (action.item is PartnerProductItem) onAction(MainScreenAction.PartnerProductAction(action.item)) else masterBrain.open(action.item)
+        }
         scope.launch {
             when (action) {
                 is MainScreenAction.InitialAction -> {

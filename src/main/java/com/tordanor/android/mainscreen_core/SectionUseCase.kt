@@ -7,6 +7,8 @@ import com.tordanor.android.base_core.domain.DefaultDomainScope
 import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.global_search.SearchData
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.domain.main_frame.OpenItemAction
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_core.paging.row_paging.DataProvider
 import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
@@ -29,13 +31,15 @@ sealed class SectionAction : Action {
 open class SectionUseCase(
     private val name: String,
     private val api: BackendApi,
-    private val repository: MainScreenRepository
+    private val repository: MainScreenRepository,
+    private val masterBrain: MasterBrain
 ) : BaseUseCase {
     private val scope = DefaultDomainScope()
     private val _source = MutableStateFlow<PagingSource?>(null)
     val source: StateFlow<PagingSource?> = _source
 
     override fun onAction(action: Action) {
+        if (action is OpenItemAction) return masterBrain.open(action.item)
         scope.launch {
             when (action) {
                 is SectionAction.InitialAction -> publish(name, api.getSection(name).data.orEmpty())

@@ -9,6 +9,8 @@ import com.tordanor.android.base_core.domain.DefaultDomainScope
 import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.SelectionModel
 import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.domain.main_frame.OpenItemAction
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_core.paging.row_paging.DataProvider
 import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
@@ -32,7 +34,7 @@ class MyListDomainValue(val event: Event?, val model: SelectionModel)
 /**
  * The user's list, one row a content type, and payment changes the brain passes on.
  */
-class MyListUseCase(private val api: BackendApi) : BaseUseCase {
+class MyListUseCase(private val api: BackendApi, private val masterBrain: MasterBrain) : BaseUseCase {
     val model = SelectionModel()
     private val scope = DefaultDomainScope()
     private val _value = MutableSharedFlow<MyListDomainValue>(extraBufferCapacity = 8)
@@ -41,6 +43,7 @@ class MyListUseCase(private val api: BackendApi) : BaseUseCase {
     val source: StateFlow<PagingSource?> = _source
 
     override fun onAction(action: Action) {
+        if (action is OpenItemAction) masterBrain.open(action.item)
         if (action !is MyListAction.InitialAction) return
         scope.launch {
             _value.emit(MyListDomainValue(MyListEvent.StartEvent, model))
@@ -58,6 +61,6 @@ class MyListUseCase(private val api: BackendApi) : BaseUseCase {
 /**
  * A row of the list: the items of one content type.
  */
-data class MyListRow(val contentType: String, val content: Content<*>) : SourceDataType() {
-    override val typeId = contentType.hashCode()
+data class MyListRow(val entityType: String, val content: Content<*>) : SourceDataType() {
+    override val typeId = entityType.hashCode()
 }

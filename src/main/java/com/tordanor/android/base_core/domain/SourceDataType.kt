@@ -9,6 +9,27 @@ import com.tordanor.android.base_core.domain.tv_core.TvCategory
 abstract class SourceDataType {
     abstract val typeId: Int
 
+    /** What the list's items are; a list that is not a custom row holds no one kind. */
+    open val contentType: CustomContentType
+        get() = CustomContentType.Unconfined
+
+    /** How the list's cards look: titles stand as posters, a featured row's cards are large. */
+    val style: RowStyle
+        get() = RowStyle(
+            if (contentType == CustomContentType.Vod || contentType == CustomContentType.TvShow) PosterOrientation.Vertical else PosterOrientation.Horizontal,
+            if (contentType == CustomContentType.Banner) PosterSize.Large else PosterSize.Medium
+        )
+
+    val posterSize: PosterSize
+        get() = style.posterSize
+
+    val posterOrientation: PosterOrientation
+        get() = style.posterOrientation
+
+    /** A line under the list's header; the server describes no list. */
+    val description: String?
+        get() = null
+
     object DefaultType : SourceDataType() {
         override val typeId: Int
             get() = SpecialCategoryHelper.allCategory.id
@@ -23,11 +44,16 @@ abstract class SourceDataType {
 open class CustomSourceType(
     override val typeId: Int,
     val name: String?,
-    val contentType: CustomContentType,
+    override val contentType: CustomContentType,
     val customData: CustomData
 ) : SourceDataType() {
-    class CustomBundleType(customData: CustomData) :
+    /** bundleItem: the bundle whose content the row shows, when it is one bundle's. */
+    class CustomBundleType(customData: CustomData, val bundleItem: BaseNameEntity? = null) :
         CustomSourceType(customData.id, customData.name, CustomContentType.TvBundle, customData)
+
+    /** A collection of a category, shown inside parent; its header is its default name. */
+    class CustomSubCategoryType(customData: CustomData, val defaultName: String?, val parent: SourceDataType) :
+        CustomSourceType(customData.id, defaultName, CustomContentType.Category, customData)
 
     /** The row type, its content only the items that search finds. */
     class CustomSearchType(type: CustomSourceType, val search: SearchData) :
@@ -35,8 +61,19 @@ open class CustomSourceType(
 }
 
 enum class CustomContentType {
-    TvChannel, Vod, TvShow, TvBundle, VodBundle, TvShowBundle, Unconfined, Mixed, PartnerProduct, LiveEvent, Banner
+    TvChannel, Vod, TvShow, TvBundle, VodBundle, TvShowBundle, Unconfined, Mixed, PartnerProduct, LiveEvent, Banner, Category
 }
+
+enum class PosterOrientation { Vertical, Horizontal }
+
+enum class PosterSize { Medium, Large }
+
+data class RowStyle(val posterOrientation: PosterOrientation, val posterSize: PosterSize)
+
+/**
+ * The category a type is shown in: a collection's parent, else the type itself.
+ */
+fun getParentType(type: SourceDataType): SourceDataType = (type as? CustomSourceType.CustomSubCategoryType)?.parent ?: type
 
 /**
  * The server's description of a row: its id, and whether its content comes page by page.

@@ -5,6 +5,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.domain.main_frame.OpenItemAction
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
@@ -62,6 +63,9 @@ class MobileMyListViewModel(
     }
 
     override fun onStop() {}
+
+    /** A picked item of the list opens where it belongs. */
+    fun openItem(item: Any?) = useCase.onAction(OpenItemAction(item))
 
     private fun handleUpdateEvent() {
         viewModelScope.launch(Dispatchers.IO) {

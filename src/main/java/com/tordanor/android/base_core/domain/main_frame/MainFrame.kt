@@ -4,6 +4,12 @@ import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.bundles.BundleItem
+import com.tordanor.android.base_core.domain.live_events.LiveEvent
+import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_core.TvAction
+import com.tordanor.android.base_core.domain.tv_show.TvShow
 import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,6 +28,9 @@ sealed class BrainAction {
 
     object ReLoginFinishedAction : BrainAction()
 }
+
+/** Opens an item of a screen's rows; the screen's use case passes it to the brain's open. */
+class OpenItemAction(val item: Any?) : Action
 
 sealed class BrainEvent : Event {
     object PreNavigationSetupEvent : BrainEvent()
@@ -51,6 +60,22 @@ class MasterBrain {
             }
             BrainAction.LoginDoneAction, BrainAction.ReLoginFinishedAction -> _destination.value = NavigationItems.HOME
         }
+    }
+
+    /**
+     * Shows item where it opens: a channel in the TV player, picked there as the selected channel; a
+     * movie, TV show or live event in its preview; a bundle among the bundles. Other items open nothing.
+     */
+    fun open(item: Any?) {
+        val (target, group) = when (item) {
+            is ChannelItem -> NavigationItems.TV_PLAYER to NavigationItems.TV_MAIN_SCREEN
+            is Movie -> NavigationItems.MOVIE_PREVIEW to NavigationItems.MOVIE_MAIN
+            is TvShow -> NavigationItems.TV_SHOW_PREVIEW to NavigationItems.TV_SHOW
+            is LiveEvent -> NavigationItems.LIVE_EVENTS_PREVIEW to NavigationItems.LIVE_EVENTS_MAIN
+            is BundleItem -> NavigationItems.BUNDLE_LIST to NavigationItems.BUNDLE_LIST
+            else -> return
+        }
+        onAction(BrainAction.NavigateAction(item, target, group, (item as? ChannelItem)?.let { TvAction.OnChannelClick(it) }, false))
     }
 
     suspend fun sendEvent(event: Event) {

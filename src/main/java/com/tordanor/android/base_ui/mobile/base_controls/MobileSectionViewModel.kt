@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
+import com.tordanor.android.base_core.domain.main_frame.OpenItemAction
 import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
 import com.tordanor.android.mainscreen_core.SectionAction
 import com.tordanor.android.mainscreen_core.SectionUseCase
@@ -37,4 +38,7 @@ abstract class MobileSectionViewModel<S>(
             if (startsWithRows) useCase.onAction(SectionAction.InitialAction)
         }
     }
+
+    /** A picked item of the section's rows opens where it belongs. */
+    fun openItem(item: Any?) = useCase.onAction(OpenItemAction(item))
 }
