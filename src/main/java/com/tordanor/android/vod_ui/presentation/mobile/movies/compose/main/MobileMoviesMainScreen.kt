@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileRowsWrapperComponent
 
 import com.playgo.android.R
 import com.tordanor.android.base_core.domain.BaseSeeAll
@@ -150,7 +150,7 @@ fun MobileMoviesMainScreen(
         }
     }
 
-    _Logs.MobileRowsWrapperComponent(
+    MobileRowsWrapperComponent(
         contentItemSourceLambda,
         parentTypeId,
         focusCategoryId,
