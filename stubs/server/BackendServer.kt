@@ -231,12 +231,42 @@ class BackendServer(port: Int = 0) {
         }
         handle("/banners") { exchange -> exchange.user().let { user -> JsonArray().apply { mainScreen["banners"].asJsonArray.forEach { add(entity(it, user)) } } } }
         handle("/partners") { exchange -> exchange.user().let { JsonArray().apply { mainScreen["partners"].asJsonArray.forEach { add(purchasable(it.asJsonObject, null)) } } } }
+        http.createContext("/streams/") { exchange ->
+            try {
+                val media = stream(exchange)
+                exchange.responseHeaders.add("Content-Type", "video/x-matroska")
+                exchange.sendResponseHeaders(200, media.size.toLong())
+                exchange.responseBody.use { it.write(media) }
+            } catch (e: ApiError) {
+                exchange.respond(e.status, JsonObject().apply { addProperty("code", e.code); addProperty("message", e.message) }.toString())
+            }
+        }
         handle("/my-list") { exchange ->
             val user = exchange.user()
             val list = myLists[user["accountId"].asString]?.asJsonArray ?: JsonArray()
             JsonArray().apply { list.forEach { add(entity(it, user)) } }
         }
     }
+
+    /** The media of a channel, movie, episode or live event: refused unless the item is free or its bundle bought. */
+    private fun stream(exchange: HttpExchange): ByteArray {
+        val user = sessions[exchange.query("session")] ?: throw ApiError(401, "NO_SESSION", "The session has ended")
+        val (type, id) = exchange.requestURI.path.removePrefix("/streams/").split("/").let { it[0] to JsonParser.parseString(it[1]) }
+        val item = when (type) {
+            "TV_CHANNEL" -> tv["channels"].asJsonArray.find("id", id)
+            "LIVE_EVENT" -> tv["liveEvents"].asJsonArray.find("id", id)
+            "MOVIE" -> vod["movies"].asJsonArray.find("id", id)
+            "EPISODE" -> JsonArray().apply { vod["tvShows"].asJsonArray.forEach { show -> show.asJsonObject["episodes"]?.let { addAll(it.asJsonArray) } } }.find("id", id)
+            else -> null
+        } ?: throw ApiError(404, "UNKNOWN", "No such item")
+        val bought = item["bundleId"]?.takeUnless { it.isJsonNull }?.let { purchases[user["accountId"].asString]?.containsKey(it.asInt) } == true
+        if (item["free"]?.asBoolean == false && !bought) throw ApiError(403, "PACKAGE_NOT_ALLOWED", "The item is not in the user's package")
+        return StandInStream.matroska(STREAM_SECONDS, item["name"].asString)
+    }
+
+    /** Where the user's session streams the item from. */
+    private fun streamUrl(type: String, id: JsonElement, user: JsonObject) =
+        "${url}streams/$type/$id?session=${sessions.entries.first { it.value == user }.key}"
 
     fun start() = apply { http.start() }
 
@@ -285,6 +315,7 @@ class BackendServer(port: Int = 0) {
     /** A channel as the user gets it: bought when its bundle is. */
     private fun channel(source: JsonObject, user: JsonObject) = JsonObject().apply {
         for (key in listOf("id", "name", "channelNumber", "free")) add(key, source[key])
+        addProperty("streamUrl", streamUrl("TV_CHANNEL", source["id"], user))
         val bundle = source["bundleId"].takeUnless { it.isJsonNull }?.let { bundles.find("id", it) }
         bundle?.let { purchasable(it, user)["purchaseInfo"]?.let { info -> add("purchaseInfo", info) } }
     }
@@ -304,7 +335,7 @@ class BackendServer(port: Int = 0) {
         val (type, id) = reference.asJsonArray.let { it[0].asString to it[1] }
         val content = when (type) {
             "TV_CHANNEL" -> tv["channels"].asJsonArray.find("id", id)?.let { channel(it, user) }
-            "MOVIE" -> vod["movies"].asJsonArray.find("id", id)
+            "MOVIE" -> vod["movies"].asJsonArray.find("id", id)?.deepCopy()?.apply { addProperty("streamUrl", streamUrl(type, id, user)) }
             "TV_SHOW" -> vod["tvShows"].asJsonArray.find("id", id)
             "PARTNER_PRODUCT" -> mainScreen["partners"].asJsonArray.find("id", id)?.let { purchasable(it, null) }
             else -> bundles.find("id", id)?.let { bundle(it, user) }
@@ -330,6 +361,7 @@ class BackendServer(port: Int = 0) {
 
     private companion object {
         const val PAGE_SIZE = 3
+        const val STREAM_SECONDS = 5
 
         /** By purpose: the errors of a wrong code, and of a wrong code once no more attempts are allowed. */
         val CODE_ERRORS = mapOf(
