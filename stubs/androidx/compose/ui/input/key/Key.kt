@@ -31,6 +31,8 @@ value class Key(val keyCode: Long) {
         val MediaStop = Key(AndroidKeyEvent.KEYCODE_MEDIA_STOP)
         val MediaRewind = Key(AndroidKeyEvent.KEYCODE_MEDIA_REWIND)
         val MediaFastForward = Key(AndroidKeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
+        val MediaNext = Key(AndroidKeyEvent.KEYCODE_MEDIA_NEXT)
+        val MediaPrevious = Key(AndroidKeyEvent.KEYCODE_MEDIA_PREVIOUS)
         val ChannelUp = Key(AndroidKeyEvent.KEYCODE_CHANNEL_UP)
         val ChannelDown = Key(AndroidKeyEvent.KEYCODE_CHANNEL_DOWN)
         val Menu = Key(AndroidKeyEvent.KEYCODE_MENU)

@@ -1,6 +1,7 @@
 package com.tordanor.android.di
 
 import android.content.Context
+import com.tordanor.android.MediaEngineImpl
 import com.tordanor.android.StartActivity
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
@@ -29,12 +30,13 @@ import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
 import com.tordanor.android.tv_core.TvUseCase
 import com.tordanor.android.vod_core.movies.MoviesUseCase
 import com.tordanor.android.vod_core.tv_show.TvShowUseCase
+import com.tordanor.media_ui.compose.MediaEngineProvider
 
 /**
  * The app's long-lived objects, made once and handed to those that need them. The brain knows
  * each use case by the part of the app it serves.
  */
-class ApplicationComponentImpl(context: Context) : ApplicationComponent {
+class ApplicationComponentImpl(context: Context) : ApplicationComponent, MediaEngineProvider {
     val apiGet = ApiGet()
     val sharedPreferencesGet = SharedPreferencesGet(context)
     val masterBrain = MasterBrain()
@@ -66,6 +68,9 @@ class ApplicationComponentImpl(context: Context) : ApplicationComponent {
     val tvShowUseCase = TvShowUseCase()
     val catchupUseCase = CatchupUseCase()
     val viewModelFactory = ViewModelFactory(this)
+    val mediaEngine = MediaEngineImpl(context)
+
+    override fun provideMediaEngine() = mediaEngine
 
     init {
         masterBrain.register(NavigationItems.LOGIN, loginUseCase)

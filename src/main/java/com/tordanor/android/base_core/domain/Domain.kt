@@ -6,6 +6,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 
 interface Action
 
@@ -24,6 +25,9 @@ interface BaseUseCase {
  */
 class DefaultDomainScope : CoroutineScope {
     override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
+
+    /** Cancels the jobs running in the scope; it takes new ones after. */
+    fun onStop() = coroutineContext.cancelChildren()
 }
 
 /**

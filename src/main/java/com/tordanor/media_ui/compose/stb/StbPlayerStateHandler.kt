@@ -45,7 +45,7 @@ class StbPlayerStateHandler(
   /**
    * Stays the empty controller until updateSeekStateController gets a non-null stream type.
    */
-  private var seekStateController: StbSeekStateController = StbSeekStateControllerEmpty(scope)
+  override var seekStateController: StbSeekStateController = StbSeekStateControllerEmpty(scope)
   /**
    * Set from outside. Only while this is true do the left and right arrows seek rather than go
    * unhandled.
@@ -80,7 +80,7 @@ class StbPlayerStateHandler(
         playerState = playerState,
         realTime = if (mediaCondition.isRuntimeDurationAvailable) {
           currentTordanorMediaObject.provideMediaInfoObject()?.endTime?.let {
-            getRealTime(it)
+            it.getRealTime()
           }
         } else {
           null
@@ -297,9 +297,5 @@ class StbPlayerStateHandler(
         seekStateController = StbSeekStateControllerOnDemand(scope, onSeek)
       }
     }
-  }
-
-  override fun getSeekStateController(): SeekStateController {
-    return seekStateController
   }
 }

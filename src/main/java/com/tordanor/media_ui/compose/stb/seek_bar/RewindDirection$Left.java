@@ -1,11 +1,9 @@
 package com.tordanor.media_ui.compose.stb.seek_bar;
 
-import coil.util._Calls;
-
 /**
  * Stateless direction value. Use INSTANCE, since every instance behaves the same.
  */
-public final class RewindDirection$Left extends _Calls {
+public final class RewindDirection$Left extends RewindDirection {
     public static final RewindDirection$Left INSTANCE = new RewindDirection$Left();
 
     /**

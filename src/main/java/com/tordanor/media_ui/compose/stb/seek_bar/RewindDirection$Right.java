@@ -1,11 +1,9 @@
 package com.tordanor.media_ui.compose.stb.seek_bar;
 
-import coil.util._Calls;
-
 /**
  * Stateless direction value. Use INSTANCE, since every instance behaves the same.
  */
-public final class RewindDirection$Right extends _Calls {
+public final class RewindDirection$Right extends RewindDirection {
     public static final RewindDirection$Right INSTANCE = new RewindDirection$Right();
 
     /**

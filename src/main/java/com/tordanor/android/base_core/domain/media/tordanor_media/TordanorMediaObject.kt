@@ -1,6 +1,34 @@
 package com.tordanor.android.base_core.domain.media.tordanor_media
 
+import com.tordanor.android.base_core.domain.PlayerItemNew
+import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.media_info.MediaInfo
+import kotlinx.coroutines.flow.StateFlow
+
 /**
  * An item the player plays.
  */
-interface TordanorMediaObject
+interface TordanorMediaObject {
+    /** Null while the type is not known yet. */
+    val streamType: StreamType?
+
+    val isSeekAvailableByDefault: StateFlow<Boolean>
+
+    val userSelections: MediaObjectSelections
+
+    /** The stream to play, or null when there is none (yet). */
+    fun providePlayerItem(): PlayerItemNew?
+
+    /** The programme or item now playing, when known. */
+    fun provideMediaInfoObject(): MediaInfo?
+
+    fun provideItemAccessProperties(): StateFlow<ItemAccessProperties>
+
+    /** Forgets the user's play and track choices. */
+    fun resetSelections() {
+        userSelections.playWhenReady = null
+    }
+}
+
+/** Whether the item is locked (parental PIN) and whether it must be bought before it plays. */
+data class ItemAccessProperties(val isLocked: Boolean, val isPaid: Boolean)

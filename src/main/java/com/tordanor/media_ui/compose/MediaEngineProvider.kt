@@ -1,0 +1,7 @@
+package com.tordanor.media_ui.compose
+
+import com.tordanor.media_ui.players.MediaEngine
+
+interface MediaEngineProvider {
+    fun provideMediaEngine(): MediaEngine
+}
