@@ -104,6 +104,7 @@ class PlayerEngineTest {
 
         assertTrue(player.onKeyEvent(key(KEYCODE_MEDIA_PAUSE)))
         passUntil { player.seekStateController.videoState.value.playerState == PlayerState.STOPPED }
+        pass(300)
         val paused = player.player.currentPosition
         pass(1000)
         assertEquals(paused, player.player.currentPosition)
