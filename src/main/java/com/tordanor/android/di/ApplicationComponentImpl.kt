@@ -1,6 +1,7 @@
 package com.tordanor.android.di
 
 import android.content.Context
+import com.tordanor.android.MediaEngineImpl
 import com.tordanor.android.StartActivity
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
@@ -31,12 +32,13 @@ import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
 import com.tordanor.android.tv_core.TvUseCase
 import com.tordanor.android.vod_core.movies.MoviesUseCase
 import com.tordanor.android.vod_core.tv_show.TvShowUseCase
+import com.tordanor.media_ui.compose.MediaEngineProvider
 
 /**
  * The app's long-lived objects, made once and handed to those that need them. The brain knows
  * each use case by the part of the app it serves.
  */
-class ApplicationComponentImpl(context: Context) : ApplicationComponent {
+class ApplicationComponentImpl(context: Context) : ApplicationComponent, MediaEngineProvider {
     val apiGet = ApiGet()
     val sharedPreferencesGet = SharedPreferencesGet(context)
     val masterBrain = MasterBrain()
@@ -57,18 +59,21 @@ class ApplicationComponentImpl(context: Context) : ApplicationComponent {
     )
 
     val loginUseCase = LoginUseCase(LoginRepository(LoginSharedPrefDataSource(sharedPreferencesGet), LoginNetSource(api)), masterBrain)
-    val mainScreenUseCase = MainScreenUseCase(mainScreenRepository, mainScreenNetSource, partnersRepository)
+    val mainScreenUseCase = MainScreenUseCase(mainScreenRepository, mainScreenNetSource, partnersRepository, masterBrain)
     val tvUseCase = TvUseCase(channelModel, tvRepository)
     val epgUseCase = EpgUseCase(tvRepository, channelModel, masterBrain)
-    val myListUseCase = MyListUseCase(api)
-    val moviesUseCase = MoviesUseCase(api, mainScreenRepository)
-    val tvShowUseCase = TvShowUseCase(api, mainScreenRepository)
-    val liveEventsUseCase = SectionUseCase("liveEvents", api, mainScreenRepository)
-    val bundlesUseCase = SectionUseCase("bundles", api, mainScreenRepository)
-    val globalSearchUseCase = SectionUseCase("search", api, mainScreenRepository)
+    val myListUseCase = MyListUseCase(api, masterBrain)
+    val moviesUseCase = MoviesUseCase(api, mainScreenRepository, masterBrain)
+    val tvShowUseCase = TvShowUseCase(api, mainScreenRepository, masterBrain)
+    val liveEventsUseCase = SectionUseCase("liveEvents", api, mainScreenRepository, masterBrain)
+    val bundlesUseCase = SectionUseCase("bundles", api, mainScreenRepository, masterBrain)
+    val globalSearchUseCase = SectionUseCase("search", api, mainScreenRepository, masterBrain)
     val catchupUseCase = CatchupUseCase(tvRepository)
-    val errorUseCase = ErrorUseCase()
+    val errorUseCase = ErrorUseCase(masterBrain)
     val viewModelFactory = ViewModelFactory(this)
+    val mediaEngine = MediaEngineImpl(context)
+
+    override fun provideMediaEngine() = mediaEngine
 
     init {
         masterBrain.register(NavigationItems.LOGIN, loginUseCase)
