@@ -28,6 +28,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.playgo.android.R
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
+import com.tordanor.android.base_ui.compose.common.formAnnouncementMessage
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
+import com.tordanor.android.base_ui.compose.mobile.components.TextBodyB1Size16
+import com.tordanor.android.base_ui.compose.mobile.components.TextLabel1B16Bold
+import com.tordanor.android.base_ui.compose.mobile.components.TextTitle1B22Bold
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.base_ui.compose.theme.AppTheme
 

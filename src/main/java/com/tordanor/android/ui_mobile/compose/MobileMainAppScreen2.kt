@@ -1,5 +1,6 @@
 package com.tordanor.android.ui_mobile.compose
 
+import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.announcement.Announcement
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.ui_mobile.MobileMainFrameViewModel

@@ -8,8 +8,8 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavBackStackEntry
 
-import coil.util.MobileEpgScreen
-import coil.util.MobileSettingsScreen
+import com.tordanor.android.epg_ui.presentation.mobile.compose.MobileEpgScreen
+import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsScreen
 
 import com.tordanor.android.base_ui.compose.LocalMediaController
 import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchScreen
@@ -30,10 +30,10 @@ import com.tordanor.android.vod_ui.presentation.mobile.movies.MobileMoviesViewMo
 import com.tordanor.android.vod_ui.presentation.mobile.tv_show.MobileTvShowViewModel
 import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.MobileTvShowsScreen
 
-import kotlin.MobileCatchupScreen
+import com.tordanor.android.catchup_ui.presentation.mobile.compose.MobileCatchupScreen
 
-import okio.MobileMainScreenComponent
-import okio.MobileMoviesScreen
+import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.MobileMainScreenComponent
+import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.MobileMoviesScreen
 
 /**
  * Builds the content of a navigation destination. Each destination obtains its view model

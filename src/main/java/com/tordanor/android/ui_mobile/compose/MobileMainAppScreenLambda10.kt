@@ -7,14 +7,14 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavBackStackEntry
 
-import coil.util._Calls
+import com.tordanor.android.base_ui.bundles.mobile.MobileBundlesScreen
 
 import com.tordanor.android.base_ui.bundles.mobile.MobileBundleViewModel
 import com.tordanor.android.base_ui.compose.LocalMediaController
 import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.MobileBannerCarouselItem
 import com.tordanor.android.my_list_ui.mobile.MobileMyListViewModel
 
-import kotlin.collections.ArraysUtilJVM
+import com.tordanor.android.my_list_ui.mobile.MobileMyListScreen
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -60,7 +60,7 @@ class MobileMainAppScreenLambda10(
         LocalLifecycleOwner.current.lifecycle.addObserver(viewModel)
         LocalMediaController.current.resetPlayerIfNeed(false, true, false)
 
-        ArraysUtilJVM.MobileMyListScreen(viewModel)
+        MobileMyListScreen(viewModel)
     }
 
     @Composable
@@ -71,6 +71,6 @@ class MobileMainAppScreenLambda10(
         LocalLifecycleOwner.current.lifecycle.addObserver(viewModel)
         LocalMediaController.current.resetPlayerIfNeed(false, true, false)
 
-        _Calls.MobileBundlesScreen(viewModel)
+        MobileBundlesScreen(viewModel)
     }
 }

@@ -23,7 +23,7 @@ import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.stb.StbControlsState
 import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler
 
-import kotlin.collections.ArraysUtilJVM
+import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerObjectTvControlsFull
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -132,7 +132,7 @@ class MobileMainAppScreenLambda2 : Lambda<Unit>, Function2<Composer?, Int, Unit>
                     )
                 )
             }
-            else -> ArraysUtilJVM.StbPlayerObjectTvControlsFull(
+            else -> StbPlayerObjectTvControlsFull(
                 navController as StbPlayerStateHandler?,
                 viewModelFactory as FocusRequester?,
                 exitParent as StbControlsState?,

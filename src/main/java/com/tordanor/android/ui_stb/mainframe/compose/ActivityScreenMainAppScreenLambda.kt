@@ -35,7 +35,6 @@ import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
 import com.tordanor.android.base_ui.compose.mobile.components.TextLabel1S14
 import com.tordanor.android.base_ui.compose.mobile.components.cards.isTablet
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
-import com.tordanor.android.isDeviseTVBox
 import com.tordanor.android.ui_mobile.MobileMainFrameViewModel
 import com.tordanor.android.ui_mobile.compose.MobileAnnouncementsScreen
 import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenLambda
@@ -48,8 +47,7 @@ import kotlinx.coroutines.delay
 /**
  * The main frame's content: the NavHost of the sections, which follows the app's destination, the
  * bar of the sections once signed in, the exit dialog, the announcements and the notifications'
- * toast. A TV box routes through [ActivityScreenMainAppDestination], a phone through
- * [MobileMainAppScreenLambda] and [MobileMainAppScreenLambda10].
+ * toast. A phone routes through [MobileMainAppScreenLambda] and [MobileMainAppScreenLambda10].
  */
 class ActivityScreenMainAppScreenLambda(
     private val mainFocusRequester: FocusRequester,
@@ -69,29 +67,22 @@ class ActivityScreenMainAppScreenLambda(
     @Composable
     private fun content() {
         val context = LocalContext.current
-        val isTv = context.isDeviseTVBox()
         val factory = viewModelFactory!!
         val exitDialog = showExitDialogLambda!!
         val destination = appViewModel!!.destination.collectAsState().value
-        val route = routeOf(destination, isTv)
+        val route = routeOf(destination)
         CompositionLocalProvider(LocalAppLocalizator provides remember { AppLocalizator(context) }) {
             // Back on a section opens the exit dialog; a screen's own Back handlers, added later, come first.
             BackHandler(navController.previousBackStackEntry == null) { exitDialog() }
             Column(modifier = Modifier.fillMaxSize()) {
                 Box(modifier = Modifier.weight(1f)) {
                     NavHost(navController, startDestination = route) {
-                        for (id in 0..10) {
-                            if (isTv) {
-                                composable("$id") { entry -> ActivityScreenMainAppDestination(factory(), id)(this, entry) }
-                            } else {
-                                composable("$id", MobileMainAppScreenLambda(factory, exitDialog, id))
-                            }
-                        }
+                        for (id in 0..10) composable("$id", MobileMainAppScreenLambda(factory, exitDialog, id))
                         composable(MY_LIST) { entry -> MobileMainAppScreenLambda10(factory, 0)(this, entry, currentComposer, 0) }
                         composable(BUNDLES) { entry -> MobileMainAppScreenLambda10(factory, 2)(this, entry, currentComposer, 0) }
                     }
                 }
-                if (route != LOGIN) SectionsBar(appViewModel, isTv)
+                if (route != LOGIN) SectionsBar(appViewModel)
             }
             // A section opens where the app's destination is; the login stays below none.
             LaunchedEffect(route) {
@@ -106,11 +97,10 @@ class ActivityScreenMainAppScreenLambda(
     }
 
     @Composable
-    private fun SectionsBar(model: MobileMainFrameViewModel, isTv: Boolean) {
+    private fun SectionsBar(model: MobileMainFrameViewModel) {
         val localizator = LocalAppLocalizator.current
         Row {
             for ((item, name) in SECTIONS) {
-                if (isTv && (item == NavigationItems.MY_LIST_MAIN || item == NavigationItems.BUNDLE_LIST)) continue
                 TextLabel1S14(localizator.translateStringRes(name), modifier = Modifier.clickable { model.navigate(item) })
             }
         }
@@ -175,25 +165,23 @@ class ActivityScreenMainAppScreenLambda(
         )
 
         /**
-         * The route of a destination: the destination ids of [MobileMainAppScreenLambda] on a phone
-         * (0 login, 1 search, 2 error, 3 TV, 4 movies, 5 TV shows, 6 EPG, 7 home, 8 settings, 9 live
-         * events, 10 catch-up, and My List and bundles), or those of [ActivityScreenMainAppDestination]
-         * on a TV box (0 EPG, 1 My List, 2 bundles, 3 search, 4 TV, 5 movies, 6 TV shows, 7 home,
-         * 8 settings, 9 live events, 10 catch-up).
+         * The route of a destination: the destination ids of [MobileMainAppScreenLambda] (0 login,
+         * 1 search, 2 error, 3 TV, 4 movies, 5 TV shows, 6 EPG, 7 home, 8 settings, 9 live events,
+         * 10 catch-up), and My List and bundles.
          */
-        fun routeOf(item: NavigationItems, isTv: Boolean): String {
+        fun routeOf(item: NavigationItems): String {
             val name = item.name
             return when {
                 name.startsWith("LOGIN") || item == NavigationItems.CORE -> LOGIN
                 item == NavigationItems.ERROR -> "2"
                 item == NavigationItems.HOME -> "7"
-                item == NavigationItems.EPG -> if (isTv) "0" else "6"
-                item == NavigationItems.MY_LIST_MAIN || item == NavigationItems.LIBRARY -> if (isTv) "1" else MY_LIST
-                item == NavigationItems.BUNDLE_LIST -> if (isTv) "2" else BUNDLES
-                item == NavigationItems.GLOBAL_SEARCH || name.endsWith("SEARCH") -> if (isTv) "3" else "1"
-                name.startsWith("TV_SHOW") -> if (isTv) "6" else "5"
-                name.startsWith("TV_") -> if (isTv) "4" else "3"
-                name.startsWith("MOVIE") || item == NavigationItems.VOD -> if (isTv) "5" else "4"
+                item == NavigationItems.EPG -> "6"
+                item == NavigationItems.MY_LIST_MAIN || item == NavigationItems.LIBRARY -> MY_LIST
+                item == NavigationItems.BUNDLE_LIST -> BUNDLES
+                item == NavigationItems.GLOBAL_SEARCH || name.endsWith("SEARCH") -> "1"
+                name.startsWith("TV_SHOW") -> "5"
+                name.startsWith("TV_") -> "3"
+                name.startsWith("MOVIE") || item == NavigationItems.VOD -> "4"
                 name.startsWith("SETTINGS") || name.startsWith("GLOBAL_SETTINGS") -> "8"
                 name.startsWith("LIVE_EVENTS") -> "9"
                 name.startsWith("CATCH_UP") -> "10"

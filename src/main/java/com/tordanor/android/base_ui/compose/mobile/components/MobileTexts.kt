@@ -28,8 +28,12 @@ fun TextLabel1B16Bold(text: String = "", modifier: Modifier = Modifier, color: C
     Text(text, modifier, color, fontSize = 16.sp, fontWeight = FontWeight.Bold)
 
 @Composable
-fun TextBodyB1Size16(text: String = "", color: Color = Color.Unspecified, modifier: Modifier = Modifier, maxLines: Int = Int.MAX_VALUE, fontWeight: FontWeight? = null) =
-    Text(text, modifier, color, fontSize = 16.sp, fontWeight = fontWeight, maxLines = maxLines)
+fun TextBodyB1Size16(text: String = "", color: Color = Color.Unspecified, modifier: Modifier = Modifier, maxLines: Int = Int.MAX_VALUE, fontWeight: FontWeight? = null, textAlign: TextAlign? = null, align: TextAlign? = textAlign) =
+    Text(text, modifier, color, fontSize = 16.sp, fontWeight = fontWeight, maxLines = maxLines, textAlign = align)
+
+@Composable
+fun TextTitle1B22Bold(text: String = "", color: Color = Color.Unspecified, modifier: Modifier = Modifier, textAlign: TextAlign? = null, align: TextAlign? = textAlign) =
+    Text(text, modifier, color, fontSize = 22.sp, fontWeight = FontWeight.Bold, textAlign = align)
 
 @Composable
 fun TextLabel1S14(text: String = "", color: Color = Color.Unspecified, modifier: Modifier = Modifier, fontWeight: FontWeight? = FontWeight.W600, textValue: String = text) =
