@@ -29,12 +29,15 @@ import com.playgo.android.R
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.NotificationDTO
 import com.tordanor.android.base_core.domain.NotificationEngine
+import com.tordanor.android.base_ui.compose.LocalMediaController
 import com.tordanor.android.base_ui.compose.common.AppLocalizator
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
 import com.tordanor.android.base_ui.compose.mobile.components.TextLabel1S14
 import com.tordanor.android.base_ui.compose.mobile.components.cards.isTablet
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
+import com.tordanor.android.base_ui.di.AppTordanor
+import com.tordanor.android.di.ApplicationComponentImpl
 import com.tordanor.android.ui_mobile.MobileMainFrameViewModel
 import com.tordanor.android.ui_mobile.compose.MobileAnnouncementsScreen
 import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenLambda
@@ -71,7 +74,8 @@ class ActivityScreenMainAppScreenLambda(
         val exitDialog = showExitDialogLambda!!
         val destination = appViewModel!!.destination.collectAsState().value
         val route = routeOf(destination)
-        CompositionLocalProvider(LocalAppLocalizator provides remember { AppLocalizator(context) }) {
+        val mediaEngine = ((context.applicationContext as AppTordanor).applicationComponent as ApplicationComponentImpl).mediaEngine
+        CompositionLocalProvider(LocalAppLocalizator provides remember { AppLocalizator(context) }, LocalMediaController provides mediaEngine) {
             // Back on a section opens the exit dialog; a screen's own Back handlers, added later, come first.
             BackHandler(navController.previousBackStackEntry == null) { exitDialog() }
             Column(modifier = Modifier.fillMaxSize()) {
