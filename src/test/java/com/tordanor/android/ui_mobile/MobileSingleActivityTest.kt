@@ -1,0 +1,77 @@
+package com.tordanor.android.ui_mobile
+
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import com.tordanor.android.TestApp
+import com.tordanor.android.await
+import com.tordanor.android.base_core.domain.Notification
+import com.tordanor.android.base_core.domain.NotificationEngine
+import com.tordanor.android.base_core.domain.NotificationType
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+class MobileSingleActivityTest {
+    private val app = TestApp()
+    private val controller = Robolectric.buildActivity(MobileSingleActivity::class.java).setup()
+    private val screen get() = controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+
+    @After
+    fun stop() = app.server.stop()
+
+    private fun awaitShown(vararg texts: String) = await { screen.dump().let { dump -> texts.all { "\"$it\"" in dump } } }
+
+    private fun tap(text: String) {
+        assertTrue(screen.tap(text))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun theLoginLeadsHomeAndTheBarOpensEachSection() {
+        awaitShown("Provider ID")
+        app.login("olle")
+        awaitShown("Live now", "News 24")
+        mapOf(
+            "TV" to "Sport One", "Movies" to "Paper Moons", "TV shows" to "Harbour Town", "EPG" to "Morning News",
+            "Catch-up" to "Cartoon Land", "Live events" to "Cup Final", "Bundles" to "Sports Plus", "Settings" to "About",
+        ).forEach { (section, item) ->
+            tap(section)
+            awaitShown(item)
+        }
+    }
+
+    @Test
+    fun backOnASectionAsksToExitAndExitClosesTheApp() {
+        app.login("olle")
+        awaitShown("Live now")
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        awaitShown("Exit the app?")
+        tap("Exit")
+        assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun aNotificationShowsAsAToast() {
+        app.login("olle")
+        awaitShown("Live now")
+        NotificationEngine.addNotification(Notification(NotificationType.PROFILE_CHANGED, "", "", 0), false)
+        awaitShown("The profile is active now")
+    }
+
+    @Test
+    @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
+    fun aTabletShowsTheProvidersAnnouncement() {
+        app.login("olle")
+        awaitShown("1/1", "Welcome to PlayGo", "Five new channels this month.")
+        tap("I remember")
+        await { "Welcome to PlayGo" !in screen.dump() }
+    }
+}
