@@ -61,11 +61,16 @@ class ComposeView(context: Context) : View(context) {
 
     fun dump(): String = composition?.dump() ?: ""
 
-    /** Clicks the node showing [text] or tagged with it (or the nearest clickable around it). */
+    /** Clicks the node showing [text] or tagged with it (or the nearest clickable around it); focuses a text field. */
     fun tap(text: String): Boolean {
         val nodes = composition?.nodes ?: return false
         val node = nodes.firstOrNull { it.text == text || text in it.modifier.testTags() }
             ?: nodes.firstOrNull { it.text?.contains(text, ignoreCase = true) == true } ?: return false
+        // A tap on a text field (or its label) gives it the focus, which typing then reaches.
+        generateSequence(node) { it.parent }.firstOrNull { it.onValueChange != null }?.let {
+            composition?.focusedPath = it.path
+            return true
+        }
         val click = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.modifier.onClick() }
             ?: node.walk().firstNotNullOfOrNull { it.modifier.onClick() } ?: return false
         click()
