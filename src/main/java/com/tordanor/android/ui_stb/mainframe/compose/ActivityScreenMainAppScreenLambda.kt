@@ -20,6 +20,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.ViewModelProvider
@@ -40,6 +41,7 @@ import com.tordanor.android.base_ui.di.AppTordanor
 import com.tordanor.android.di.ApplicationComponentImpl
 import com.tordanor.android.ui_mobile.MobileMainFrameViewModel
 import com.tordanor.android.ui_mobile.compose.MobileAnnouncementsScreen
+import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenGlobalKeyManager
 import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenLambda
 import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenLambda10
 import com.tordanor.android.ui_mobile.compose.MobileNotificationLambda
@@ -78,7 +80,9 @@ class ActivityScreenMainAppScreenLambda(
         CompositionLocalProvider(LocalAppLocalizator provides remember { AppLocalizator(context) }, LocalMediaController provides mediaEngine) {
             // Back on a section opens the exit dialog; a screen's own Back handlers, added later, come first.
             BackHandler(navController.previousBackStackEntry == null) { exitDialog() }
-            Column(modifier = Modifier.fillMaxSize()) {
+            // While the linked UI blocks them, the frame takes the keys before the screens do.
+            val linkUiBlocked = remember { MobileMainAppScreenGlobalKeyManager(appViewModel) }()
+            Column(modifier = Modifier.fillMaxSize().onPreviewKeyEvent { linkUiBlocked.value }) {
                 Box(modifier = Modifier.weight(1f)) {
                     NavHost(navController, startDestination = route) {
                         for (id in 0..10) composable("$id", MobileMainAppScreenLambda(factory, exitDialog, id))
