@@ -97,6 +97,8 @@ class CardColors(val containerColor: Color)
 object CardDefaults {
     fun cardColors(containerColor: Color = Color.Unspecified, contentColor: Color = Color.Unspecified) = CardColors(containerColor)
     val shape: Shape get() = RectangleShape
+
+    fun cardElevation(defaultElevation: Dp = 1.dp) = CardElevation(defaultElevation)
 }
 
 @Composable
