@@ -365,13 +365,14 @@ class Composition(val context: Context, internal val locals: Map<CompositionLoca
         private val scheduled = AtomicBoolean(false)
         private val main by lazy { Handler(Looper.getMainLooper()) }
 
+        private val recompose = Runnable {
+            scheduled.set(false)
+            live.forEach { it.compose() }
+        }
+
+        // A recomposition the looper dropped unrun (a test's end resets it) is asked for again.
         internal fun invalidateAll() {
-            if (live.isNotEmpty() && scheduled.compareAndSet(false, true)) {
-                main.post {
-                    scheduled.set(false)
-                    live.forEach { it.compose() }
-                }
-            }
+            if (live.isNotEmpty() && (scheduled.compareAndSet(false, true) || !main.hasCallbacks(recompose))) main.post(recompose)
         }
     }
 }
