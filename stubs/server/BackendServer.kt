@@ -193,10 +193,12 @@ class BackendServer(port: Int = 0) {
             val user = exchange.user()
             val type = exchange.query("type")?.toInt() ?: 0
             val catchup = exchange.query("catchup") == "true"
+            // A provider may offer no catch-up at all.
+            val offersCatchup = providers.find("id", user["providerId"])!!["offersCatchup"]?.asBoolean ?: true
             JsonArray().apply {
                 tv["channels"].asJsonArray.map { it.asJsonObject }
                     .filter { type == 0 || it["types"].asJsonArray.any { id -> id.asInt == type } }
-                    .filter { !catchup || it["catchup"].asBoolean }
+                    .filter { !catchup || offersCatchup && it["catchup"].asBoolean }
                     .forEach { add(channel(it, user)) }
             }
         }

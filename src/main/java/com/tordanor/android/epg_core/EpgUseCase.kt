@@ -136,6 +136,10 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
                 is EpgAction.InitialAction -> formStartEvent()
                 is EpgAction.UpdateAction -> updateContent()
                 is EpgAction.ChannelByNumberAction -> getChannelByNumberFromStorage(action.number, action.isUp)
+                is EpgAction.SelectTypeAction -> {
+                    model.filterValue = EpgState.Main(action.type)
+                    updateContent()
+                }
                 else -> {
                 }
             }

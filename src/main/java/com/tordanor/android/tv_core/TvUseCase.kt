@@ -1,6 +1,8 @@
 package com.tordanor.android.tv_core
 
+import com.tordanor.android.base_core.ConfigValues
 import com.tordanor.android.base_core.domain.Action
+import com.tordanor.android.base_core.domain.BaseSeeAll
 import com.tordanor.android.base_core.domain.BaseUseCase
 import com.tordanor.android.base_core.domain.CommonEvent
 import com.tordanor.android.base_core.domain.Content
@@ -15,9 +17,11 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_core.domain.tv_core.TVRepository
 import com.tordanor.android.base_core.domain.tv_core.TvAction
+import com.tordanor.android.base_core.domain.tv_core.TvState
 import com.tordanor.android.base_core.domain.tv_core.TvType
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
 import com.tordanor.android.base_core.domain.tv_core.live.TvModelValue
+import com.tordanor.android.base_core.paging.ListPagingSource
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_core.paging.row_paging.DataProvider
 import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
@@ -28,8 +32,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
 /**
- * Live TV: the channel categories as rows of their channels, the selected channel, and the
- * channel and payment events the brain passes on.
+ * Live TV: the channel categories as rows of their channels, or one category's channels page by
+ * page, the selected channel, and the channel and payment events the brain passes on.
  */
 class TvUseCase(private val channelModel: ChannelModel, private val tvRepository: TVRepository) : BaseUseCase {
     private val scope = DefaultDomainScope()
@@ -38,11 +42,30 @@ class TvUseCase(private val channelModel: ChannelModel, private val tvRepository
     val modelObjectState: StateFlow<ChannelItem?> = channelModel.selectedChannel
     private val _source = MutableStateFlow<PagingSource?>(null)
     val source: StateFlow<PagingSource?> = _source
+    private val _state = MutableStateFlow(TvState(SourceDataType.DefaultType))
+    val state: StateFlow<TvState> = _state
+    private val _types = MutableStateFlow<List<SourceDataType>>(emptyList())
+    val types: StateFlow<List<SourceDataType>> = _types
+    private val _channels = MutableStateFlow<PagingSource?>(null)
+
+    /** The channels of the category the state shows; the last category's until the new one's come. */
+    val channels: StateFlow<PagingSource?> = _channels
 
     override fun onAction(action: Action) {
         when (action) {
             is TvAction.InitialAction -> scope.launch { requestRows() }
-            is TvAction.OnChannelClick -> channelModel.selectedChannel.value = action.channel
+            is TvAction.OnChannelClick -> {
+                // The player drops what it played, to follow the channel picked.
+                if (channelModel.selectedChannel.value != action.channel) action.mediaController?.resetPlayerIfNeed(false, true, false)
+                channelModel.selectedChannel.value = action.channel
+            }
+            is TvAction.SelectCategory -> {
+                // A row's see-all names the row's type: the category is the one with its id.
+                val type = _types.value.firstOrNull { it.typeId == action.type.typeId } ?: action.type
+                _state.value = TvState(type)
+                scope.launch { requestChannels(type) }
+            }
+            is TvAction.OnBack -> _state.value = TvState(SourceDataType.DefaultType)
         }
     }
 
@@ -50,14 +73,24 @@ class TvUseCase(private val channelModel: ChannelModel, private val tvRepository
         if (event is CommonEvent || event is TvEvent) _modelFlow.emit(TvModelValue(event))
     }
 
-    /** A row a category, of its channels; a category without channels has no row. */
+    /**
+     * A row a category, of its channels, ending with the see-all that opens the category; a category
+     * without channels has no row.
+     */
     private suspend fun requestRows() {
-        val contents = tvRepository.getTypesForTvMainScreen(false, false, false, false, TvType.Tv).orEmpty()
+        val types = tvRepository.getTypesForTvMainScreen(false, false, false, false, TvType.Tv).orEmpty()
+        _types.value = types
+        val contents = types
             .associate { type -> row(type) to tvRepository.getTvChannels(type)?.data.orEmpty() }
             .filterValues { it.isNotEmpty() }
-            .mapValues { (_, channels) -> Content(0, channels.size, items = channels, total = channels.size) }
+            .mapValues { (_, channels) -> Content(0, channels.size, items = channels + BaseSeeAll, total = channels.size) }
         val provider = DataProvider(contents.keys.toList()) { row, _ -> DataResult.success(contents.getValue(row)) }
         _source.value = RowsPagingSource("tv_main", null, provider, contents.size)
+    }
+
+    private suspend fun requestChannels(type: SourceDataType) {
+        val channels = tvRepository.getTvChannels(type)?.data.orEmpty()
+        _channels.value = ListPagingSource("tv_channels|${type.typeId}", type, channels, ConfigValues.TV_PAGE_SIZE)
     }
 
     private fun row(type: SourceDataType): SourceDataType {

@@ -35,7 +35,19 @@ abstract class SourceDataType {
             get() = SpecialCategoryHelper.allCategory.id
     }
 
-    data class TvBaseCategoryType(override val typeId: Int, val name: String?) : SourceDataType()
+    data class TvBaseCategoryType(override val typeId: Int, val name: String?) : SourceDataType() {
+        /** The channel categories as a kind, as the card sizes name it. */
+        companion object : SourceDataType() {
+            override val typeId: Int
+                get() = SpecialCategoryHelper.allCategory.id
+        }
+    }
+
+    /** The channels the user rented, a list apart from the server's categories (ids above 0) and the system rows. */
+    object TvRentedType : SourceDataType() {
+        override val typeId: Int
+            get() = -4
+    }
 }
 
 /**
@@ -83,6 +95,9 @@ data class CustomData(val id: Int, val name: String?, val paged: Boolean, val bu
 val systemTypeTvBundles = CustomData(-1, "TV bundles", true, "tv")
 val systemTypeTvShowBundles = CustomData(-2, "TV show bundles", true, "tvshow")
 val systemTypeMoviesBundles = CustomData(-3, "Movie bundles", true, "movie")
+
+/** The row of the TV bundles. */
+fun generateTvBundleCustomType(): SourceDataType = CustomSourceType.CustomBundleType(systemTypeTvBundles)
 
 object SpecialCategoryHelper {
     val allCategory = TvCategory(0, "All")

@@ -19,4 +19,9 @@ class PagingSourceImpl<T>(
     override suspend fun load(index: Int): List<Any?> = engine.request(index).map { mapper(clazz.cast(it)) }
 
     override fun isEmpty() = engine.itemsCount == 0
+
+    override val itemsCount: Int
+        get() = engine.itemsCount
+    override val pageSize: Int
+        get() = options.pageSize
 }

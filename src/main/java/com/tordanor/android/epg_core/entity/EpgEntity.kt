@@ -12,6 +12,9 @@ sealed class EpgAction : Action {
     object UpdateAction : EpgAction()
 
     class ChannelByNumberAction(val number: Int, val isUp: Boolean) : EpgAction()
+
+    /** The user picked a category: its channels come, as after an update. */
+    class SelectTypeAction(val type: SourceDataType) : EpgAction()
 }
 
 sealed class EpgEvent : Event {

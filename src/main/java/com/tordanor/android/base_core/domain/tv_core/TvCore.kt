@@ -1,6 +1,7 @@
 package com.tordanor.android.base_core.domain.tv_core
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
+import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -9,6 +10,12 @@ data class TvCategory(val id: Int, val name: String?)
 enum class TvType {
     Epg, Tv, Catchup
 }
+
+/**
+ * What the TV screen shows: all categories as rows (DefaultType), or the channels of one category;
+ * extrasId, the item it was opened for.
+ */
+data class TvState(val type: SourceDataType, val extrasId: Int? = null)
 
 /**
  * A channel as the lists show it.

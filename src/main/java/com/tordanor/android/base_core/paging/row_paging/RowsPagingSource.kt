@@ -19,7 +19,7 @@ class RowsPagingSource(
     identityKey: String,
     override val dataType: SourceDataType?,
     val dataProvider: DataProvider,
-    private val pageSize: Int
+    override val pageSize: Int
 ) : PagingSource(identityKey) {
     override suspend fun load(index: Int): List<Any?> =
         (index * pageSize until minOf((index + 1) * pageSize, dataProvider.rows.size)).map { dataProvider.getRowContent(it, 0).data }

@@ -8,4 +8,4 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 data class EpgItem(val id: Int, val name: String?, val tvChannel: ChannelItem, val programs: List<EpgProgram>?)
 
 /** Start and end in seconds since the epoch. */
-data class EpgProgram(val title: String?, val start: Long, val end: Long)
+data class EpgProgram(val title: String?, val start: Long, val end: Long, val id: Int = 0)
