@@ -2,6 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.rows
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -25,6 +26,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.playgo.android.R
+import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.BaseSeeAll
 import com.tordanor.android.base_core.domain.Content
 import com.tordanor.android.base_core.domain.NavigationItems
@@ -86,8 +88,42 @@ fun MobileBaseHorizontalRowWithHeader(
 }
 
 /**
+ * The same row for callers whose cards take the item and its place in the row, and whose click gets
+ * the place and the item; typeStyle and typeDesc are their names for descriptionTextStyle and
+ * headerDescription.
+ */
+@JvmName("rowWithPlacedItems")
+@Composable
+fun MobileBaseHorizontalRowWithHeader(
+    list: ListDto,
+    composableItem: @Composable (BaseNameEntity, Int) -> Unit,
+    header: String,
+    click: (Int, BaseNameEntity) -> Unit,
+    width: Dp,
+    state: LazyListState,
+    cardHeight: Dp,
+    seeAllClick: (() -> Unit)?,
+    cardWidth: Dp,
+    typeStyle: RowStyle? = null,
+    typeDesc: String? = null,
+) = MobileBaseHorizontalRowWithHeader(
+    list,
+    { item: Any, modifier: Modifier -> Box(modifier) { composableItem(item as BaseNameEntity, list.list.indexOf(item)) } },
+    header,
+    { item: Any, index: Int -> click(index, item as BaseNameEntity) },
+    width,
+    state,
+    cardHeight,
+    seeAllClick,
+    cardWidth,
+    descriptionTextStyle = typeStyle,
+    headerDescription = typeDesc,
+)
+
+/**
  * A screen's rows from patchedData, one under the other, each drawn by rowSource with its first page
  * of items; a row without items is not shown. The list scrolls to the row whose type is contentId.
+ * pagingSource and navigationItem are other callers' names for patchedData and navigationItems.
  */
 @Composable
 fun MobileRowsWrapperComponent(
@@ -96,16 +132,20 @@ fun MobileRowsWrapperComponent(
     contentId: Int?,
     padding: PaddingValues,
     isFeatured: Boolean,
-    patchedData: DataProvider,
+    patchedData: DataProvider? = null,
     isNested: Boolean = false,
     navigationItems: NavigationItems = NavigationItems.NO_NAVIGATION,
     modifier: Modifier = Modifier,
+    pagingSource: DataProvider? = null,
+    isScrollToTopEnabled: Boolean = false,
+    navigationItem: NavigationItems? = null,
 ) {
-    val rows = remember(patchedData) { mutableStateOf(emptyList<RowContent>()) }
+    val data = patchedData ?: pagingSource ?: return
+    val rows = remember(data) { mutableStateOf(emptyList<RowContent>()) }
     val listState = rememberLazyListState()
-    LaunchedEffect(patchedData) {
-        rows.value = patchedData.rows.indices.mapNotNull { row ->
-            rowItems(patchedData.getRowContent(row, 0).data).takeIf { it.isNotEmpty() }?.let { RowContent(patchedData.rows[row], it) }
+    LaunchedEffect(data) {
+        rows.value = data.rows.indices.mapNotNull { row ->
+            rowItems(data.getRowContent(row, 0).data).takeIf { it.isNotEmpty() }?.let { RowContent(data.rows[row], it) }
         }
     }
     LaunchedEffect(rows.value, contentId) {

@@ -21,12 +21,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.times
 
-import coil.util.MobileBaseHeaderPart
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
 import com.tordanor.android.base_ui.compose.common.getAppDimens
-import coil.util.getSkeletonsHeaderItemSize
-import coil.util.isPortrait
-import coil.util.shimmer
+import com.tordanor.android.base_ui.compose.mobile.components.cards.getSkeletonsHeaderItemSize
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
+import com.tordanor.android.base_ui.compose.common.shimmer.shimmer
 
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_ui.compose.common.colorB3B3B3

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import coil.util.MobileRowsWrapperComponent
+import com.tordanor.android.base_ui.compose.mobile.components.rows.MobileRowsWrapperComponent
 import com.tordanor.android.base_ui.compose.theme.appDimens
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.BaseSeeAll

@@ -89,12 +89,12 @@ fun formPageParamsState(
         }
     }
 
-    // initGridPaggingSource is always the opposite of isSourceIgnore.
+    // isLoaded is always the opposite of isGlobalLoading.
     return PageParams(
-        isSourceIgnore = isIgnore,
-        content = tvState,
-        gridContentModifier = uiState.state.type is CustomSourceType.CustomBundleType,
-        initGridPaggingSource = settingsReady || pagingSourceChannels != null,
-        currentFilterId = uiState.state.type.typeId
+        isGlobalLoading = isIgnore,
+        gridContent = tvState,
+        isBundles = uiState.state.type is CustomSourceType.CustomBundleType,
+        isLoaded = settingsReady || pagingSourceChannels != null,
+        id = uiState.state.type.typeId
     )
 }

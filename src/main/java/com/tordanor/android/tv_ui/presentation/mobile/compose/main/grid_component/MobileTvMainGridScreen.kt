@@ -29,9 +29,12 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_ui.compose.LocalMediaController
 import com.tordanor.android.base_ui.compose.common.getAppColors
 import com.tordanor.android.base_ui.compose.common.getAppDimens
+import com.tordanor.android.base_ui.compose.mobile.components.MobileCircularProgress
+import com.tordanor.android.base_ui.compose.mobile.components.MobileNoContentDefault
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardHeightByCardWidth
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getMobileCardWidthPercentFromTotalByType
 import com.tordanor.android.base_ui.compose.mobile.components.cards.getSmallHorizontalCardSize
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import kotlin.reflect.KFunction
 
@@ -122,7 +125,7 @@ fun MobileTvMainScreenGridContentList(
             // one column, so the card must not be wider than the screen.
             val columns = LocalConfiguration.current.screenWidthDp / cardSize.width
             LazyVerticalGrid(
-                GridCells.Fixed(columns = columns.toInt()),
+                GridCells.Fixed(columns.toInt()),
                 modifier = modifier,
                 state = contentState.gridState,
                 contentPadding = PaddingValues(start = getAppDimens().value16dp, end = getAppDimens().value16dp, bottom = getAppDimens().value60dp),
