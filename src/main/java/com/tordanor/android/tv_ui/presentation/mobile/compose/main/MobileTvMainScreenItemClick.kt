@@ -1,6 +1,5 @@
 package com.tordanor.android.tv_ui.presentation.mobile.compose.main
 
-import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.BaseSeeAll
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
@@ -9,7 +8,7 @@ import com.tordanor.android.base_ui.compose.RowContent
 import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvMainScreenOnClick
 
 /** A click on item of the row content. */
-data class TvItemClick(val item: BaseNameEntity, val content: RowContent)
+data class TvItemClick(val item: Any, val content: RowContent)
 
 /** A row's click as the TV's action: a channel is picked, a see-all opens the row's category. */
 class MobileTvMainScreenItemClick(
