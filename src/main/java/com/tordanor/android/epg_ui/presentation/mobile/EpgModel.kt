@@ -2,6 +2,8 @@ package com.tordanor.android.epg_ui.presentation.mobile
 
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
+import com.tordanor.android.base_core.domain.tv_core.epg.EpgProgram
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.epg_core.EpgUseCase
 import com.tordanor.android.epg_core.entity.EpgEvent
@@ -54,3 +56,7 @@ suspend fun handleTvObjectModelValue(model: MobileEpgViewModel, channel: Channel
         handleEpgModelEvent(model, EpgModelValue(EpgEvent.RefreshSelectedChannel))
     }
 }
+
+/** The programmes of the items' channels, by channel id, as the TV repository gives them. */
+suspend fun MobileEpgViewModel.programs(items: List<EpgItem>): Map<Int, List<EpgProgram>> =
+    useCase.tvRepository.getChannelsItemsByChannel(items.map { it.tvChannel.channel }, true).associate { it.id to it.channel.programs.orEmpty() }
