@@ -3,6 +3,7 @@ package com.tordanor.android.catchup_ui.presentation.mobile
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
+import com.tordanor.android.base_core.domain.tv_core.epg.EpgProgram
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
 import com.tordanor.android.catchup_core.CatchupAction
 import com.tordanor.android.catchup_core.CatchupModel
@@ -10,9 +11,14 @@ import com.tordanor.android.catchup_core.CatchupUseCase
 import com.tordanor.android.catchup_core.entity.CatchupsDto
 import com.tordanor.android.catchup_ui.presentation.common.CatchupFeatureState
 import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
+import com.tordanor.android.catchup_ui.presentation.mobile.compose.main.CatchupScreenAction
+import java.time.Instant
+import java.time.ZoneId
 import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 class MobileCatchupViewModel(
@@ -22,22 +28,57 @@ class MobileCatchupViewModel(
     private val _uiState = mutableStateOf<CatchupMainUiState>(CatchupMainUiState.Loading)
     val uiState: State<CatchupMainUiState> = _uiState
 
+    private val selectedDate = MutableStateFlow<Long?>(null)
+    private val selectedProgram = MutableStateFlow<EpgProgram?>(null)
+
     override fun onCreateLogic() {
         // The collector is launched once, even if this is called again.
         if (!isAlreadyCreateLogicDone) {
             isAlreadyCreateLogicDone = true
 
             viewModelScope.launch(Dispatchers.IO) {
-                useCase.model.collectLatest { model -> model?.let { _uiState.value = generateUiState(it) } }
+                combine(useCase.model, selectedDate, selectedProgram) { model, date, program -> model?.let { generateUiState(it, date, program) } }
+                    .collectLatest { state -> state?.let { _uiState.value = it } }
             }
 
             useCase.onAction(CatchupAction.InitialAction)
         }
     }
 
-    private fun generateUiState(model: CatchupModel) = CatchupMainUiState.Content(
-        CatchupFeatureState(model.type),
-        model.types.toPersistentList(),
-        CatchupsDto(model.type.typeId, model.channels.toPersistentList())
-    )
+    /**
+     * A category or a channel goes to the use case; a programme picked becomes the selected one, and
+     * the screen's media controller drops the live item it played for it.
+     */
+    fun onAction(action: CatchupScreenAction) {
+        when (action) {
+            is CatchupScreenAction.SelectType -> useCase.onAction(CatchupAction.SelectTypeAction(action.type))
+            is CatchupScreenAction.SelectChannel -> {
+                selectedDate.value = null
+                useCase.onAction(CatchupAction.SelectChannelAction(action.channel))
+            }
+            is CatchupScreenAction.SelectDate -> selectedDate.value = action.date
+            is CatchupScreenAction.SelectProgram -> {
+                selectedProgram.value = action.program
+                action.mediaController.resetPlayerIfNeed(false, true, false)
+            }
+        }
+    }
+
+    /** The picked channel's programmes of the chosen day, else of the last day it has. */
+    private fun generateUiState(model: CatchupModel, date: Long?, program: EpgProgram?): CatchupMainUiState.Content {
+        val days = model.programs.orEmpty().map { dayOf(it.start) }.distinct().sorted()
+        val day = date ?: days.lastOrNull()
+        return CatchupMainUiState.Content(
+            CatchupFeatureState(model.type),
+            model.types.toPersistentList(),
+            CatchupsDto(model.type.typeId, model.channels.toPersistentList()),
+            model.selectedChannel?.let { it to days.toPersistentList() },
+            model.programs?.filter { dayOf(it.start) == day }?.toPersistentList(),
+            day,
+            program
+        )
+    }
+
+    private fun dayOf(second: Long) = Instant.ofEpochSecond(second).atZone(ZoneId.systemDefault()).toLocalDate()
+        .atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
 }
