@@ -66,13 +66,16 @@ class ComposeView(context: Context) : View(context) {
         val nodes = composition?.nodes ?: return false
         val node = nodes.firstOrNull { it.text == text || text in it.modifier.testTags() }
             ?: nodes.firstOrNull { it.text?.contains(text, ignoreCase = true) == true } ?: return false
-        // A tap on a text field (or its label) gives it the focus, which typing then reaches.
-        generateSequence(node) { it.parent }.firstOrNull { it.onValueChange != null }?.let {
-            composition?.focusedPath = it.path
-            return true
+        // The nearest clickable around the node takes the tap; a text field (or its label) gets the
+        // focus, which typing then reaches.
+        for (around in generateSequence(node) { it.parent }) {
+            around.modifier.onClick()?.let { click -> click(); return true }
+            if (around.onValueChange != null) {
+                composition?.focusedPath = around.path
+                return true
+            }
         }
-        val click = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.modifier.onClick() }
-            ?: node.walk().firstNotNullOfOrNull { it.modifier.onClick() } ?: return false
+        val click = node.walk().firstNotNullOfOrNull { it.modifier.onClick() } ?: return false
         click()
         return true
     }

@@ -91,9 +91,18 @@ class LauncherSession {
         }
     }
 
-    /** Lets time pass on the main looper, then starts the activities the app asked for. */
+    /**
+     * Lets time pass on the main looper, and as much real time for the app's network and player
+     * threads, then starts the activities the app asked for.
+     */
     private fun pass(millis: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+        var left = millis
+        do {
+            val step = minOf(left, 50L)
+            Thread.sleep(step)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            left -= step
+        } while (left > 0)
         while (true) {
             val next = shadowOf(top).nextStartedActivity ?: break
             activities.last().pause().stop()

@@ -80,7 +80,7 @@ fun MobileLoginTextInputComponent(
     errorMessage: String? = errorText,
     enabled: Boolean = true,
     enableSubmitButton: Boolean = true,
-    onClearClick: () -> Unit = {},
+    onClearClick: () -> Unit = { onTextChange(TextFieldValue("")) },
     onCloseClick: () -> Unit = onClearClick,
     leadingIcon: @Composable () -> Unit = {},
     trailingIcon: @Composable () -> Unit = {},
