@@ -38,6 +38,8 @@ class MobileSingleActivityTest {
         awaitShown("Provider ID")
         app.login("olle")
         awaitShown("Live now", "News 24")
+        // The banner carousel's pages come over the home's rows.
+        await { screen.dump().substringBefore("\"Featured\"").let { "\"Sport One\"" in it && "\"The Long Road\"" in it } }
         mapOf(
             "TV" to "Sport One", "Movies" to "Paper Moons", "TV shows" to "Harbour Town", "EPG" to "Morning News",
             "Catch-up" to "Cartoon Land", "Live events" to "Cup Final", "Bundles" to "Sports Plus", "Settings" to "About",

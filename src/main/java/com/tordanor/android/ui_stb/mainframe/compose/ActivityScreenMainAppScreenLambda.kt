@@ -39,6 +39,8 @@ import com.tordanor.android.base_ui.compose.mobile.components.cards.isTablet
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.base_ui.di.AppTordanor
 import com.tordanor.android.di.ApplicationComponentImpl
+import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
+import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.bannerItems
 import com.tordanor.android.ui_mobile.MobileMainFrameViewModel
 import com.tordanor.android.ui_mobile.compose.MobileAnnouncementsScreen
 import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenGlobalKeyManager
@@ -52,7 +54,8 @@ import kotlinx.coroutines.delay
 /**
  * The main frame's content: the NavHost of the sections, which follows the app's destination, the
  * bar of the sections once signed in, the exit dialog, the announcements and the notifications'
- * toast. A phone routes through [MobileMainAppScreenLambda] and [MobileMainAppScreenLambda10].
+ * toast. A phone routes through [MobileMainAppScreenLambda] and [MobileMainAppScreenLambda10]: My
+ * List, bundles, and the banner carousel's pages on the home.
  */
 class ActivityScreenMainAppScreenLambda(
     private val mainFocusRequester: FocusRequester,
@@ -85,7 +88,13 @@ class ActivityScreenMainAppScreenLambda(
             Column(modifier = Modifier.fillMaxSize().onPreviewKeyEvent { linkUiBlocked.value }) {
                 Box(modifier = Modifier.weight(1f)) {
                     NavHost(navController, startDestination = route) {
-                        for (id in 0..10) composable("$id", MobileMainAppScreenLambda(factory, exitDialog, id))
+                        for (id in 0..10) if (id != HOME) composable("$id", MobileMainAppScreenLambda(factory, exitDialog, id))
+                        // Home: the banner carousel's pages over the home's rows, with the home's view model.
+                        composable("$HOME") { entry ->
+                            val home = ViewModelProvider(entry.viewModelStore, factory())[MainScreenViewModel::class.java]
+                            for (page in bannerItems(home).indices) MobileMainAppScreenLambda10(factory, 1)(this, page, currentComposer, 0)
+                            MobileMainAppScreenLambda(factory, exitDialog, HOME)(this, entry)
+                        }
                         composable(MY_LIST) { entry -> MobileMainAppScreenLambda10(factory, 0)(this, entry, currentComposer, 0) }
                         composable(BUNDLES) { entry -> MobileMainAppScreenLambda10(factory, 2)(this, entry, currentComposer, 0) }
                     }
@@ -153,6 +162,7 @@ class ActivityScreenMainAppScreenLambda(
 
     companion object {
         const val LOGIN = "0"
+        private const val HOME = 7
         const val MY_LIST = "my_list"
         const val BUNDLES = "bundles"
         private const val TOAST_MILLIS = 3000L

@@ -87,21 +87,29 @@ private fun MobileMainScreenSkeleton() {
 }
 
 /**
- * The page at index of the home's banner carousel: that item of the home's featured row, which it
+ * The items of the home's banner row, once its first page has come; none before.
+ */
+@Composable
+fun bannerItems(model: MainScreenViewModel): List<Any> {
+    val source = (model.uiState.value as? MainScreenUiStateMain.Content)?.source
+    val banners = remember(source) { mutableStateOf(emptyList<Any>()) }
+    LaunchedEffect(source) {
+        val provider = source?.dataProvider ?: return@LaunchedEffect
+        val row = provider.rows.indexOfFirst { it.contentType == CustomContentType.Banner }
+        if (row >= 0) banners.value = rowItems(provider.getRowContent(row, 0).data)
+    }
+    return banners.value
+}
+
+/**
+ * The page at index of the home's banner carousel: that item of the home's banner row, which it
  * opens. It shares the home's view model, from the store of the screen it shows in.
  */
 @Composable
 fun MobileBannerCarouselItem(viewModelFactory: () -> ViewModelProvider.Factory, index: Int) {
     val owner = LocalLifecycleOwner.current as ViewModelStoreOwner
     val model = ViewModelProvider(owner, viewModelFactory())[MainScreenViewModel::class.java]
-    val source = (model.uiState.value as? MainScreenUiStateMain.Content)?.source ?: return
-    val banner = remember(source) { mutableStateOf<Any?>(null) }
-    LaunchedEffect(source) {
-        val provider = source.dataProvider
-        val row = provider.rows.indexOfFirst { it.contentType == CustomContentType.Banner }
-        if (row >= 0) banner.value = rowItems(provider.getRowContent(row, 0).data).getOrNull(index)
-    }
-    banner.value?.let { item ->
+    bannerItems(model).getOrNull(index)?.let { item ->
         MobileContentCard(item, Modifier.fillMaxWidth().height(200.dp).clickable { model.mainScreenUseCase.onAction(OpenItemAction(item)) })
     }
 }
