@@ -1,19 +1,9 @@
 package com.tordanor.android.ui_mobile
 
 import android.os.Looper
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.platform.ComposeView
-import com.tordanor.android.TestApp
-import com.tordanor.android.await
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
-import com.tordanor.android.base_ui.compose.common.AppLocalizator
-import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchScreen
 import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchViewModel
 import com.tordanor.android.error_feature.domain.ErrorAction
@@ -23,30 +13,15 @@ import com.tordanor.android.live_events_ui.presentation.mobile.MobileLiveEventsV
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsScreen
 import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MobileOtherSectionsScreenTest {
-    private val app = TestApp()
-    private val factory = app.component.viewModelFactory
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val screen get() = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-
-    @After
-    fun stop() = app.server.stop()
-
-    private fun show(content: @Composable () -> Unit) =
-        activity.setContent { CompositionLocalProvider(LocalAppLocalizator provides AppLocalizator(activity)) { content() } }
-
-    private fun awaitShown(vararg texts: String) = await { screen.dump().let { dump -> texts.all { "\"$it\"" in dump } } }
-
+class MobileOtherSectionsScreenTest : ScreenTest() {
     @Test
     fun liveEventsListTheProvidersEvents() {
         app.login("anna")

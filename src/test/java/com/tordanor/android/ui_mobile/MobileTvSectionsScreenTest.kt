@@ -1,17 +1,6 @@
 package com.tordanor.android.ui_mobile
 
-import android.os.Looper
-import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.ui.platform.ComposeView
-import com.tordanor.android.TestApp
 import com.tordanor.android.await
-import com.tordanor.android.base_ui.compose.LocalMediaController
-import com.tordanor.android.base_ui.compose.common.AppLocalizator
-import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
 import com.tordanor.android.catchup_ui.presentation.mobile.MobileCatchupViewModel
 import com.tordanor.android.catchup_ui.presentation.mobile.compose.MobileCatchupScreen
@@ -19,34 +8,14 @@ import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgViewModel
 import com.tordanor.android.epg_ui.presentation.mobile.compose.MobileEpgScreen
 import com.tordanor.android.tv_ui.presentation.mobile.MobileTvViewModel
 import com.tordanor.android.tv_ui.presentation.mobile.compose.MobileTvScreen
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MobileTvSectionsScreenTest {
-    private val app = TestApp()
-    private val factory = app.component.viewModelFactory
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-    private val screen get() = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-
-    @After
-    fun stop() = app.server.stop()
-
-    private fun show(content: @Composable () -> Unit) = activity.setContent {
-        CompositionLocalProvider(LocalAppLocalizator provides AppLocalizator(activity), LocalMediaController provides app.component.mediaEngine) { content() }
-    }
-
-    private fun awaitShown(vararg texts: String) = await { screen.dump().let { dump -> texts.all { "\"$it\"" in dump } } }
-
-    private fun tap(text: String) = assertTrue(screen.tap(text)).also { shadowOf(Looper.getMainLooper()).idle() }
-
+class MobileTvSectionsScreenTest : ScreenTest() {
     @Test
     fun tvShowsTheCategoriesAsRowsAndACategorysChannelsAsAGridBackToTheRows() {
         app.login("olle")
