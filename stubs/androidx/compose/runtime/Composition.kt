@@ -87,6 +87,10 @@ interface Composer {
     fun endNode()
     fun <T> consume(key: CompositionLocal<T>): T
 
+    /** Writes [value] to the node being composed through [block]. */
+    @Suppress("UNCHECKED_CAST")
+    fun <V, T> apply(value: V, block: T.(V) -> Unit) = (this as ComposerImpl).node.let { (it as T).block(value) }
+
     /** Adds [node] under the node being composed, and composes [content] as its children. */
     fun emit(node: Node, content: () -> Unit = {})
 
@@ -264,6 +268,9 @@ class Composition(val context: Context, internal val locals: Map<CompositionLoca
             }
         }
 
+    // Set before the first composition, whose focus the composition tells too.
+    private val focusStates = HashMap<String, Boolean>()
+
     init {
         live += this
         compose()
@@ -301,8 +308,6 @@ class Composition(val context: Context, internal val locals: Map<CompositionLoca
         if (root.walk().none { it.path == focusedPath }) focusedPath = null
         tellFocus()
     }
-
-    private val focusStates = HashMap<String, Boolean>()
 
     /** Calls the focus-changed handlers whose node gained or lost the focus (and each new one once). */
     private fun tellFocus() {

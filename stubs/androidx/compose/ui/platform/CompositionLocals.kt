@@ -1,5 +1,6 @@
 // Stand-in for Compose UI's Android composition locals (see README): the ComposeView provides them
 // at the root of its composition.
+@file:JvmName("AndroidCompositionLocalsKt")
 package androidx.compose.ui.platform
 
 import android.content.Context

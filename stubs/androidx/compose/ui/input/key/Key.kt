@@ -48,6 +48,9 @@ value class Key(val keyCode: Long) {
         val Seven = Key(AndroidKeyEvent.KEYCODE_7)
         val Eight = Key(AndroidKeyEvent.KEYCODE_8)
         val Nine = Key(AndroidKeyEvent.KEYCODE_9)
+
+        /** A key code as the compiled form compares it with a key. */
+        fun equals_impl0(keyCode: Long, other: Key) = keyCode == other.keyCode
     }
 }
 
@@ -78,3 +81,10 @@ val KeyEvent.utf16CodePoint: Int get() = nativeKeyEvent.unicodeChar
 fun Modifier.onKeyEvent(onKeyEvent: (KeyEvent) -> Boolean) = then(KeyElement(false, onKeyEvent))
 
 fun Modifier.onPreviewKeyEvent(onPreviewKeyEvent: (KeyEvent) -> Boolean) = then(KeyElement(true, onPreviewKeyEvent))
+
+/** The facade the compiled form reaches onKeyEvent through. */
+object Key_androidKt {
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun onKeyEvent(modifier: Modifier, onKeyEvent: Function1<*, *>) = modifier.onKeyEvent(onKeyEvent as (KeyEvent) -> Boolean)
+}
