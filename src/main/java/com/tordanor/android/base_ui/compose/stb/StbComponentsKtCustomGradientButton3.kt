@@ -12,6 +12,7 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
+import com.tordanor.android.base_ui.compose.mobile.components.BaseMobileButton
 
 /**
  * Restart lambda shared by two composables. Each constructor fills the same slots with different

@@ -33,12 +33,12 @@ import androidx.compose.ui.input.key.Key_androidKt
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.CompositionLocalsKt
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 import androidx.navigation.compose.`NavHostKt$NavHost$12`
 
 import coil.compose.`UtilsKt$onStateOf$1`
 import coil.size.`_Sizes$$ExternalSyntheticOutline0`
-import coil.util._FileSystems
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
@@ -46,14 +46,15 @@ import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
 import com.tordanor.media_ui.compose.mobile.player_buttons.PlayerButtonsFeatureParams
 
-import kotlin.TuplesKt
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.jvm.internal.Lambda
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.FlowKt
+import androidx.compose.runtime.invalidApplier
 
-import okio.Utf8
+import com.tordanor.media_ui.compose.mobile.MobilePlayerBottomComponentHorizontalTopContent
+import com.tordanor.media_ui.compose.mobile.MobilePlayerBottomComponentVerticalTopContent
+import com.tordanor.media_ui.compose.mobile.MobilePlayerSeekBarComponent
 
 /**
  * One class holds two unrelated bodies chosen by classId. Body 0 builds the D-pad focusable
@@ -156,7 +157,7 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                 if (rememberedSize === empty) {
                     // The size starts at 0 by 0 and holds that until the first onSizeChanged
                     // report.
-                    val size = _FileSystems.IntSize(0, 0)
+                    val size = IntSize(0, 0).packedValue
                     rememberedSize = CardKt.`mutableStateOf$default`(IntSize(size))
                     impl.updateRememberedValue(rememberedSize)
                 }
@@ -271,7 +272,7 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                 // The layout node is opened here and closed by end(true) at the end of this body.
                 // Every child emitted between the two belongs to the column.
                 if (impl.applier !is Applier<*>) {
-                    FlowKt.invalidApplier()
+                    invalidApplier()
                 }
                 impl.startReusableNode()
                 if (impl.inserting) {
@@ -291,12 +292,12 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                 // In this body the flag picks the vertical or the horizontal top content.
                 if (`$isNeedUseFocusedScale`) {
                     impl.startReplaceGroup(532289564)
-                    Utf8.MobilePlayerBottomComponentVerticalTopContent(handler, state, controller, params,
+                    MobilePlayerBottomComponentVerticalTopContent(handler, state, controller, params,
                         `$isIndicationEnable`, composer, 0)
                     impl.end(false)
                 } else {
                     impl.startReplaceGroup(532696346)
-                    Utf8.MobilePlayerBottomComponentHorizontalTopContent(handler, state, controller, params,
+                    MobilePlayerBottomComponentHorizontalTopContent(handler, state, controller, params,
                         `$isIndicationEnable`, composer, 0)
                     impl.end(false)
                 }
@@ -308,8 +309,8 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                 val bottomPadding = if (`$isDefault` && params.isMinimizeEnabled) 0f
                 else getAppDimens(composer).value16dp
                 impl.end(false)
-                TuplesKt.MobilePlayerSeekBarComponent(handler,
-                    OffsetKt.`padding_qDBjuR0$default`(Modifier, startPadding, 0.0f, endPadding, bottomPadding, 2), state,
+                MobilePlayerSeekBarComponent(handler,
+                    OffsetKt.`padding_qDBjuR0$default`(Modifier, startPadding.value, 0.0f, endPadding.value, (bottomPadding as? Dp)?.value ?: 0f, 2), state,
                     composer, 0)
                 impl.end(true)
                 return Unit

@@ -5,6 +5,7 @@ import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.mobile.MobilePlayerBottomComponent
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
 import com.tordanor.media_ui.compose.mobile.player_buttons.PlayerButtonsFeatureParams
