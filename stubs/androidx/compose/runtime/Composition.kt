@@ -272,6 +272,8 @@ class Composition(val context: Context, internal val locals: Map<CompositionLoca
     private val focusStates = HashMap<String, Boolean>()
 
     init {
+        // One application runs at a time: compositions of one that is gone are ended.
+        live.filter { it.context.applicationContext !== context.applicationContext }.forEach { it.dispose() }
         live += this
         compose()
     }

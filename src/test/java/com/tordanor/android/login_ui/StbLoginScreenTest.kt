@@ -1,0 +1,83 @@
+package com.tordanor.android.login_ui
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composition
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.isFocusable
+import androidx.compose.ui.platform.ComposeView
+import com.tordanor.android.TestApp
+import com.tordanor.android.await
+import com.tordanor.android.base_ui.compose.common.AppLocalizator
+import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
+import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
+import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginScreen
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class StbLoginScreenTest {
+    private val app = TestApp()
+    private val vm = app.component.viewModelFactory.create(MobileLoginViewModel::class.java).apply { onCreateLogic() }
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply {
+        setContent { CompositionLocalProvider(LocalAppLocalizator provides AppLocalizator(this)) { StbLoginScreen(vm) } }
+    }
+    private val screen get() = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+
+    @After
+    fun stop() = app.server.stop()
+
+    private fun press(code: Int) {
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Moves the focus over the keyboard to each key of [text] with the D-pad and presses OK on it. */
+    private fun typeOnKeyboard(text: String) = text.forEach { pressKey(it.toString()) }
+
+    private fun pressKey(key: String) {
+        val composition = Composition.all.first { it.context === activity }
+        val focusable = composition.nodes.filter { it.modifier.isFocusable() }
+        val target = focusable.indexOfFirst { node -> node.children.any { it.text == key } }
+        var at = focusable.indexOfFirst { it.path == composition.focusedPath }
+        while (at != target) press(if (at < target) KeyEvent.KEYCODE_DPAD_RIGHT else KeyEvent.KEYCODE_DPAD_LEFT).also { at += if (at < target) 1 else -1 }
+        press(KeyEvent.KEYCODE_ENTER)
+    }
+
+    private fun signIn(password: String) {
+        typeOnKeyboard("1001")
+        pressOk()
+        await { "Username or e-mail" in screen.dump() }
+        typeOnKeyboard("anna")
+        pressOk()
+        typeOnKeyboard(password)
+    }
+
+    private fun pressOk() = pressKey("OK")
+
+    @Test
+    fun provider1001TypedOnTheKeyboardLeadsToUsernameAndPasswordThenAnnasProfiles() {
+        signIn("anna-pass")
+        assertTrue(screen.dump().let { "BasicTextField \"•••" in it && "anna-pass" !in it })
+        pressOk()
+        await { "Select profile" in screen.dump() }
+        assertTrue(screen.dump().let { "\"Anna\"" in it && "\"Kids\"" in it })
+    }
+
+    @Test
+    fun anEmptyProviderIsRefusedWithItsMessage() {
+        pressOk()
+        assertTrue("A provider ID has 3 to 60 digits" in screen.dump())
+    }
+}
