@@ -6,6 +6,7 @@ import com.moengage.util.DateFormatUtil
 import java.util.Calendar
 import java.util.Date
 import java.util.TimeZone
+import org.json.JSONArray
 
 /** A boolean, or the text "true" or "false". */
 class MOEBool(private val value: Any?) : Comparable<MOEBool> {
@@ -48,3 +49,32 @@ class MOEDatetime(
 
     override fun compareTo(other: MOEDatetime) = compareValues(cast(), other.cast())
 }
+
+/** Text; lower-cased unless the filter is case-sensitive. */
+class MOEString(private val value: Any?, private val caseSensitive: Boolean) : Comparable<MOEString> {
+    fun cast(): String? = value?.toString()?.let { if (caseSensitive) it else it.lowercase() }
+
+    /** The value as the filters compare it: the same text as [cast]. */
+    fun getValue(): Any? = cast()
+
+    override fun compareTo(other: MOEString) = compareValues(cast(), other.cast())
+}
+
+/** A JSON array of texts as a list, or one text; lower-cased unless the filter is case-sensitive. */
+class MOEStringArray(private val value: Any?, private val caseSensitive: Boolean) {
+    fun cast(): Any? = if (value is JSONArray) value.items().mapTo(ArrayList()) { MOEString(it, caseSensitive).cast() } else MOEString(value, caseSensitive).cast()
+}
+
+/** A number, or text that reads as one. */
+class MOEDouble(private val value: Any?) : Comparable<MOEDouble> {
+    fun cast(): Double? = (value as? Number)?.toDouble() ?: value?.toString()?.toDoubleOrNull()
+
+    override fun compareTo(other: MOEDouble) = compareValues(cast(), other.cast())
+}
+
+/** A JSON array of numbers as a list, or one number. */
+class MOEDoubleArray(private val value: Any?) {
+    fun cast(): Any? = if (value is JSONArray) value.items().mapTo(ArrayList()) { MOEDouble(it).cast() } else MOEDouble(value).cast()
+}
+
+private fun JSONArray.items() = (0 until length()).map { opt(it) }

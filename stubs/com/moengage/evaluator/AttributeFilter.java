@@ -13,6 +13,10 @@ public class AttributeFilter {
     private String extractType = "";
     private Object value;
     private Object value1;
+    private Object caseSensitive;
+    private String arrayFilterType;
+    private boolean negate;
+    private boolean isDynamicValue;
 
     public void serializeJson(JSONObject json) {
         name = json.optString("name", null);
@@ -22,6 +26,10 @@ public class AttributeFilter {
         extractType = json.optString("extract_type", "");
         value = json.opt("value");
         value1 = json.opt("value1");
+        caseSensitive = json.opt("case");
+        arrayFilterType = json.optString("array_filter_type", null);
+        negate = json.optBoolean("negate");
+        isDynamicValue = json.optBoolean("is_dynamic_value");
     }
 
     public String getName() { return name; }
@@ -37,4 +45,18 @@ public class AttributeFilter {
     public Object getValue() { return value; }
 
     public Object getValue1() { return value1; }
+
+    public void setValue(Object value) { this.value = value; }
+
+    /** Whether texts compare case-sensitively, as the condition gives it (null when absent). */
+    public Object getCase() { return caseSensitive; }
+
+    /** "all_of" or "any_of": whether every element of an array attribute must match, or one. */
+    public String getArrayFilterType() { return arrayFilterType; }
+
+    /** The condition holds when the filter does not. */
+    public boolean getNegate() { return negate; }
+
+    /** The value names other attributes, as ['name'], whose values it takes. */
+    public boolean getIsDynamicValue() { return isDynamicValue; }
 }

@@ -14,4 +14,8 @@ object `Animation$_CC` {
     @JvmStatic
     fun m(first: String, second: String, third: String, fourth: String, fifth: String): StringBuilder =
         StringBuilder(first).append(second).append(third).append(fourth).append(fifth)
+
+    /** Ends a toString(): appends the last value and the closing character. */
+    @JvmStatic
+    fun m(builder: StringBuilder, value: Long, end: Char): String = builder.append(value).append(end).toString()
 }
