@@ -54,4 +54,8 @@ object `Animation$_CC` {
         requireNotNull(event) { "Parameter specified as non-null is null: $name" }
         return Key(event.keyCode).keyCode
     }
+
+    /** Ends a toString(): appends the last value and the closing character. */
+    @JvmStatic
+    fun m(builder: StringBuilder, value: Long, end: Char): String = builder.append(value).append(end).toString()
 }
