@@ -250,6 +250,15 @@ class BackendServer(port: Int = 0) {
                 exchange.respond(e.status, JsonObject().apply { addProperty("code", e.code); addProperty("message", e.message) }.toString())
             }
         }
+        // The Google TV home-screen rows, by their title keys: the last added movies, the movies the user may like, the recently updated TV shows.
+        handle("/google-tv") { exchange ->
+            val user = exchange.user()
+            JsonObject().apply {
+                for ((key, references) in listOf("moviesLastAdded" to vod["lastAdded"], "recommendedMovies" to user["recommended"], "tvShowRecentlyUpdated" to vod["recentlyUpdated"])) {
+                    add(key, JsonArray().apply { references?.asJsonArray?.forEach { add(entity(it, user)) } })
+                }
+            }
+        }
         handle("/my-list") { exchange ->
             val user = exchange.user()
             val list = myLists[user["accountId"].asString]?.asJsonArray ?: JsonArray()

@@ -6,10 +6,13 @@ import com.tordanor.android.StartActivity
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.domain.tv_core.ChannelModel
+import com.tordanor.android.base_ui.compose.stb.google_tv.GoogleTvManager
+import com.tordanor.android.base_ui.compose.stb.google_tv.GoogleTvUseCase
 import com.tordanor.android.base_ui.di.ApplicationComponent
 import com.tordanor.android.catchup_core.CatchupUseCase
 import com.tordanor.android.epg_core.EpgUseCase
 import com.tordanor.android.error_feature.domain.ErrorUseCase
+import com.tordanor.android.isDeviseTVBox
 import com.tordanor.android.login_core.LoginUseCase
 import com.tordanor.android.mainscreen_core.MainScreenUseCase
 import com.tordanor.android.mainscreen_core.SectionUseCase
@@ -33,6 +36,7 @@ import com.tordanor.android.tv_core.TvUseCase
 import com.tordanor.android.vod_core.movies.MoviesUseCase
 import com.tordanor.android.vod_core.tv_show.TvShowUseCase
 import com.tordanor.media_ui.compose.MediaEngineProvider
+import kotlinx.coroutines.launch
 
 /**
  * The app's long-lived objects, made once and handed to those that need them. The brain knows
@@ -72,6 +76,7 @@ class ApplicationComponentImpl(context: Context) : ApplicationComponent, MediaEn
     val errorUseCase = ErrorUseCase(masterBrain)
     val viewModelFactory = ViewModelFactory(this)
     val mediaEngine = MediaEngineImpl(context)
+    val googleTvManager = GoogleTvManager(context, GoogleTvUseCase(api))
 
     override fun provideMediaEngine() = mediaEngine
 
@@ -88,6 +93,8 @@ class ApplicationComponentImpl(context: Context) : ApplicationComponent, MediaEn
         masterBrain.register(NavigationItems.GLOBAL_SEARCH, globalSearchUseCase)
         masterBrain.register(NavigationItems.CATCH_UP, catchupUseCase)
         masterBrain.register(NavigationItems.ERROR, errorUseCase)
+        // A TV box publishes its rows on the Google TV home screen after each sign-in.
+        googleTvManager.scope.launch { masterBrain.logins.collect { if (context.isDeviseTVBox()) googleTvManager.loadRows() } }
     }
 
     override fun inject(activity: StartActivity) {

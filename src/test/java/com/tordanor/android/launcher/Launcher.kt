@@ -10,6 +10,7 @@ import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
+import androidx.tvprovider.media.tv.TvProviderContent
 import com.tordanor.android.StartActivity
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import java.io.File
@@ -30,7 +31,7 @@ import server.BackendServer
  * Android would, under Robolectric. Arguments: `phone`, `tablet` or `tv`, then optionally a
  * script file of commands (else they are read from standard input) and `extra:KEY=VALUE` extras of
  * the launching intent. Commands, one a line: `wait MS`, `key NAME` (a KEYCODE_ name without its
- * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `tap TEXT`, `type TEXT`, `screen`, `quit`. After each it prints the activity showing and its screen; the app's log
+ * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `homerows`, `tap TEXT`, `type TEXT`, `screen`, `quit`. After each it prints the activity showing and its screen; the app's log
  * goes to standard output too.
  */
 object Launcher {
@@ -86,6 +87,7 @@ class LauncherSession {
                 "type" -> act { it.type(argument) }
                 "screen" -> show()
                 "rows" -> rows(server)
+                "homerows" -> homeRows()
                 else -> println("unknown command: $command")
             }
         }
@@ -159,6 +161,15 @@ class LauncherSession {
     private fun open(n: Int) {
         notifications[n - 1].contentIntent.send()
         pass(0)
+    }
+
+    /** `homerows`: prints the channels and programmes the app published on the TV home screen, as the TV provider holds them. */
+    private fun homeRows() {
+        println("== home-screen channels: ${TvProviderContent.channels.size}")
+        TvProviderContent.channels.forEach { channel ->
+            println("${channel.displayName} [${channel.internalProviderId}]${if (channel.isBrowsable) " (shown)" else ""}")
+            TvProviderContent.programs.filter { it.channelId == channel.id }.forEach { println("  ${it.title}: ${it.description} ${it.posterArtUri} ${it.intentUri}") }
+        }
     }
 
     /** `rows`: prints the analytics rows the backend stand-in holds, once the sends under way have come. */

@@ -26,6 +26,13 @@ abstract class SourceDataType {
     val posterOrientation: PosterOrientation
         get() = style.posterOrientation
 
+    /** The key of the list's title among the app's strings; only the system's lists have one. */
+    open val localizedTitleKey: String
+        get() = ""
+
+    /** A list the app itself names, such as a Google TV home-screen row. */
+    class SystemType(override val typeId: Int, override val localizedTitleKey: String, override val contentType: CustomContentType) : SourceDataType()
+
     /** A line under the list's header; the server describes no list. */
     val description: String?
         get() = null
@@ -95,6 +102,13 @@ data class CustomData(val id: Int, val name: String?, val paged: Boolean, val bu
 val systemTypeTvBundles = CustomData(-1, "TV bundles", true, "tv")
 val systemTypeTvShowBundles = CustomData(-2, "TV show bundles", true, "tvshow")
 val systemTypeMoviesBundles = CustomData(-3, "Movie bundles", true, "movie")
+
+val systemTypeMoviesLastAdded = SourceDataType.SystemType(-5, "moviesLastAdded", CustomContentType.Vod)
+val systemTypeRecommendedMovies = SourceDataType.SystemType(-6, "recommendedMovies", CustomContentType.Vod)
+val systemTypeTvShowRecentlyUpdated = SourceDataType.SystemType(-7, "tvShowRecentlyUpdated", CustomContentType.TvShow)
+
+/** The rows the app publishes on the Google TV home screen. */
+fun formAllTypesGoogleTv(): List<SourceDataType> = listOf(systemTypeMoviesLastAdded, systemTypeRecommendedMovies, systemTypeTvShowRecentlyUpdated)
 
 /** The row of the TV bundles. */
 fun generateTvBundleCustomType(): SourceDataType = CustomSourceType.CustomBundleType(systemTypeTvBundles)

@@ -11,7 +11,9 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 
 sealed class BrainAction {
@@ -48,6 +50,10 @@ class MasterBrain {
     private val _destination = MutableStateFlow(NavigationItems.LOGIN_BEGIN)
     val destination: StateFlow<NavigationItems> = _destination
 
+    /** Each sign-in done, a login's or a re-login's, as it comes. */
+    private val _logins = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+    val logins: SharedFlow<Unit> = _logins
+
     fun register(group: NavigationItems, useCase: BaseUseCase) {
         useCases[group] = useCase
     }
@@ -58,7 +64,10 @@ class MasterBrain {
                 _destination.value = action.target
                 action.action?.let { useCases[action.group]?.onAction(it) }
             }
-            BrainAction.LoginDoneAction, BrainAction.ReLoginFinishedAction -> _destination.value = NavigationItems.HOME
+            BrainAction.LoginDoneAction, BrainAction.ReLoginFinishedAction -> {
+                _destination.value = NavigationItems.HOME
+                _logins.tryEmit(Unit)
+            }
         }
     }
 

@@ -99,6 +99,8 @@ class BackendApi(private val apiGet: ApiGet) {
 
     suspend fun getSection(name: String) = call { section(name) }
 
+    suspend fun getGoogleTvRows() = call { googleTvRows() }
+
     suspend fun getAnnouncements() = call { announcements() }
 
     suspend fun qrLogin(code: String) = call { qrLogin(QrCode(code)) }

@@ -97,6 +97,10 @@ interface BackendService {
     @GET("sections/{name}")
     suspend fun section(@Path("name") name: String): List<CustomSourceType>
 
+    /** The Google TV home-screen rows' items, by the rows' title keys. */
+    @GET("google-tv")
+    suspend fun googleTvRows(): Map<String, List<BannersContentEntity>>
+
     @GET("announcements")
     suspend fun announcements(): List<Announcement>
 

@@ -1,7 +1,6 @@
 package com.tordanor.android.base_ui.compose.stb.google_tv
 
 import android.content.Context
-import coil.util._Calls
 import com.tordanor.android.base_core.domain.formAllTypesGoogleTv
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.systemTypeMoviesLastAdded
@@ -20,14 +19,13 @@ class GoogleTvManagerLoadRows(private val manager: GoogleTvManager, private val 
         val rows = manager.googleTvUseCase.getRowsData()
         if (rows.isNotEmpty()) {
             val allTypes = formAllTypesGoogleTv()
-            // Types whose title key matches no returned row. When any is missing, the whole of
-            // allTypes is passed to clearRowsByType, not only the missing ones.
+            // Types whose title key matches no returned row: their channels are removed.
             val notUsed = allTypes.filter { type -> rows.none { it.type.localizedTitleKey == type.localizedTitleKey } }
             if (notUsed.isNotEmpty()) {
                 // This runs in manager.scope, so it is not ordered against the publishing launched
                 // further down.
                 manager.scope.launch {
-                    clearRowsByType(manager, allTypes)
+                    clearRowsByType(manager, notUsed)
                 }
             }
             val rowsDtoList = mutableListOf<RowsDto>()
@@ -75,7 +73,7 @@ class GoogleTvManagerLoadRows(private val manager: GoogleTvManager, private val 
                 val typeHeader = getTypeHeader(type, context, false)
                 // Only these three title keys produce a row. Any other type is dropped even if it
                 // has items.
-                val newHomeType: _Calls? = when (type.localizedTitleKey) {
+                val newHomeType: HomeRowType? = when (type.localizedTitleKey) {
                     systemTypeMoviesLastAdded.localizedTitleKey -> {
                         LastAddedMovies(typeHeader, type.localizedTitleKey)
                     }

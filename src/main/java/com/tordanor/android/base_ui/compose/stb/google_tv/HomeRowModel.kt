@@ -1,6 +1,5 @@
 package com.tordanor.android.base_ui.compose.stb.google_tv
 
-import coil.util._Calls
 
 /**
  * id and name both carry the type's localizedTitleKey. isDefault marks the row with the lowest
@@ -11,5 +10,5 @@ data class HomeRowModel(
     val name: String,
     val data: List<HomeRowItem>,
     val isDefault: Boolean,
-    val type: _Calls,
+    val type: HomeRowType,
 )

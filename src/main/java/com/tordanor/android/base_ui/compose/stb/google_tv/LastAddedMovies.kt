@@ -1,11 +1,10 @@
 package com.tordanor.android.base_ui.compose.stb.google_tv
 
-import coil.util._Calls
 
 data class LastAddedMovies(
     override val name: String,
     override val id: String
-) : _Calls() {
+) : HomeRowType() {
     /**
      * Order 1 is the lowest, so this row is the default whenever it is present.
      */

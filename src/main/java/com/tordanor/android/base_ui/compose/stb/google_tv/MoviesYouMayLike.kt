@@ -1,11 +1,10 @@
 package com.tordanor.android.base_ui.compose.stb.google_tv
 
-import coil.util._Calls
 
 data class MoviesYouMayLike(
     override val name: String,
     override val id: String
-) : _Calls() {
+) : HomeRowType() {
     /**
      * Order 2 makes this row the default only when LastAddedMovies is absent.
      */

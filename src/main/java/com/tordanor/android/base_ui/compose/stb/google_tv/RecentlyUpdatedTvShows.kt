@@ -1,11 +1,10 @@
 package com.tordanor.android.base_ui.compose.stb.google_tv
 
-import coil.util._Calls
 
 data class RecentlyUpdatedTvShows(
     override val name: String,
     override val id: String
-) : _Calls() {
+) : HomeRowType() {
     /**
      * Order 3 makes this row the default only when it is the sole known row.
      */

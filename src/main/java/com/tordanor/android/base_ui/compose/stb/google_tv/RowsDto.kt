@@ -1,6 +1,5 @@
 package com.tordanor.android.base_ui.compose.stb.google_tv
 
-import coil.util._Calls
 import com.tordanor.android.base_core.domain.SourceDataType
 
 /**
@@ -9,4 +8,4 @@ import com.tordanor.android.base_core.domain.SourceDataType
 data class RowsDto(
     val type: SourceDataType,
     val content: List<HomeRowItem>,
-    val homeType: _Calls)
+    val homeType: HomeRowType)
