@@ -11,4 +11,12 @@ object `_Sizes$$ExternalSyntheticOutline0` {
         composer.startReplaceGroup(key)
         return value
     }
+
+    /** Remembers the click that runs [action] (the compiled form's bodies [id] 17 and 18). */
+    @JvmStatic
+    fun m(action: Function0<*>, id: Int, composer: ComposerImpl): Function0<Unit> {
+        val click = { action(); Unit }
+        composer.updateRememberedValue(click)
+        return click
+    }
 }

@@ -149,10 +149,12 @@ class ComposerImpl internal constructor(private val composition: Composition) : 
 
     internal fun startGroup(key: String) {
         groups.addLast(Group(childPath(key)))
+        pendingSlot = null
     }
 
     internal fun endGroup() {
         groups.removeLast()
+        pendingSlot = null
     }
 
     override fun startReplaceGroup(key: Int) = startGroup(key.toString())
@@ -179,8 +181,10 @@ class ComposerImpl internal constructor(private val composition: Composition) : 
         return composition.read(slot)
     }
 
+    /** Writes the slot just read, or else (a write with no read before it) the next slot. */
     override fun updateRememberedValue(value: Any?) {
         composition.write(pendingSlot ?: childPath("slot"), value)
+        pendingSlot = null
     }
 
     /** A slot for a plain remember call, keyed by the calculation's class (its call site). */

@@ -25,8 +25,11 @@ object SizeKt {
     fun fillMaxWidth(modifier: Modifier, fraction: Float) = modifier.fillMaxWidth(fraction)
     fun fillMaxSize(modifier: Modifier, fraction: Float) = modifier.fillMaxSize(fraction)
     fun `wrapContentHeight$default`(modifier: Modifier, align: Alignment.Vertical?, mask: Int) = modifier.wrapContentHeight()
+    @JvmName("width_3ABfNKs")
     fun width_3ABfNKs(modifier: Modifier, width: Dp) = modifier.width(width)
+    @JvmName("height_3ABfNKs")
     fun height_3ABfNKs(modifier: Modifier, height: Dp) = modifier.height(height)
+    @JvmName("size_3ABfNKs")
     fun size_3ABfNKs(modifier: Modifier, size: Dp) = modifier.size(size)
 }
 

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composition
 import androidx.compose.runtime.Node
 import androidx.compose.ui.focus.FocusDirection as Direction
-import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.onClick
 import androidx.compose.ui.testTags
 import androidx.lifecycle.Lifecycle
@@ -28,7 +28,7 @@ class ComposeView(context: Context) : View(context) {
         })
     }
 
-    private val focusManager = object : FocusManager {
+    private val focusManager = object : FocusOwner {
         override fun clearFocus(force: Boolean) {
             composition?.focusedPath = null
         }

@@ -11,4 +11,7 @@ val LocalInputModeManager = staticCompositionLocalOf<InputModeManager> { InputMo
 object CompositionLocalsKt {
     @JvmField
     val LocalInputModeManager = androidx.compose.ui.platform.LocalInputModeManager
+
+    @JvmField
+    val LocalFocusManager = androidx.compose.ui.platform.LocalFocusManager
 }

@@ -128,6 +128,10 @@ fun StbTextTitle2Bold(changed: Int, changed1: Int, maxLines: Int, default: Int, 
     StbTextTitle2Bold(text, modifier, Color(color.toULong()), textAlign)
 
 @Composable
+fun StbTextTitle2Bold(changed: Int, changed1: Int, maxLines: Int, default: Int, composer: Composer?, modifier: Modifier, color: Color, textAlign: TextAlign?, text: String) =
+    StbTextTitle2Bold(text, modifier, color, textAlign)
+
+@Composable
 fun StbTextTitle2Bold(text: String, modifier: Modifier = Modifier, color: Color = Color.Unspecified, textAlign: TextAlign? = null, maxLines: Int = 5) =
     Text(text, modifier, color, fontSize = 28.sp, fontWeight = FontWeight.Bold, textAlign = textAlign, maxLines = maxLines)
 

@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import kotlin.jvm.internal.Lambda
-import okio.Okio
-import okio._JvmPlatformKt
+import com.tordanor.android.ui_mobile.compose.MobileAnnouncementsScreen
+import com.tordanor.android.ui_mobile.compose.TabletAnnouncementsScreen
 
 /**
  * Restart lambda. classId selects the STB (0), mobile (1) or tablet (any other) screen for the
@@ -23,7 +23,7 @@ class AnnouncementsScreenVariant(
     override fun invoke(composer: Composer, changedFlags: Int) {
         when (classId) {
             0 -> {
-                Okio.StbAnnouncementsScreen(
+                StbAnnouncementsScreen(
                     announcementsController,
                     composer,
                     Updater.updateChangedFlags(changed or 1)
@@ -31,7 +31,7 @@ class AnnouncementsScreenVariant(
             }
 
             1 -> {
-                _JvmPlatformKt.MobileAnnouncementsScreen(
+                MobileAnnouncementsScreen(
                     announcementsController,
                     composer,
                     Updater.updateChangedFlags(changed or 1)
@@ -39,7 +39,7 @@ class AnnouncementsScreenVariant(
             }
 
             else -> {
-                _JvmPlatformKt.TabletAnnouncementsScreen(
+                TabletAnnouncementsScreen(
                     announcementsController,
                     composer,
                     Updater.updateChangedFlags(changed or 1)

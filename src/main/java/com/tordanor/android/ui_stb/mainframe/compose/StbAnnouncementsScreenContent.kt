@@ -27,16 +27,19 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.text.style.TextAlign
 import coil.size.`_Sizes$$ExternalSyntheticOutline0`
-import coil.util._Contexts
-import coil.util._FileSystems
-import coil.util._Logs
+import androidx.compose.runtime.invalidApplier
 import com.tordanor.android.base_core.domain.announcement.Announcement
+import com.tordanor.android.base_ui.compose.common.formAnnouncementMessage
+import com.tordanor.android.base_ui.compose.stb.StbCommonButton
+import com.tordanor.android.base_ui.compose.stb.StbTextBody1Bold
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle0_1Bold
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
+import com.tordanor.android.base_ui.compose.stb.provideDefaultBg
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.flow.FlowKt
 
 /**
  * Draws the announcements column: a page counter, subject, message and a row of buttons. Nothing
@@ -59,7 +62,7 @@ class StbAnnouncementsScreenContent(
         } else {
             val companion = Modifier.Companion
             val modifier =
-                _FileSystems.provideDefaultBg(
+                provideDefaultBg(
                     FocusableKt.focusGroup(SizeKt.fillMaxSize(companion, 1.0f)),
                     composer,
                 )
@@ -75,7 +78,7 @@ class StbAnnouncementsScreenContent(
             // Nodes can only be emitted through an Applier. Otherwise this throws before any node
             // is started.
             if (!hasApplier) {
-                FlowKt.invalidApplier()
+                invalidApplier()
                 throw NullPointerException()
             }
             impl1.startReusableNode()
@@ -167,7 +170,7 @@ class StbAnnouncementsScreenContent(
                 val counterMap = impl1.currentCompositionLocalScope()
                 val counterMaterialized = Updater.materializeModifier(composer, counterModifier)
                 if (!hasApplier) {
-                    FlowKt.invalidApplier()
+                    invalidApplier()
                     throw NullPointerException()
                 }
                 impl1.startReusableNode()
@@ -184,7 +187,7 @@ class StbAnnouncementsScreenContent(
                 Updater.set_impl(composer, counterMaterialized, setModifier)
                 val indexState = mutableIntState as SnapshotMutableIntStateImpl
                 // The counter is 1-based. Index 0 of 3 shows "1/3".
-                _Contexts.StbTextBody1Bold_LMWNAf0(
+                StbTextBody1Bold(
                     "${indexState.intValue + 1}/$size",
                     getAppColors(composer).textAndIcons.tertiary,
                     0,
@@ -204,7 +207,7 @@ class StbAnnouncementsScreenContent(
                 // A null subject is shown as an empty line rather than skipped, so spacing stays
                 // the same.
                 val subjectText = subject ?: ""
-                _Contexts.StbTextTitle0_1Bold_ETMM_hk(
+                StbTextTitle0_1Bold(
                     2,
                     0,
                     24960,
@@ -220,9 +223,9 @@ class StbAnnouncementsScreenContent(
                 val message = ((ref.element!! as List<*>)[indexState.intValue] as Announcement).message
                 // A null message becomes "". The tokens were read from the controller when this
                 // composition began.
-                val messageText = _Logs.formAnnouncementMessage(message ?: "", tokens).toString()
+                val messageText = formAnnouncementMessage(message ?: "", tokens).toString()
                 val secondary = getAppColors(composer).textAndIcons.secondary
-                _Contexts.StbTextTitle2Bold_8GsrgG4(
+                StbTextTitle2Bold(
                     5,
                     0,
                     24960,
@@ -248,7 +251,7 @@ class StbAnnouncementsScreenContent(
                     val rowMap = impl1.currentCompositionLocalScope()
                     val rowMaterialized = Updater.materializeModifier(composer, rowModifier)
                     if (!hasApplier) {
-                        FlowKt.invalidApplier()
+                        invalidApplier()
                         throw NullPointerException()
                     }
                     impl1.startReusableNode()
@@ -278,7 +281,7 @@ class StbAnnouncementsScreenContent(
                             }
                         ) as Function0<*>
                     impl1.end(false)
-                    _FileSystems.StbCommonButton_qKj4JfE(
+                    StbCommonButton(
                         null,
                         closeAllEnabled,
                         closeAllText,
@@ -305,7 +308,7 @@ class StbAnnouncementsScreenContent(
                     }
                     val onNext = rememberedNext as Function0<*>
                     impl1.end(false)
-                    _FileSystems.StbCommonButton_qKj4JfE(
+                    StbCommonButton(
                         null,
                         true,
                         nextText,
@@ -332,7 +335,7 @@ class StbAnnouncementsScreenContent(
                     val rowMap = impl1.currentCompositionLocalScope()
                     val rowMaterialized = Updater.materializeModifier(composer, rowModifier)
                     if (!hasApplier) {
-                        FlowKt.invalidApplier()
+                        invalidApplier()
                         throw NullPointerException()
                     }
                     impl1.startReusableNode()
@@ -371,7 +374,7 @@ class StbAnnouncementsScreenContent(
                             }
                         ) as Function0<*>
                     impl1.end(false)
-                    _FileSystems.StbCommonButton_qKj4JfE(
+                    StbCommonButton(
                         null,
                         true,
                         rememberText,
