@@ -4,14 +4,13 @@ import androidx.compose.foundation.layout.BoxWithConstraintsScope
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import coil.util._Logs
+import com.tordanor.media_ui.compose.mobile.object_style.MobilePlayerProgress
 import com.playgo.android.R
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.errors.MobilePlayerErrorComponent
 import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerBaseOnScreenButton
 import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerOnScreenRewindButtons
 import com.tordanor.media_ui.compose.mobile.player_buttons.`MobilePlayerOnScreenActionButtonsKt$MobilePlayerOnScreenButtonPause$2$1$1`
-import kotlin.collections.ArraysUtilJVM
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function3
 
@@ -46,8 +45,8 @@ class MobilePlayerVideoComponentLambda(private val playerStateHandler: MobilePla
                         playerStateHandler,
                         false,
                     )
-                    ArraysUtilJVM.ComposeTordanorVideo(0, 5, composer, null, playerStateHandler, false)
-                    _Logs.MobilePlayerProgress(handler, composer, 0)
+                    ComposeTordanorVideo(playerStateHandler = playerStateHandler)
+                    MobilePlayerProgress(handler, composer, 0)
                     // Only the scope's own change bits (dirty and 0xe) are forwarded, so the
                     // rewind buttons can skip when the scope is unchanged.
                     MobilePlayerOnScreenRewindButtons(
@@ -71,11 +70,11 @@ class MobilePlayerVideoComponentLambda(private val playerStateHandler: MobilePla
                 if ((dirty and 0x5b) == 18 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    // The click lambda is created only when the slot holds Composer.Empty, and the
-                    // remembered instance is reused on later recompositions.
+                    // The click lambda is created anew when the slot holds Composer.Empty or paused
+                    // changed, so that it acts on the flag the icon shows.
                     composer.startReplaceGroup(-2054564127)
                     var onClick = composer.rememberedValue()
-                    if (onClick == Composer.Empty) {
+                    if (composer.changed(paused) || onClick == Composer.Empty) {
                         onClick = `MobilePlayerOnScreenActionButtonsKt$MobilePlayerOnScreenButtonPause$2$1$1`(paused, handler)
                         composer.updateRememberedValue(onClick)
                     }

@@ -47,6 +47,10 @@ class MasterBrain {
     private val useCases = ConcurrentHashMap<NavigationItems, BaseUseCase>()
     private val _destination = MutableStateFlow(NavigationItems.LOGIN_BEGIN)
     val destination: StateFlow<NavigationItems> = _destination
+    private val _openedItem = MutableStateFlow<Any?>(null)
+
+    /** The item the last navigation opened, as [open] gives it (a channel, a movie...). */
+    val openedItem: StateFlow<Any?> = _openedItem
 
     fun register(group: NavigationItems, useCase: BaseUseCase) {
         useCases[group] = useCase
@@ -55,6 +59,7 @@ class MasterBrain {
     fun onAction(action: BrainAction) {
         when (action) {
             is BrainAction.NavigateAction -> {
+                _openedItem.value = action.args
                 _destination.value = action.target
                 action.action?.let { useCases[action.group]?.onAction(it) }
             }

@@ -49,6 +49,7 @@ import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenLambda10
 import com.tordanor.android.ui_mobile.compose.MobileNotificationLambda
 import com.tordanor.android.ui_mobile.compose.TabletAnnouncementsScreenContent
 import com.tordanor.android.ui_mobile.compose.launchMobileAnnouncement
+import com.tordanor.media_ui.compose.mobile.MobilePlayerScreen
 import kotlinx.coroutines.delay
 
 /**
@@ -79,7 +80,9 @@ class ActivityScreenMainAppScreenLambda(
         val exitDialog = showExitDialogLambda!!
         val destination = appViewModel!!.destination.collectAsState().value
         val route = routeOf(destination)
-        val mediaEngine = ((context.applicationContext as AppTordanor).applicationComponent as ApplicationComponentImpl).mediaEngine
+        val component = (context.applicationContext as AppTordanor).applicationComponent as ApplicationComponentImpl
+        val mediaEngine = component.mediaEngine
+        val masterBrain = component.masterBrain
         CompositionLocalProvider(LocalAppLocalizator provides remember { AppLocalizator(context) }, LocalMediaController provides mediaEngine) {
             // Back on a section opens the exit dialog; a screen's own Back handlers, added later, come first.
             BackHandler(navController.previousBackStackEntry == null) { exitDialog() }
@@ -97,6 +100,7 @@ class ActivityScreenMainAppScreenLambda(
                         }
                         composable(MY_LIST) { entry -> MobileMainAppScreenLambda10(factory, 0)(this, entry, currentComposer, 0) }
                         composable(BUNDLES) { entry -> MobileMainAppScreenLambda10(factory, 2)(this, entry, currentComposer, 0) }
+                        composable(PLAYER) { MobilePlayerScreen(masterBrain.openedItem.collectAsState().value) }
                     }
                 }
                 if (route != LOGIN) SectionsBar(appViewModel)
@@ -165,6 +169,7 @@ class ActivityScreenMainAppScreenLambda(
         private const val HOME = 7
         const val MY_LIST = "my_list"
         const val BUNDLES = "bundles"
+        const val PLAYER = "player"
         private const val TOAST_MILLIS = 3000L
 
         /** The sections the bar lists, with their names. */
@@ -185,7 +190,7 @@ class ActivityScreenMainAppScreenLambda(
         /**
          * The route of a destination: the destination ids of [MobileMainAppScreenLambda] (0 login,
          * 1 search, 2 error, 3 TV, 4 movies, 5 TV shows, 6 EPG, 7 home, 8 settings, 9 live events,
-         * 10 catch-up), and My List and bundles.
+         * 10 catch-up), My List, bundles, and the player of a channel or movie opened.
          */
         fun routeOf(item: NavigationItems): String {
             val name = item.name
@@ -194,6 +199,7 @@ class ActivityScreenMainAppScreenLambda(
                 item == NavigationItems.ERROR -> "2"
                 item == NavigationItems.HOME -> "7"
                 item == NavigationItems.EPG -> "6"
+                item == NavigationItems.TV_PLAYER || item == NavigationItems.MOVIE_PREVIEW -> PLAYER
                 item == NavigationItems.MY_LIST_MAIN || item == NavigationItems.LIBRARY -> MY_LIST
                 item == NavigationItems.BUNDLE_LIST -> BUNDLES
                 item == NavigationItems.GLOBAL_SEARCH || name.endsWith("SEARCH") -> "1"

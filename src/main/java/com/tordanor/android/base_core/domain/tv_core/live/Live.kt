@@ -14,7 +14,9 @@ data class BaseChannel(
     val channelNumber: Int,
     val free: Boolean,
     val purchaseInfo: PurchaseInfo?,
-    val programs: List<EpgProgram>? = null
+    val programs: List<EpgProgram>? = null,
+    /** Where the user's session streams the channel from. */
+    val streamUrl: String? = null
 )
 
 sealed class TvEvent : Event {

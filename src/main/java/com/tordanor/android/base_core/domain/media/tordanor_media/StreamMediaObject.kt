@@ -1,0 +1,27 @@
+package com.tordanor.android.base_core.domain.media.tordanor_media
+
+import com.tordanor.android.base_core.domain.PlayerItemNew
+import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.media_info.MediaInfo
+import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import kotlinx.coroutines.flow.MutableStateFlow
+
+/** An item that the player plays from its stream URL: a channel live, a movie on demand. */
+class StreamMediaObject(url: String?, override val streamType: StreamType) : TordanorMediaObject {
+    private val item = url?.let { PlayerItemNew(it) }
+    override val isSeekAvailableByDefault = MutableStateFlow(streamType == StreamType.Vod)
+    override val userSelections = MediaObjectSelections()
+    override fun providePlayerItem() = item
+    override fun provideMediaInfoObject(): MediaInfo? = null
+    override fun provideItemAccessProperties() = MutableStateFlow(ItemAccessProperties(isLocked = false, isPaid = false))
+
+    companion object {
+        /** The media object of an opened item, or null for an item the player does not play. */
+        fun of(item: Any?): StreamMediaObject? = when (item) {
+            is ChannelItem -> StreamMediaObject(item.channel.streamUrl, StreamType.Live)
+            is Movie -> StreamMediaObject(item.streamUrl, StreamType.Vod)
+            else -> null
+        }
+    }
+}

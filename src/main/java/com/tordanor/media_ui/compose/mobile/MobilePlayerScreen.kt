@@ -1,0 +1,60 @@
+package com.tordanor.media_ui.compose.mobile
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import com.tordanor.android.MediaEngineImpl
+import com.tordanor.android.base_core.domain.media.tordanor_media.StreamMediaObject
+import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
+import com.tordanor.android.base_ui.compose.LocalMediaController
+import com.tordanor.media_ui.compose.MediaAction
+import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
+import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerVisibilityController
+import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
+import com.tordanor.media_ui.players.exo_media3.PlayerModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/** The phone's player for the opened item (a channel or a movie): its video box, played at once. */
+@Composable
+fun MobilePlayerScreen(item: Any?) {
+    val mediaObject = remember(item) { StreamMediaObject.of(item) } ?: return
+    Column {
+        MobilePlayerVideoBox(mediaObject, Modifier.fillMaxWidth())
+    }
+}
+
+/**
+ * The video box of one item: the video with its error layer, progress and rewind buttons; a tap
+ * shows the controls (pause/play) until they hide. The player session ends when the box leaves.
+ */
+@Composable
+fun MobilePlayerVideoBox(mediaObject: TordanorMediaObject, modifier: Modifier = Modifier) {
+    val engine = LocalMediaController.current as MediaEngineImpl
+    val handler = remember(mediaObject) {
+        MobilePlayerStateHandler(CoroutineScope(SupervisorJob() + Dispatchers.Main), engine.player, null, { _: MediaAction -> }, engine, mediaObject)
+    }
+    DisposableEffect(handler) { MobilePreviewVideoBoxDisposable(handler, 0) }
+    LaunchedEffect(handler) { handler.doMediaAction(MediaAction.Play) }
+    val scope = rememberCoroutineScope()
+    val visibilityController = remember { MobilePlayerVisibilityController(scope) }
+    BoxWithConstraints(modifier = modifier.clickable { visibilityController.updateLastPressedButtonTime(VisibilityState.Controls) }) {
+        MobilePlayerVideoComponentLambda(handler, 0)(this, currentComposer, 0)
+        if (visibilityController.visibilityState.value != VisibilityState.Hide) {
+            Row {
+                val paused = handler.playerState.value.playerState == PlayerModel.PlayerState.STOPPED
+                MobilePlayerVideoComponentLambda(handler, 1)(paused, currentComposer, 0)
+            }
+        }
+    }
+}

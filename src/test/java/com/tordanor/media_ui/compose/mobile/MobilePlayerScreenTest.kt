@@ -1,0 +1,72 @@
+package com.tordanor.media_ui.compose.mobile
+
+import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import com.tordanor.android.TestApp
+import com.tordanor.android.ui_mobile.MobileSingleActivity
+import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
+import com.tordanor.media_ui.players.exo_media3.PlayerModel.PlayerState
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPlayingAudioTrack::class])
+class MobilePlayerScreenTest {
+    private val app = TestApp()
+    private val controller = Robolectric.buildActivity(MobileSingleActivity::class.java).setup()
+    private val screen get() = controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+    private val player get() = app.component.mediaEngine.player
+
+    @After
+    fun stop() {
+        app.component.mediaEngine.resetPlayerIfNeed(true, true, true)
+        app.server.stop()
+    }
+
+    /** Lets time pass on the clock, 100 ms a step, while the stream loads for real, until the condition holds. */
+    private fun passUntil(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    private fun shown(text: String) = "\"$text\"" in screen.dump()
+
+    private fun tap(text: String) = assertTrue(screen.tap(text)).also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /** Logs olle in and opens the channel from the home's rows. */
+    private fun openChannel(name: String) {
+        app.login("olle")
+        passUntil { shown(name) }
+        tap(name)
+        passUntil { VIDEO_TAG in screen.dump() }
+    }
+
+    @Test
+    fun aChannelClickPlaysItAndPauseShowsPlay() {
+        openChannel("Cartoon Land")
+        passUntil { player.playerModel.value.playerState == PlayerState.PLAYING }
+        tap(VIDEO_TAG)
+        tap("ic_redesign_pause_filled")
+        passUntil { shown("ic_redesign_play_filled") }
+        tap("ic_redesign_play_filled")
+        passUntil { player.playerModel.value.playerState == PlayerState.PLAYING && shown("ic_redesign_pause_filled") }
+    }
+
+    @Test
+    fun aChannelNotBoughtShowsTheErrorLayer() {
+        openChannel("Sport One")
+        passUntil { shown("This video cannot play now") }
+    }
+}
