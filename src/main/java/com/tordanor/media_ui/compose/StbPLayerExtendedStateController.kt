@@ -18,3 +18,6 @@ class StbPLayerExtendedStateController {
         _extendedState.value = state
     }
 }
+
+/** What the extended panel shows for its state; state is the caller's own for other content. */
+class PlayerExtendedStateData(val state: Any?)

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -16,7 +17,13 @@ import com.tordanor.android.MediaEngineImpl
 import com.tordanor.android.base_core.domain.media.tordanor_media.StreamMediaObject
 import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
 import com.tordanor.android.base_ui.compose.LocalMediaController
+import com.playgo.android.R
 import com.tordanor.media_ui.compose.MediaAction
+import com.tordanor.media_ui.compose.PlayerExtendedState
+import com.tordanor.media_ui.compose.PlayerExtendedStateData
+import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.mobile.extended_components.MobilePlayerExternalComponentLambda
+import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerBaseOnScreenButton
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerVisibilityController
 import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
@@ -36,7 +43,8 @@ fun MobilePlayerScreen(item: Any?) {
 
 /**
  * The video box of one item: the video with its error layer, progress and rewind buttons; a tap
- * shows the controls (pause/play) until they hide. The player session ends when the box leaves.
+ * shows the controls (pause/play, settings) until they hide; the settings show the stream's tracks.
+ * The player session ends when the box leaves.
  */
 @Composable
 fun MobilePlayerVideoBox(mediaObject: TordanorMediaObject, modifier: Modifier = Modifier) {
@@ -48,13 +56,33 @@ fun MobilePlayerVideoBox(mediaObject: TordanorMediaObject, modifier: Modifier = 
     LaunchedEffect(handler) { handler.doMediaAction(MediaAction.Play) }
     val scope = rememberCoroutineScope()
     val visibilityController = remember { MobilePlayerVisibilityController(scope) }
+    val extendedStateController = remember { StbPLayerExtendedStateController() }
+    val extendedState = extendedStateController.extendedState.collectAsState().value
+    // The open settings keep the controls shown; once closed, they hide after their time again.
+    LaunchedEffect(extendedState) {
+        if (extendedState == PlayerExtendedState.Disable && visibilityController.visibilityState.value == VisibilityState.Extended) {
+            visibilityController.updateState(VisibilityState.Controls)
+        }
+    }
     BoxWithConstraints(modifier = modifier.clickable { visibilityController.updateLastPressedButtonTime(VisibilityState.Controls) }) {
         MobilePlayerVideoComponentLambda(handler, 0)(this, currentComposer, 0)
         if (visibilityController.visibilityState.value != VisibilityState.Hide) {
             Row {
                 val paused = handler.playerState.value.playerState == PlayerModel.PlayerState.STOPPED
                 MobilePlayerVideoComponentLambda(handler, 1)(paused, currentComposer, 0)
+                MobilePlayerBaseOnScreenButton(
+                    onClick = {
+                        extendedStateController.updateExtendedState(PlayerExtendedState.Settings)
+                        visibilityController.updateState(VisibilityState.Extended)
+                    },
+                    iconRes = R.drawable.ic_redesign_settings,
+                )
             }
         }
+    }
+    if (extendedState != PlayerExtendedState.Disable) {
+        MobilePlayerExternalComponentLambda(
+            extendedState, handler, extendedStateController::updateExtendedState, {}, { _, _, _, _ -> }, PlayerExtendedStateData(null), 0,
+        )(currentComposer, 0)
     }
 }

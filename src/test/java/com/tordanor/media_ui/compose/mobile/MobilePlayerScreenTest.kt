@@ -7,8 +7,13 @@ import com.tordanor.android.TestApp
 import com.tordanor.android.ui_mobile.MobileSingleActivity
 import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
 import com.tordanor.media_ui.players.exo_media3.PlayerModel.PlayerState
+import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerVisibilityController
+import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +73,30 @@ class MobilePlayerScreenTest {
     fun aChannelNotBoughtShowsTheErrorLayer() {
         openChannel("Sport One")
         passUntil { shown("This video cannot play now") }
+    }
+
+    @Test
+    fun theSettingsListTheStreamsTracksAndAPickSelectsIt() {
+        openChannel("Cartoon Land")
+        passUntil { player.playerModel.value.audioList?.list?.size == 2 }
+        tap(VIDEO_TAG)
+        tap("ic_redesign_settings")
+        tap("Audio")
+        passUntil { shown("en") && shown("sv") }
+        tap("sv")
+        passUntil { shown("Subtitles") && shown("sv") && !shown("en") }
+        tap("Subtitles")
+        passUntil { shown("Off") && shown("en") }
+    }
+
+    @Test
+    fun aBlockingStateKeepsTheControlsUntilAForcedUpdate() {
+        val visibility = MobilePlayerVisibilityController(CoroutineScope(Dispatchers.Main), 200)
+        visibility.updateState(VisibilityState.Extended)
+        visibility.updateLastPressedButtonTime(VisibilityState.Controls)
+        Thread.sleep(400)
+        assertEquals(VisibilityState.Extended, visibility.visibilityState.value)
+        visibility.updateState(VisibilityState.Controls)
+        passUntil { visibility.visibilityState.value == VisibilityState.Hide }
     }
 }

@@ -9,7 +9,7 @@ import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 
 import kotlin.reflect.KFunction
 
-import okio._JvmPlatformKt
+import com.tordanor.media_ui.compose.mobile.extended_components.settings.MobilePlayerSettingsExtended
 
 class MobilePlayerExternalComponentLambda(
     val expandedState: PlayerExtendedState,
@@ -36,7 +36,7 @@ class MobilePlayerExternalComponentLambda(
             // Distinct keys per branch and per classId keep Settings and other content from
             // sharing a group.
             impl.startReplaceGroup(if (classId == 0) -102735470 else -1230661437)
-            _JvmPlatformKt.MobilePlayerSettingsExtended(
+            MobilePlayerSettingsExtended(
                 playerStateHandler,
                 updateExtendedState,
                 updateInternalPopup,

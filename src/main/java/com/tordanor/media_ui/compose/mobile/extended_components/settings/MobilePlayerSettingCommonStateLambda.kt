@@ -6,7 +6,6 @@ import androidx.compose.runtime.Updater
 import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.media_ui.compose.entity.PlayerSettingsState
 
-import okio.Okio
 
 class MobilePlayerSettingCommonStateLambda(
     val isSubEmpty: Boolean,
@@ -24,7 +23,7 @@ class MobilePlayerSettingCommonStateLambda(
      * except that bit 0 of the flags is set via updateChangedFlags.
      */
     override fun invoke(composer: Composer, changed: Int) {
-        Okio.MobilePlayerSettingCommonState(
+        MobilePlayerSettingCommonState(
             isSubEmpty,
             isAudioEmpty,
             updateSettingsState,
