@@ -16,6 +16,8 @@ import androidx.compose.ui.Modifier
 import com.tordanor.android.MediaEngineImpl
 import com.tordanor.android.base_core.domain.media.tordanor_media.StreamMediaObject
 import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.tv_ui.presentation.mobile.compose.player.preview.MobileTvPlayerPrograms
 import com.tordanor.android.base_ui.compose.LocalMediaController
 import com.playgo.android.R
 import com.tordanor.media_ui.compose.MediaAction
@@ -31,13 +33,21 @@ import com.tordanor.media_ui.players.exo_media3.PlayerModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
-/** The phone's player for the opened item (a channel or a movie): its video box, played at once. */
+/**
+ * The phone's player for the opened item (a channel or a movie): its video box, played at once, and
+ * for a channel its programme list.
+ */
 @Composable
 fun MobilePlayerScreen(item: Any?) {
     val mediaObject = remember(item) { StreamMediaObject.of(item) } ?: return
+    val itemFlow = remember(mediaObject) { MutableStateFlow<TordanorMediaObject?>(mediaObject) }
     Column {
         MobilePlayerVideoBox(mediaObject, Modifier.fillMaxWidth())
+        // A channel's programme list under its video.
+        if (item is ChannelItem) MobileTvPlayerPrograms(item, itemFlow::asStateFlow)
     }
 }
 

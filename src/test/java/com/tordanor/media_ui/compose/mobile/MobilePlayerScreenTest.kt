@@ -9,7 +9,9 @@ import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
 import com.tordanor.media_ui.players.exo_media3.PlayerModel.PlayerState
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerVisibilityController
 import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
+import java.text.SimpleDateFormat
 import java.time.Duration
+import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import org.junit.After
@@ -98,5 +100,13 @@ class MobilePlayerScreenTest {
         assertEquals(VisibilityState.Extended, visibility.visibilityState.value)
         visibility.updateState(VisibilityState.Controls)
         passUntil { visibility.visibilityState.value == VisibilityState.Hide }
+    }
+
+    @Test
+    fun aChannelsProgrammeListShowsTheDateRowWithTodaySelected() {
+        openChannel("Cartoon Land")
+        val guideDay = SimpleDateFormat("dd.MM").format(Date(1765782000L * 1000))
+        passUntil { shown("Today") && shown(guideDay) }
+        assertTrue(screen.dump().contains("\"Today\" [selected]"))
     }
 }

@@ -24,6 +24,12 @@ interface TordanorMediaObject {
 
     fun provideItemAccessProperties(): StateFlow<ItemAccessProperties>
 
+    /** Whether the item is locked (parental PIN) until the user opens it. */
+    fun isLockedByDefault(): Boolean = false
+
+    /** The content a locked item shows once opened, when it has its own. */
+    val contentState: StateFlow<Any?>? get() = null
+
     /** Forgets the user's play and track choices. */
     fun resetSelections() {
         userSelections.playWhenReady = null
