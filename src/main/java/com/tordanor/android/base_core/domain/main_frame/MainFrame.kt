@@ -49,6 +49,10 @@ class MasterBrain {
     private val useCases = ConcurrentHashMap<NavigationItems, BaseUseCase>()
     private val _destination = MutableStateFlow(NavigationItems.LOGIN_BEGIN)
     val destination: StateFlow<NavigationItems> = _destination
+    private val _openedItem = MutableStateFlow<Any?>(null)
+
+    /** The item the last navigation opened, as [open] gives it (a channel, a movie...). */
+    val openedItem: StateFlow<Any?> = _openedItem
 
     /** Each sign-in done, a login's or a re-login's, as it comes. */
     private val _logins = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
@@ -61,6 +65,7 @@ class MasterBrain {
     fun onAction(action: BrainAction) {
         when (action) {
             is BrainAction.NavigateAction -> {
+                _openedItem.value = action.args
                 _destination.value = action.target
                 action.action?.let { useCases[action.group]?.onAction(it) }
             }

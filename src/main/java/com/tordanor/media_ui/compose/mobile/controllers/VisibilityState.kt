@@ -1,8 +1,18 @@
 package com.tordanor.media_ui.compose.mobile.controllers
 
-/** What the mobile player's controls show; a blocking state keeps them from hiding on their own. */
-sealed class VisibilityState(val isBlockToHide: Boolean = false) {
-    data object Hide : VisibilityState()
+/**
+ * What of the player's controls shows. A state with [isBlockToHide] stays until a forced update
+ * (or BarRewind) replaces it: the timer does not hide it.
+ */
+sealed class VisibilityState(val isBlockToHide: Boolean) {
+    data object Hide : VisibilityState(false)
 
-    data object BarRewind : VisibilityState(true)
+    /** The on-screen controls, after a tap on the video. */
+    data object Controls : VisibilityState(false)
+
+    /** The seek bar while the user drags it. */
+    data object BarRewind : VisibilityState(false)
+
+    /** The extended panel (the settings): open until the user closes it. */
+    data object Extended : VisibilityState(true)
 }
