@@ -51,6 +51,7 @@ value class Key(val keyCode: Long) {
 
         /** A key code as the compiled form compares it with a key. */
         fun equals_impl0(keyCode: Long, other: Key) = keyCode == other.keyCode
+        val Tv = Key(AndroidKeyEvent.KEYCODE_TV)
     }
 }
 
