@@ -13,6 +13,7 @@ import com.tordanor.android.mainscreen_ui.presentation.MainScreenViewModel
 import com.tordanor.android.mainscreen_ui.presentation.atb.StbMainViewModel
 import com.tordanor.android.my_list_ui.mobile.MobileMyListViewModel
 import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
+import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
 import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
 import com.tordanor.android.tv_ui.presentation.mobile.MobileTvViewModel
 import com.tordanor.android.ui_mobile.MobileMainFrameViewModel
@@ -32,6 +33,7 @@ class ViewModelFactory(private val component: ApplicationComponentImpl) : ViewMo
             MobileEpgViewModel::class.java -> MobileEpgViewModel(epgUseCase, tvUseCase)
             MobileMyListViewModel::class.java -> MobileMyListViewModel(myListUseCase)
             StbMyListViewModel::class.java -> StbMyListViewModel(myListUseCase)
+            StbTvViewModel::class.java -> StbTvViewModel(tvUseCase)
             MobileMainFrameViewModel::class.java -> MobileMainFrameViewModel(masterBrain, api)
             MobileTvViewModel::class.java -> MobileTvViewModel(tvUseCase)
             MobileMoviesViewModel::class.java -> MobileMoviesViewModel(moviesUseCase)

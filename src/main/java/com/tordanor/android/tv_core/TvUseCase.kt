@@ -17,6 +17,7 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_core.domain.tv_core.TVRepository
 import com.tordanor.android.base_core.domain.tv_core.TvAction
+import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.TvState
 import com.tordanor.android.base_core.domain.tv_core.TvType
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
@@ -50,6 +51,7 @@ class TvUseCase(private val channelModel: ChannelModel, private val tvRepository
 
     /** The channels of the category the state shows; the last category's until the new one's come. */
     val channels: StateFlow<PagingSource?> = _channels
+    private var recentChannel: ChannelItem? = null
 
     override fun onAction(action: Action) {
         when (action) {
@@ -57,7 +59,11 @@ class TvUseCase(private val channelModel: ChannelModel, private val tvRepository
             is TvAction.OnChannelClick -> {
                 // The player drops what it played, to follow the channel picked.
                 if (channelModel.selectedChannel.value != action.channel) action.mediaController?.resetPlayerIfNeed(false, true, false)
-                channelModel.selectedChannel.value = action.channel
+                select(action.channel)
+            }
+            is TvAction.SelectRecently -> recentChannel?.let(::select)
+            is TvAction.OnChannelPlayFromCatchupChannels -> scope.launch {
+                tvRepository.getChannelItemByNumber("", TvCategory(0, null), action.channelNumber, action.isUp, SourceDataType.DefaultType)?.let(::select)
             }
             is TvAction.SelectCategory -> {
                 // A row's see-all names the row's type: the category is the one with its id.
@@ -65,7 +71,7 @@ class TvUseCase(private val channelModel: ChannelModel, private val tvRepository
                 _state.value = TvState(type)
                 scope.launch { requestChannels(type) }
             }
-            is TvAction.OnBack -> _state.value = TvState(SourceDataType.DefaultType)
+            is TvAction.OnBack, TvAction.OnBackAction -> _state.value = TvState(SourceDataType.DefaultType)
         }
     }
 
@@ -91,6 +97,13 @@ class TvUseCase(private val channelModel: ChannelModel, private val tvRepository
     private suspend fun requestChannels(type: SourceDataType) {
         val channels = tvRepository.getTvChannels(type)?.data.orEmpty()
         _channels.value = ListPagingSource("tv_channels|${type.typeId}", type, channels, ConfigValues.TV_PAGE_SIZE)
+    }
+
+    /** The channel selected until now becomes the recent one. */
+    private fun select(channel: ChannelItem) {
+        val current = channelModel.selectedChannel.value
+        if (current != channel) recentChannel = current
+        channelModel.selectedChannel.value = channel
     }
 
     private fun row(type: SourceDataType): SourceDataType {

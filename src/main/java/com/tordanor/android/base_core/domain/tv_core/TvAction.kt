@@ -24,4 +24,15 @@ sealed class TvAction : Action {
 
     /** Back from a category's grid to the rows. */
     class OnBack(val navigationItems: NavigationItems) : TvAction()
+
+    /** Back on the TV box: a category's grid goes back to the rows. */
+    object OnBackAction : TvAction()
+
+    /** The remote's TV key: the channel selected before the current one is selected again. */
+    object SelectRecently : TvAction()
+
+    object SelectSpecialChannel : TvAction()
+
+    /** The channel of number [channelNumber] is selected, or the nearest one below (above if isUp). */
+    class OnChannelPlayFromCatchupChannels(val channelNumber: Int, val isUp: Boolean) : TvAction()
 }

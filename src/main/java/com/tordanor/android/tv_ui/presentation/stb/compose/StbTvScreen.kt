@@ -1,0 +1,90 @@
+package com.tordanor.android.tv_ui.presentation.stb.compose
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.onKeyEvent
+import androidx.compose.ui.input.key.onPreviewKeyEvent
+import com.tordanor.android.base_core.domain.Content
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_core.TvAction
+import com.tordanor.android.base_core.paging.PagingSource
+import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
+import com.tordanor.android.base_ui.common.getTypeHeader
+import com.tordanor.android.base_ui.compose.stb.LocalQcsController
+import com.tordanor.android.base_ui.compose.stb.StbQCSController
+import com.tordanor.android.base_ui.compose.stb.StbQCSScreen
+import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
+import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
+import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarController
+import com.tordanor.android.tv_ui.presentation.TvMainUiState
+import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
+
+/**
+ * The TV box's TV section: the categories as rows of their channels (a category's name opens its
+ * channels), or one category's channels. Digits pick a channel by its number, the TV key the recent
+ * channel, Back leaves a category for the rows.
+ */
+@Composable
+fun StbTvScreen(model: StbTvViewModel) {
+    val qcsController = remember { StbQCSController() }
+    val navBarController = remember { NavBarController() }
+    val topKeyHandler = remember { StbTvScreenTopKeyHandler(model::onAction) }
+    val externalKeyHandler = remember { StbTvScreenExternalKeyHandler(qcsController, model::onAction, navBarController, model.uiState) }
+    CompositionLocalProvider(LocalQcsController provides qcsController) {
+        Column(Modifier.onPreviewKeyEvent(topKeyHandler).onKeyEvent(externalKeyHandler)) {
+            when (val state = model.uiState.value) {
+                is TvMainUiState.ContentRowType -> StbTvRows(model, state.pagingSourceCategory)
+                is TvMainUiState.ContentGridType -> state.pagingSourceChannels?.let { StbTvChannels(model, it) }
+                TvMainUiState.Empty -> StbTextBody1Regular("No content", 0xFFFFFFFF)
+                else -> StbTextBody1Regular("Loading", 0xFFFFFFFF)
+            }
+            StbQCSScreen(onQcsFocusAction = {}, onQcsSuccessSelect = { item ->
+                model.onAction(TvAction.OnChannelPlayFromCatchupChannels((item as Pair<*, Int>).second, false))
+            })
+        }
+    }
+}
+
+/** Each row: its category's name, which opens the category, then its channels. */
+@Composable
+private fun StbTvRows(model: StbTvViewModel, source: PagingSource) {
+    val rows = rememberPages(source)
+    rows.forEachIndexed { index, row ->
+        val type = (source as? RowsPagingSource)?.dataProvider?.rows?.getOrNull(index)
+        if (type != null) {
+            StbTextTitle2Bold(getTypeHeader(type, true), Modifier.dpadFocusable(onClick = { model.onAction(TvAction.SelectCategory(type)) }))
+        }
+        (row as? Content<*>)?.items.orEmpty().filterIsInstance<ChannelItem>().forEach { StbTvChannel(model, it) }
+    }
+}
+
+@Composable
+private fun StbTvChannels(model: StbTvViewModel, source: PagingSource) {
+    rememberPages(source).filterIsInstance<ChannelItem>().forEach { StbTvChannel(model, it) }
+}
+
+@Composable
+private fun StbTvChannel(model: StbTvViewModel, channel: ChannelItem) {
+    StbTextBody1Regular(
+        "${channel.channel.channelNumber} ${channel.name.orEmpty()}", 0xFFFFFFFF,
+        modifier = Modifier.dpadFocusable(onClick = { model.onAction(TvAction.OnChannelClick(channel)) })
+    )
+}
+
+/** All the source's items, once its pages have come. */
+@Composable
+private fun rememberPages(source: PagingSource): List<Any?> {
+    val items = remember(source) { mutableStateOf<List<Any?>>(emptyList()) }
+    LaunchedEffect(source) {
+        val count = source.itemsCount ?: (source as? RowsPagingSource)?.dataProvider?.rows?.size ?: 0
+        items.value = (0 until (count + source.pageSize - 1) / maxOf(source.pageSize, 1)).flatMap { source.getPage(it) }
+    }
+    return items.value
+}
+

@@ -1,0 +1,66 @@
+package com.tordanor.android.tv_ui
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import com.tordanor.android.TestApp
+import com.tordanor.android.await
+import com.tordanor.android.tv_ui.presentation.TvMainUiState
+import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
+import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvScreen
+import androidx.compose.ui.platform.ComposeView
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class StbTvScreenTest {
+    private val app = TestApp().apply { login("olle") }
+    private val vm = app.component.viewModelFactory.create(StbTvViewModel::class.java).apply { onCreateLogic() }
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { StbTvScreen(vm) } }
+    private val screen get() = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+    private val selected get() = vm.tvUseCase.modelObjectState.value?.name
+
+    @After
+    fun stop() = app.server.stop()
+
+    private fun press(vararg codes: Int) = codes.forEach {
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun awaitShown(text: String) = await { text in screen.dump() }
+
+    @Test
+    fun digitsPickAChannelByNumberAndTheTvKeyTheRecentOne() {
+        awaitShown("1 News 24")
+        awaitShown("10 Cartoon Land")
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER)
+        await { selected == "News 24" }
+        // No channel 12: the nearest number below it, 10.
+        press(KeyEvent.KEYCODE_1, KeyEvent.KEYCODE_2)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        await { selected == "Cartoon Land" }
+        press(KeyEvent.KEYCODE_TV)
+        await { selected == "News 24" }
+    }
+
+    @Test
+    fun backLeavesACategoryForTheRows() {
+        awaitShown("\"Sports\"")
+        // The rows: News, its two channels, then Sports, which opens its grid.
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER)
+        await { vm.uiState.value is TvMainUiState.ContentGridType && "7 Arena" in screen.dump() && "1 News 24" !in screen.dump() }
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_BACK)
+        await { vm.uiState.value is TvMainUiState.ContentRowType }
+    }
+}
