@@ -30,8 +30,8 @@ class InputModeManagerImpl(initialInputMode: InputMode) : InputModeManager {
 
     companion object {
         /** The device's mode: keyboard on a TV box, else touch. */
-        fun forDevice(): InputModeManagerImpl {
-            val type = Resources.getSystem().configuration.uiMode and Configuration.UI_MODE_TYPE_MASK
+        fun forDevice(configuration: Configuration = Resources.getSystem().configuration): InputModeManagerImpl {
+            val type = configuration.uiMode and Configuration.UI_MODE_TYPE_MASK
             return InputModeManagerImpl(if (type == Configuration.UI_MODE_TYPE_TELEVISION) InputMode.Keyboard else InputMode.Touch)
         }
     }

@@ -11,6 +11,7 @@ import androidx.compose.runtime.Composition
 import androidx.compose.runtime.Node
 import androidx.compose.ui.focus.FocusDirection as Direction
 import androidx.compose.ui.focus.FocusOwner
+import androidx.compose.ui.input.InputModeManagerImpl
 import androidx.compose.ui.onClick
 import androidx.compose.ui.testTags
 import androidx.lifecycle.Lifecycle
@@ -47,6 +48,7 @@ class ComposeView(context: Context) : View(context) {
             LocalLifecycleOwner to context as LifecycleOwner,
             LocalView to this,
             LocalFocusManager to focusManager,
+            LocalInputModeManager to InputModeManagerImpl.forDevice(context.resources.configuration),
         )
         composition = Composition(context, locals, content)
         requestFocus()
