@@ -3,7 +3,6 @@ package com.tordanor.android.base_ui.compose.stb
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 
-import coil.util._Logs
 
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 
@@ -25,8 +24,8 @@ class `StbContentPreviewKt$StbChannelPreviewContent$2`(
         when (classId) {
             // The stored changed mask is forwarded with its lowest bit set, as is done for a
             // restart of the same call.
-            0 -> _Logs.StbChannelPreviewContent(`$item`, composer, Updater.updateChangedFlags(`$$changed` or 1))
-            else -> _Logs.MobileChannelPreviewContent(`$item`, composer, Updater.updateChangedFlags(`$$changed` or 1))
+            0 -> StbChannelPreviewContent(`$item`, composer, Updater.updateChangedFlags(`$$changed` or 1))
+            else -> MobileChannelPreviewContent(`$item`, composer, Updater.updateChangedFlags(`$$changed` or 1))
         }
         return Unit
     }

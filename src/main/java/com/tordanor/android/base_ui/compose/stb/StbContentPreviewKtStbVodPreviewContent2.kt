@@ -4,11 +4,9 @@ import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 
-import coil.util._Logs
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 
-import kotlin.TuplesKt
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -68,9 +66,9 @@ class `StbContentPreviewKt$StbVodPreviewContent$2` : Lambda<Any?>, Function2<Any
 
     fun invoke(composer: Composer, changed: Int) {
         when (classId) {
-            0 -> _Logs.StbVodPreviewContent(`$baseNameEntity` as BaseNameEntity, `$isNeedPaymentState`, `$isBanner`,
+            0 -> StbVodPreviewContent(`$baseNameEntity` as BaseNameEntity, `$isNeedPaymentState`, `$isBanner`,
                 composer, Updater.updateChangedFlags(`$$changed` or 1), `$$default`)
-            else -> TuplesKt.StbTvPageIndicatorContent(`$$changed`, `$isNeedPaymentState`, `$isBanner`,
+            else -> StbTvPageIndicatorContent(`$$changed`, `$isNeedPaymentState`, `$isBanner`,
                 `$baseNameEntity` as MutableInteractionSourceImpl, composer, Updater.updateChangedFlags(`$$default` or 1))
         }
     }

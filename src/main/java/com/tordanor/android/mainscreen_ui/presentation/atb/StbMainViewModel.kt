@@ -40,7 +40,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
 class StbMainViewModel(
-    private val mainScreenUseCase: MainScreenUseCase,
+    val mainScreenUseCase: MainScreenUseCase,
     private val tvUseCase: TvUseCase,
     private val catchupUseCase: CatchupUseCase,
     private val moviesUseCase: MoviesUseCase,
