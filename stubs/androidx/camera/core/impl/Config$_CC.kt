@@ -20,6 +20,9 @@ object `Config$_CC` {
     /** Remembers the composite key hash and writes it to the node. */
     @JvmStatic
     fun m(hash: Int, composer: ComposerImpl, value: Int, setter: (ComposeUiNode, Int) -> Unit) {
+        // The hash takes its own slot: a compiled caller reads it only when not inserting, which
+        // this composer always is, so the slot last read may belong to another value.
+        composer.rememberedValue()
         composer.updateRememberedValue(hash)
         composer.apply(value, setter)
     }
