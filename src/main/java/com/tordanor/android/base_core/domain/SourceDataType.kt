@@ -55,6 +55,12 @@ abstract class SourceDataType {
         override val typeId: Int
             get() = -4
     }
+
+    /** A row whose content has not come yet: it shows skeleton cards. */
+    object StubType : SourceDataType() {
+        override val typeId: Int
+            get() = -5
+    }
 }
 
 /**

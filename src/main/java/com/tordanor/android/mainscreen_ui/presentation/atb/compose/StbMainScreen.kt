@@ -10,7 +10,6 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -20,6 +19,19 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import com.tordanor.android.base_core.domain.RowWrapper
+import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbVerticalRowsContentItemParams
+import com.tordanor.android.base_ui.compose.stb.grids.lazy_layout_v3.LazyRowsState
+import com.tordanor.android.base_ui.compose.stb.grids.lazy_layout_v3.StbRowsVerticalComponent
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListPxDimensions
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emptyFlow
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -54,7 +66,7 @@ fun StbMainScreen(model: StbMainViewModel) {
     when (val state = model.uiState.value) {
         is MainScreenUiStateMain.Content -> StbMainRows(state.source.dataProvider, open)
         is MainScreenUiStateMain.PartnerProductDetails ->
-            StbMainRowsContent(listOf(state.selectedPartner?.name.orEmpty() to state.partnersProductList), open)
+            StbMainRowsContent(listOf(StbMainRow(state.selectedPartner?.name.orEmpty(), state.selectedCategory ?: SourceDataType.DefaultType, state.partnersProductList)), open)
         MainScreenUiStateMain.Empty ->
             StbTextBody1Regular(stringResource(R.string.no_content), getAppColors(currentComposer).textAndIcons.primary, modifier = Modifier.padding(appDimens.value60dp))
         else -> BoxWithConstraints(Modifier.fillMaxSize()) { StbBaseSkeleton1() }
@@ -70,13 +82,29 @@ private fun StbMainRows(provider: DataProvider, open: (Any) -> Unit) {
             rowItems(provider.getRowContent(row, 0).data).filter { it !is BaseSeeAll }.takeIf { it.isNotEmpty() }?.let { RowContent(provider.rows[row], it) }
         }
     }
-    StbMainRowsContent(rows.value.map { getTypeHeader(it.type, true) to it.items }, open)
+    StbMainRowsContent(rows.value.map { StbMainRow(getTypeHeader(it.type, true), it.type, it.items) }, open)
 }
 
-/** The focused item's preview over the rows, each a header over its cards. */
+/** A row of the home: its header, its kind and its items. */
+private class StbMainRow(val header: String, val type: SourceDataType, val items: List<Any>)
+
+/** Which row of the home is selected: the one whose card has the focus. */
+private class StbMainRowsSelection {
+    var row by mutableIntStateOf(0)
+
+    fun selectedRow(): Int = row
+
+    fun events(): Flow<Any> = emptyFlow()
+}
+
+/** The focused item's preview over the rows (a vertical rows component), each a header over its cards. */
 @Composable
-private fun StbMainRowsContent(rows: List<Pair<String, List<Any>>>, open: (Any) -> Unit) {
+private fun StbMainRowsContent(rows: List<StbMainRow>, open: (Any) -> Unit) {
     val focused = remember { mutableStateOf<Any?>(null) }
+    val selection = remember { StbMainRowsSelection() }
+    val state = remember(rows) { LazyRowsState(rows.mapIndexed { index, row -> RowWrapper(index, row.type) }) }
+    val configuration = LocalConfiguration.current
+    val density = LocalContext.current.resources.displayMetrics.density
     val textColor = getAppColors(currentComposer).textAndIcons.primary
     Column(Modifier.fillMaxSize().padding(start = appDimens.value60dp)) {
         Box(Modifier.fillMaxWidth().height(appDimens.value140dp)) {
@@ -85,24 +113,42 @@ private fun StbMainRowsContent(rows: List<Pair<String, List<Any>>>, open: (Any) 
                 is BaseNameEntity -> StbVodPreviewContent(item)
             }
         }
-        LazyColumn(verticalArrangement = Arrangement.spacedBy(appDimens.value24dp)) {
-            items(rows) { (header, items) ->
+        StbRowsVerticalComponent(
+            updateSelectedRowItem = { row -> selection.row = (row as RowWrapper).id },
+            contentItem = { params, _, _ ->
+                val row = (params as StbVerticalRowsContentItemParams).entity as RowWrapper
+                val items = rows[row.id].items
+                params.minaState.itemsCount = items.size
                 Column(verticalArrangement = Arrangement.spacedBy(appDimens.value12dp)) {
-                    StbTextBody1Regular(header, textColor)
+                    StbTextBody1Regular(rows[row.id].header, textColor)
                     LazyRow(horizontalArrangement = Arrangement.spacedBy(appDimens.value16dp)) {
                         items(items) { item ->
                             StbTextBody1Regular(
                                 itemName(item),
                                 textColor,
                                 modifier = Modifier
-                                    .size(240.dp, 135.dp)
+                                    .size(CARD_WIDTH.dp, CARD_HEIGHT.dp)
                                     .background(Color.White.copy(alpha = 0.1f), RoundedCornerShape(appDimens.value12dp))
-                                    .dpadFocusable(focusChanged = { if (it) focused.value = item }, onClick = { open(item) }),
+                                    .dpadFocusable(focusChanged = { if (it) { selection.row = row.id; params.updateSelectedInternalRowItemLambda(item) } }, onClick = { open(item) }),
                             )
                         }
                     }
                 }
-            }
-        }
+            },
+            height = configuration.screenHeightDp.toFloat(),
+            updateSelectedInternalRowItemLambda = { item -> focused.value = item },
+            sharedEvents = selection::events,
+            getSelectedVerticalItemIndex = { selection.row },
+            state = state,
+            getIsCarouselEnabled = { false },
+            getAutoScrollParams = { null },
+            initialInsideRowPosition = 0,
+            width = configuration.screenWidthDp.toFloat(),
+            componentState = selection::selectedRow,
+            getDimensions = { MinaListPxDimensions(CARD_WIDTH * density, CARD_HEIGHT * density, appDimens.value16dp.value * density) },
+        )
     }
 }
+
+private const val CARD_WIDTH = 240
+private const val CARD_HEIGHT = 135

@@ -2,7 +2,6 @@ package com.tordanor.android.base_ui.compose.stb.grids.lazy_layout_v3
 
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
-import coil.util._Calls
 import kotlin.reflect.KFunction
 
 class StbRowsVerticalComponentRecomposeLambda(
@@ -28,7 +27,7 @@ class StbRowsVerticalComponentRecomposeLambda(
      * through unchanged.
      */
     override fun invoke(composer: Any?, changed: Int) {
-        _Calls.StbRowsVerticalComponent_sOpR_fA(
+        StbRowsVerticalComponent(
             updateSelectedRowItem,
             contentItem,
             height,

@@ -25,8 +25,7 @@ import androidx.compose.ui.platform.InspectableValueKt
 import androidx.compose.ui.unit.DpSize
 import androidx.navigation.compose.`NavHostKt$NavHost$11`
 import androidx.tv.material3.`CardKt$Card$2`
-import coil.util._FileSystems
-import com.google.android.exoplayer2.`Rating$$ExternalSyntheticOutline0`
+import androidx.compose.runtime.saveable.rememberSaveable
 import com.moengage.core.internal.storage.database.`DatabaseHelper$onUpgrade$1`
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.CustomContentType
@@ -34,16 +33,17 @@ import com.tordanor.android.base_core.domain.RowWrapper
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.minabox.`MinaBoxKt$MinaBox$2$1$1$1$1`
-import com.tordanor.android.base_ui.compose.stb.CardHelperKt
+import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByOrientationAndSize
 import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbVerticalRowsContentItemParams
 import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.AutoScrollParams
-import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.StbMainScreenVerticalComponentControllerKt
+import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.LocalVerticalRowsController
 import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.StbMainScreenVerticalComponentInternalController
 import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.MinaListPxDimensions
-import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.StbMinaListRowFakeFocusKt
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.StbBaseMinaListFakeFocusableRow
+import com.tordanor.android.base_ui.compose.stb.horizontal_row.minabox_row.rememberMinaListState
 import com.tordanor.android.base_ui.compose.stb.row_wrapper_component.StbRowsVerticalComponentController
 import kotlin.coroutines.EmptyCoroutineContext
-import kotlinx.coroutines.flow.FlowKt
+import androidx.compose.runtime.invalidApplier
 import kotlin.reflect.KFunction
 
 class StbRowsVerticalComponentRowLambda(
@@ -85,7 +85,7 @@ class StbRowsVerticalComponentRowLambda(
             // No keys are passed, so minaInitIndex only supplies the first value, and a saved
             // value is kept across recreation. Later changes to the initializer do not move this
             // index.
-            val minaIndex = _FileSystems.rememberSaveable(arrayOf<Any>(), null, minaInitIndex, impl, 8, 6) as MutableIntState
+            val minaIndex = rememberSaveable(*arrayOf<Any>(), init = minaInitIndex as () -> Any) as MutableIntState
             impl.startReplaceGroup(1071170442)
             var dimensionsValue = impl.rememberedValue()
             // Dimensions are read once per slot and kept. A different item composed into the same
@@ -126,7 +126,7 @@ class StbRowsVerticalComponentRowLambda(
             val minaIndexState = minaIndex as SnapshotMutableIntStateImpl
             // Both states start at the same saved index. Which one actually drives the row depends
             // on isCarouselEnabled and on the content drawn below.
-            val minaState = _FileSystems.rememberMinaListState(minaIndexState.intValue, 0, impl, mode)
+            val minaState = rememberMinaListState(minaIndexState.intValue, 0, impl, mode)
             val lazyState = LazyGridStateKt.rememberLazyGridState(minaIndexState.intValue, 0, 2, impl)
 
             impl.startReplaceGroup(1071203955)
@@ -217,7 +217,7 @@ class StbRowsVerticalComponentRowLambda(
             impl.end(false)
             val isComponentFocused = `StbRowsVerticalComponentKt$StbRowsVerticalComponent$1$isComponentFocused$1`(controller)
             // The cast allows null, which rowModifier must accept.
-            val rowsController = impl.consume(StbMainScreenVerticalComponentControllerKt.LocalVerticalRowsController) as StbRowsVerticalComponentController?
+            val rowsController = impl.consume(LocalVerticalRowsController) as StbRowsVerticalComponentController?
             val rowId = item.id
             val rowModifier = Updater.composed(modifier, InspectableValueKt.NoInspectorInfo, `CardKt$Card$2`(rowsController, rowId, 2))
 
@@ -230,7 +230,7 @@ class StbRowsVerticalComponentRowLambda(
             val materializedModifier = Updater.materializeModifier(impl, rowModifier)
             val nodeFactory = `ComposeUiNode$Companion`.Constructor_2
             if (impl.applier !is Applier<*>) {
-                FlowKt.invalidApplier()
+                invalidApplier()
             }
             impl.startReusableNode()
             // A new node is created only while inserting. Otherwise the existing node is reused
@@ -253,9 +253,9 @@ class StbRowsVerticalComponentRowLambda(
             // contentItem.
             if (item.type is SourceDataType.StubType) {
                 impl.startReplaceGroup(68627116)
-                val itemSize = CardHelperKt.getStbCardSizeByOrientationAndSize(
+                val itemSize = getStbCardSizeByOrientationAndSize(
                     item.type.style.posterOrientation,
-                    `Rating$$ExternalSyntheticOutline0`.m_2(item),
+                    item.type.style.posterSize,
                     CustomContentType.Vod,
                     (impl.consume(AndroidCompositionLocals_androidKt.LocalConfiguration) as Configuration).screenHeightDp,
                     false
@@ -284,7 +284,7 @@ class StbRowsVerticalComponentRowLambda(
                 }
                 val stubSharedEvents = stubSharedEventsValue as Function2<*, *, *>
                 impl.end(false)
-                StbMinaListRowFakeFocusKt.StbBaseMinaListFakeFocusableRow_zXW62Bw(
+                StbBaseMinaListFakeFocusableRow(
                     stubItems,
                     stubContentItem,
                     minaState,

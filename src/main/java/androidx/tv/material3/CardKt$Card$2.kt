@@ -1,0 +1,19 @@
+package androidx.tv.material3
+
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.focusRequester
+import com.tordanor.android.base_ui.compose.stb.row_wrapper_component.StbRowsVerticalComponentController
+
+/**
+ * A vertical row's modifier (the merged class's body 2; the shrinker named it after a library
+ * lambda): under a rows controller the row takes the controller's focus requester for its id.
+ */
+class `CardKt$Card$2`(
+    private val rowsController: StbRowsVerticalComponentController?,
+    private val rowId: Int,
+    @Suppress("UNUSED_PARAMETER") classId: Int,
+) : (Modifier, Composer, Int) -> Modifier {
+    override fun invoke(modifier: Modifier, composer: Composer, changed: Int): Modifier =
+        rowsController?.let { modifier.focusRequester(it.requester(rowId)) } ?: modifier
+}
