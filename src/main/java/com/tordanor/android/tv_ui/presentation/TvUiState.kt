@@ -7,7 +7,11 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvState
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
+import com.tordanor.android.tv_core.TvUseCase
 import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 
 interface TvUiState
 
@@ -38,4 +42,23 @@ sealed class TvMainUiState : TvUiState {
         val categories: PersistentList<SourceDataType>,
         val filterGridHeight: Dp = 0.dp
     ) : TvMainUiState()
+}
+
+/** The TV section's UI state, from the use case's sources, selection, state, channels and types. */
+fun TvUseCase.uiStates(): Flow<TvMainUiState> = combine(source, modelObjectState, state, channels, types, ::tvUiState)
+
+/** All channels show as rows of their categories, a category's as a grid. */
+private fun tvUiState(
+    source: PagingSource?,
+    selectedChannel: ChannelItem?,
+    state: TvState,
+    channels: PagingSource?,
+    types: List<SourceDataType>
+): TvMainUiState = when {
+    state.type != SourceDataType.DefaultType ->
+        if (channels == null) TvMainUiState.LoadingGridType
+        else TvMainUiState.ContentGridType(channels, state, selectedChannel, types.toPersistentList())
+    source !is RowsPagingSource -> TvMainUiState.Loading
+    source.isEmpty() -> TvMainUiState.Empty
+    else -> TvMainUiState.ContentRowType(source, selectedChannel, state)
 }
