@@ -18,6 +18,12 @@ import com.tordanor.android.tv_ui.presentation.mobile.MobileTvViewModel
 import com.tordanor.android.ui_mobile.MobileMainFrameViewModel
 import com.tordanor.android.vod_ui.presentation.mobile.movies.MobileMoviesViewModel
 import com.tordanor.android.vod_ui.presentation.mobile.tv_show.MobileTvShowViewModel
+import com.tordanor.android.base_ui.bundles.stb.StbBundleViewModel
+import com.tordanor.android.base_ui.global_search.stb.StbGlobalSearchViewModel
+import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewModel
+import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
+import com.tordanor.android.vod_ui.presentation.stb.movies.StbMoviesViewModel
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.StbTvShowViewModel
 
 /**
  * Makes the screens' view models with the component's use cases.
@@ -42,6 +48,12 @@ class ViewModelFactory(private val component: ApplicationComponentImpl) : ViewMo
             MobileErrorViewModel::class.java -> MobileErrorViewModel(errorUseCase)
             MobileBundleViewModel::class.java -> MobileBundleViewModel(bundlesUseCase)
             MobileSettingsViewModel::class.java -> MobileSettingsViewModel(api)
+            StbBundleViewModel::class.java -> StbBundleViewModel(bundlesUseCase)
+            StbMoviesViewModel::class.java -> StbMoviesViewModel(moviesUseCase)
+            StbTvShowViewModel::class.java -> StbTvShowViewModel(tvShowUseCase)
+            StbLiveEventsViewModel::class.java -> StbLiveEventsViewModel(liveEventsUseCase)
+            StbGlobalSearchViewModel::class.java -> StbGlobalSearchViewModel(globalSearchUseCase)
+            StbSettingsViewModel::class.java -> StbSettingsViewModel()
             else -> throw IllegalArgumentException("No view model $modelClass")
         }
     } as T

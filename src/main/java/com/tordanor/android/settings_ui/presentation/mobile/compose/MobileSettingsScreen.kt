@@ -22,23 +22,29 @@ import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewMo
 @Composable
 fun MobileSettingsScreen(model: MobileSettingsViewModel, showExitDialogLambda: () -> Unit) {
     val localizator = LocalAppLocalizator.current
-    val config = AppConfigProvider.config
     BackHandler { showExitDialogLambda() }
-    val entries = buildList {
-        add(R.string.account)
-        if (config.isPasswordChangeEnable && config.isInAppCredentialChangeEnable) {
-            add(R.string.change_password)
-            add(R.string.change_username)
-        }
-        add(R.string.profiles)
-        add(R.string.account_portal)
-        add(R.string.scan_qr)
-        add(R.string.terms_of_agreements)
-        add(R.string.device_information)
-        add(R.string.about)
-        if (BuildConfig.IS_LOGOUT_BUTTON_VISIBLE) add(R.string.sign_out)
-    }
+    val entries = settingsEntries()
     LazyColumn(modifier = Modifier.fillMaxSize()) {
         items(entries) { TextBodyB1Size16(localizator.translateStringRes(it), color = appColors.textAndIcons.primary) }
     }
+}
+
+/**
+ * The names of the settings' screens: password and username changes only while the configuration
+ * allows both, signing out while the build shows it.
+ */
+fun settingsEntries(): List<Int> = buildList {
+    val config = AppConfigProvider.config
+    add(R.string.account)
+    if (config.isPasswordChangeEnable && config.isInAppCredentialChangeEnable) {
+        add(R.string.change_password)
+        add(R.string.change_username)
+    }
+    add(R.string.profiles)
+    add(R.string.account_portal)
+    add(R.string.scan_qr)
+    add(R.string.terms_of_agreements)
+    add(R.string.device_information)
+    add(R.string.about)
+    if (BuildConfig.IS_LOGOUT_BUTTON_VISIBLE) add(R.string.sign_out)
 }

@@ -1,0 +1,91 @@
+package com.tordanor.android.ui_stb
+
+import android.os.Looper
+import android.view.KeyEvent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composition
+import androidx.compose.ui.isFocusable
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_ui.bundles.stb.StbBundleViewModel
+import com.tordanor.android.base_ui.bundles.stb.StbBundlesListScreen
+import com.tordanor.android.base_ui.global_search.compose.StbGlobalSearchScreen
+import com.tordanor.android.base_ui.global_search.stb.StbGlobalSearchViewModel
+import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
+import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewModel
+import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsScreen
+import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
+import com.tordanor.android.my_list_ui.stb.compose.StbMyListScreen
+import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
+import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsScreen
+import com.tordanor.android.ui_mobile.ScreenTest
+import com.tordanor.android.vod_ui.presentation.stb.movies.StbMoviesViewModel
+import com.tordanor.android.vod_ui.presentation.stb.movies.compose.StbMoviesScreen
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.StbTvShowViewModel
+import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.StbTvShowsScreen
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television")
+class StbSectionScreensTest : ScreenTest() {
+    private inline fun <reified T : MobileBaseViewModel> section(user: String = "anna", noinline screen: @Composable (T) -> Unit) {
+        app.login(user)
+        val model = factory.create(T::class.java).apply { onCreateLogic() }
+        show { screen(model) }
+    }
+
+    private fun press(code: Int) {
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Moves the focus with the D-pad to the focusable item showing [text] and presses OK on it. */
+    private fun pressOn(text: String) {
+        val composition = Composition.all.first { it.context === activity }
+        val focusable = composition.nodes.filter { it.modifier.isFocusable() }
+        val target = focusable.indexOfFirst { node -> node.children.any { it.text == text } }
+        var at = focusable.indexOfFirst { it.path == composition.focusedPath }
+        while (at != target) press(if (at < target) KeyEvent.KEYCODE_DPAD_RIGHT else KeyEvent.KEYCODE_DPAD_LEFT).also { at += if (at < target) 1 else -1 }
+        press(KeyEvent.KEYCODE_ENTER)
+    }
+
+    @Test
+    fun myListShowsTheUsersItems() =
+        section<StbMyListViewModel> { StbMyListScreen(it) }.also { awaitShown("Night Harbour", "Blue Hour", "Harbour Town", "Cartoon Land") }
+
+    @Test
+    fun bundlesShowTheirRows() =
+        section<StbBundleViewModel> { StbBundlesListScreen(it) }.also { awaitShown("TV packages", "Sports Plus", "Docs World", "Series Box") }
+
+    @Test
+    fun moviesShowTheirRowsAndOkOnAMovieOpensItsPreview() {
+        section<StbMoviesViewModel> { StbMoviesScreen(it) }
+        awaitShown("New movies", "The Long Road", "Cinema Club")
+        pressOn("The Long Road")
+        assertEquals(NavigationItems.MOVIE_PREVIEW, app.component.masterBrain.destination.value)
+    }
+
+    @Test
+    fun tvShowsShowTheirRows() =
+        section<StbTvShowViewModel> { StbTvShowsScreen(it) }.also { awaitShown("Harbour Town", "Series Box") }
+
+    @Test
+    fun liveEventsShowTheirRows() =
+        section<StbLiveEventsViewModel> { StbLiveEventsScreen(it) }.also { awaitShown("Cup Final", "Jazz Night Live") }
+
+    @Test
+    fun aWordTypedOnTheKeyboardFindsTheMovie() {
+        section<StbGlobalSearchViewModel> { StbGlobalSearchScreen(it) }
+        "paper".forEach { pressOn(it.toString()) }
+        awaitShown("paper", "Paper Moons")
+    }
+
+    @Test
+    fun settingsListTheirScreens() =
+        section<StbSettingsViewModel> { StbSettingsScreen(it) }.also { awaitShown("Account", "Profiles", "Terms of agreement", "About") }
+}
