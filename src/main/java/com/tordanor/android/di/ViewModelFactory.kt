@@ -20,6 +20,7 @@ import com.tordanor.android.vod_ui.presentation.mobile.movies.MobileMoviesViewMo
 import com.tordanor.android.vod_ui.presentation.mobile.tv_show.MobileTvShowViewModel
 import com.tordanor.android.base_ui.bundles.stb.StbBundleViewModel
 import com.tordanor.android.base_ui.global_search.stb.StbGlobalSearchViewModel
+import com.tordanor.android.catchup_ui.presentation.stb.StbCatchupViewModel
 import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewModel
 import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
 import com.tordanor.android.vod_ui.presentation.stb.movies.StbMoviesViewModel
@@ -54,6 +55,7 @@ class ViewModelFactory(private val component: ApplicationComponentImpl) : ViewMo
             StbLiveEventsViewModel::class.java -> StbLiveEventsViewModel(liveEventsUseCase)
             StbGlobalSearchViewModel::class.java -> StbGlobalSearchViewModel(globalSearchUseCase)
             StbSettingsViewModel::class.java -> StbSettingsViewModel()
+            StbCatchupViewModel::class.java -> StbCatchupViewModel(catchupUseCase)
             else -> throw IllegalArgumentException("No view model $modelClass")
         }
     } as T

@@ -5,12 +5,16 @@ import android.view.KeyEvent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composition
 import androidx.compose.ui.isFocusable
+import com.tordanor.android.await
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_ui.bundles.stb.StbBundleViewModel
 import com.tordanor.android.base_ui.bundles.stb.StbBundlesListScreen
 import com.tordanor.android.base_ui.global_search.compose.StbGlobalSearchScreen
 import com.tordanor.android.base_ui.global_search.stb.StbGlobalSearchViewModel
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
+import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
+import com.tordanor.android.catchup_ui.presentation.stb.StbCatchupViewModel
+import com.tordanor.android.catchup_ui.presentation.stb.compose.StbCatchupScreen
 import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewModel
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsScreen
 import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
@@ -32,10 +36,11 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "television")
 class StbSectionScreensTest : ScreenTest() {
-    private inline fun <reified T : MobileBaseViewModel> section(user: String = "anna", noinline screen: @Composable (T) -> Unit) {
+    private inline fun <reified T : MobileBaseViewModel> section(user: String = "anna", noinline screen: @Composable (T) -> Unit): T {
         app.login(user)
         val model = factory.create(T::class.java).apply { onCreateLogic() }
         show { screen(model) }
+        return model
     }
 
     private fun press(code: Int) {
@@ -48,19 +53,21 @@ class StbSectionScreensTest : ScreenTest() {
     private fun pressOn(text: String) {
         val composition = Composition.all.first { it.context === activity }
         val focusable = composition.nodes.filter { it.modifier.isFocusable() }
-        val target = focusable.indexOfFirst { node -> node.children.any { it.text == text } }
+        val target = focusable.indexOfFirst { node -> node.walk().any { it.text == text } }
         var at = focusable.indexOfFirst { it.path == composition.focusedPath }
         while (at != target) press(if (at < target) KeyEvent.KEYCODE_DPAD_RIGHT else KeyEvent.KEYCODE_DPAD_LEFT).also { at += if (at < target) 1 else -1 }
         press(KeyEvent.KEYCODE_ENTER)
     }
 
     @Test
-    fun myListShowsTheUsersItems() =
-        section<StbMyListViewModel> { StbMyListScreen(it) }.also { awaitShown("Night Harbour", "Blue Hour", "Harbour Town", "Cartoon Land") }
+    fun myListShowsTheUsersItems() {
+        section<StbMyListViewModel> { StbMyListScreen(it) }
+        awaitShown("Night Harbour", "Blue Hour", "Harbour Town", "Cartoon Land")
+    }
 
     @Test
     fun bundlesShowTheirRows() =
-        section<StbBundleViewModel> { StbBundlesListScreen(it) }.also { awaitShown("TV packages", "Sports Plus", "Docs World", "Series Box") }
+        section<StbBundleViewModel> { StbBundlesListScreen(it) }.let { awaitShown("TV packages", "Sports Plus", "Docs World", "Series Box") }
 
     @Test
     fun moviesShowTheirRowsAndOkOnAMovieOpensItsPreview() {
@@ -72,11 +79,11 @@ class StbSectionScreensTest : ScreenTest() {
 
     @Test
     fun tvShowsShowTheirRows() =
-        section<StbTvShowViewModel> { StbTvShowsScreen(it) }.also { awaitShown("Harbour Town", "Series Box") }
+        section<StbTvShowViewModel> { StbTvShowsScreen(it) }.let { awaitShown("Harbour Town", "Series Box") }
 
     @Test
     fun liveEventsShowTheirRows() =
-        section<StbLiveEventsViewModel> { StbLiveEventsScreen(it) }.also { awaitShown("Cup Final", "Jazz Night Live") }
+        section<StbLiveEventsViewModel> { StbLiveEventsScreen(it) }.let { awaitShown("Cup Final", "Jazz Night Live") }
 
     @Test
     fun aWordTypedOnTheKeyboardFindsTheMovie() {
@@ -87,5 +94,15 @@ class StbSectionScreensTest : ScreenTest() {
 
     @Test
     fun settingsListTheirScreens() =
-        section<StbSettingsViewModel> { StbSettingsScreen(it) }.also { awaitShown("Account", "Profiles", "Terms of agreement", "About") }
+        section<StbSettingsViewModel> { StbSettingsScreen(it) }.let { awaitShown("Account", "Profiles", "Terms of agreement", "About") }
+
+    @Test
+    fun catchUpShowsItsChannelsAndOkOnAProgrammePicksIt() {
+        val model = section<StbCatchupViewModel> { StbCatchupScreen(it) }
+        awaitShown("News 24", "Sport One", "Cartoon Land")
+        pressOn("News 24")
+        awaitShown("World Report")
+        pressOn("World Report")
+        await { (model.uiState.value as CatchupMainUiState.Content).selectedProgram?.title == "World Report" }
+    }
 }

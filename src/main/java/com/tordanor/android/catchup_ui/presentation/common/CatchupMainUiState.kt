@@ -1,5 +1,6 @@
 package com.tordanor.android.catchup_ui.presentation.common
 
+import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgProgram
@@ -7,9 +8,9 @@ import com.tordanor.android.catchup_core.entity.CatchupsDto
 import kotlinx.collections.immutable.PersistentList
 
 /**
- * The category the screen shows.
+ * The category the screen shows; backFromScreen the screen the user came back from, if any.
  */
-data class CatchupFeatureState(val type: SourceDataType)
+data class CatchupFeatureState(val type: SourceDataType, val backFromScreen: NavigationItems? = null)
 
 sealed class CatchupMainUiState {
     object Loading : CatchupMainUiState()

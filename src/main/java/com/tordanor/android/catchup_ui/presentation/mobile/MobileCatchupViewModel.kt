@@ -6,15 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgProgram
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
 import com.tordanor.android.catchup_core.CatchupAction
-import com.tordanor.android.catchup_core.CatchupModel
 import com.tordanor.android.catchup_core.CatchupUseCase
-import com.tordanor.android.catchup_core.entity.CatchupsDto
-import com.tordanor.android.catchup_ui.presentation.common.CatchupFeatureState
 import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
+import com.tordanor.android.catchup_ui.presentation.common.catchupUiState
 import com.tordanor.android.catchup_ui.presentation.mobile.compose.main.CatchupScreenAction
-import java.time.Instant
-import java.time.ZoneId
-import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -37,7 +32,7 @@ class MobileCatchupViewModel(
             isAlreadyCreateLogicDone = true
 
             viewModelScope.launch(Dispatchers.IO) {
-                combine(useCase.model, selectedDate, selectedProgram) { model, date, program -> model?.let { generateUiState(it, date, program) } }
+                combine(useCase.model, selectedDate, selectedProgram) { model, date, program -> model?.let { catchupUiState(it, date, program) } }
                     .collectLatest { state -> state?.let { _uiState.value = it } }
             }
 
@@ -63,22 +58,4 @@ class MobileCatchupViewModel(
             }
         }
     }
-
-    /** The picked channel's programmes of the chosen day, else of the last day it has. */
-    private fun generateUiState(model: CatchupModel, date: Long?, program: EpgProgram?): CatchupMainUiState.Content {
-        val days = model.programs.orEmpty().map { dayOf(it.start) }.distinct().sorted()
-        val day = date ?: days.lastOrNull()
-        return CatchupMainUiState.Content(
-            CatchupFeatureState(model.type),
-            model.types.toPersistentList(),
-            CatchupsDto(model.type.typeId, model.channels.toPersistentList()),
-            model.selectedChannel?.let { it to days.toPersistentList() },
-            model.programs?.filter { dayOf(it.start) == day }?.toPersistentList(),
-            day,
-            program
-        )
-    }
-
-    private fun dayOf(second: Long) = Instant.ofEpochSecond(second).atZone(ZoneId.systemDefault()).toLocalDate()
-        .atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
 }

@@ -16,11 +16,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 
 import com.tordanor.android.base_ui.compose.stb.CustomFocusManager
+import com.tordanor.android.base_ui.compose.stb.StbLoadingPlayerScreen
+import com.tordanor.android.base_ui.compose.stb.StbNoContentDefault
 import com.tordanor.android.base_ui.compose.theme.appDimens
 import com.tordanor.android.catchup_core.entity.CatchupsDto
 import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
 
 import kotlin.reflect.KFunction1
+import kotlinx.collections.immutable.persistentListOf
 
 @Composable
 fun StbCatchupsMainScreen(
@@ -42,7 +45,7 @@ fun StbCatchupsMainScreen(
     LaunchedEffect(state) {
         hasUpdatesState.value = CatchupsDto(
             typeId = state.featureState.type.typeId,
-            persistentList = state.catchups,
+            persistentList = state.catchups?.persistentList ?: persistentListOf(),
         )
     }
 
