@@ -59,6 +59,8 @@ class StbLoginScreenTest {
         typeOnKeyboard("1001")
         pressOk()
         await { "Username or e-mail" in screen.dump() }
+        // The provider's answer may still be on its way to the screen's state: let it arrive.
+        repeat(4) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         typeOnKeyboard("anna")
         pressOk()
         typeOnKeyboard(password)
@@ -69,7 +71,8 @@ class StbLoginScreenTest {
     @Test
     fun provider1001TypedOnTheKeyboardLeadsToUsernameAndPasswordThenAnnasProfiles() {
         signIn("anna-pass")
-        assertTrue(screen.dump().let { "BasicTextField \"•••" in it && "anna-pass" !in it })
+        val dump = screen.dump()
+        assertTrue(dump, "BasicTextField \"•••" in dump && "anna-pass" !in dump)
         pressOk()
         await { "Select profile" in screen.dump() }
         assertTrue(screen.dump().let { "\"Anna\"" in it && "\"Kids\"" in it })
