@@ -6,6 +6,7 @@ import com.tordanor.android.base_ui.bundles.mobile.MobileBundleViewModel
 import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchViewModel
 import com.tordanor.android.catchup_ui.presentation.mobile.MobileCatchupViewModel
 import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgViewModel
+import com.tordanor.android.epg_ui.presentation.stb.StbEpgViewModel
 import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
 import com.tordanor.android.error_feature.presentation.mobile.MobileErrorViewModel
 import com.tordanor.android.live_events_ui.presentation.mobile.MobileLiveEventsViewModel
@@ -38,6 +39,7 @@ class ViewModelFactory(private val component: ApplicationComponentImpl) : ViewMo
             MainScreenViewModel::class.java -> MainScreenViewModel(mainScreenUseCase, tvUseCase, moviesUseCase, tvShowUseCase)
             StbMainViewModel::class.java -> StbMainViewModel(mainScreenUseCase, tvUseCase, catchupUseCase, moviesUseCase, tvShowUseCase)
             MobileEpgViewModel::class.java -> MobileEpgViewModel(epgUseCase, tvUseCase)
+            StbEpgViewModel::class.java -> StbEpgViewModel(epgUseCase, tvUseCase)
             MobileMyListViewModel::class.java -> MobileMyListViewModel(myListUseCase)
             StbMyListViewModel::class.java -> StbMyListViewModel(myListUseCase)
             StbTvViewModel::class.java -> StbTvViewModel(tvUseCase)

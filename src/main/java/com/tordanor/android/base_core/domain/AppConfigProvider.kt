@@ -35,6 +35,8 @@ class AppConfig(
     var appName: String = "PlayGo",
     var isForceHideSignUp: Boolean = false,
     var isPasswordChangeEnable: Boolean = true,
+    /** The TV box's navigation bar stands at the side (else at the top). */
+    var isVerticalNavBar: Boolean = true,
     var isInAppCredentialChangeEnable: Boolean = true,
     var systemProvider: SystemProvider = object : SystemProvider {}
 ) {

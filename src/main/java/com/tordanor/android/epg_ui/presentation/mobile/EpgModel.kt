@@ -9,6 +9,11 @@ import com.tordanor.android.epg_core.EpgUseCase
 import com.tordanor.android.epg_core.entity.EpgEvent
 import com.tordanor.android.epg_core.entity.EpgModelValue
 import com.tordanor.android.epg_ui.presentation.EpgUiModel
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
@@ -60,3 +65,19 @@ suspend fun handleTvObjectModelValue(model: MobileEpgViewModel, channel: Channel
 /** The programmes of the items' channels, by channel id, as the TV repository gives them. */
 suspend fun MobileEpgViewModel.programs(items: List<EpgItem>): Map<Int, List<EpgProgram>> =
     useCase.tvRepository.getChannelsItemsByChannel(items.map { it.tvChannel.channel }, true).associate { it.id to it.channel.programs.orEmpty() }
+
+/** The source's channels, page after page, each page's programmes coming after it. */
+@Composable
+fun rememberEpgChannels(model: MobileEpgViewModel, source: PagingSource): Pair<State<List<Any?>>, State<Map<Int, List<EpgProgram>>>> {
+    val items = remember(source) { mutableStateOf(source.dataList.orEmpty()) }
+    val programs = remember(source) { mutableStateOf(emptyMap<Int, List<EpgProgram>>()) }
+    LaunchedEffect(source) {
+        val pages = ((source.itemsCount ?: 0) + source.pageSize - 1) / source.pageSize
+        for (page in 0 until pages) {
+            val channels = source.getPage(page).filterIsInstance<EpgItem>()
+            items.value = source.dataList.orEmpty()
+            programs.value = programs.value + model.programs(channels)
+        }
+    }
+    return items to programs
+}

@@ -9,7 +9,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavBackStackEntry
 
-import coil.util._Contexts
+import com.tordanor.android.base_ui.bundles.stb.StbBundlesListScreen
+import com.tordanor.android.catchup_ui.presentation.stb.compose.StbCatchupScreen
+import com.tordanor.android.epg_ui.presentation.stb.StbEpgScreen
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.StbMainScreen
+import com.tordanor.android.my_list_ui.stb.compose.StbMyListScreen
+import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsScreen
+import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvScreen
 
 import com.tordanor.android.base_ui.bundles.stb.StbBundleViewModel
 import com.tordanor.android.base_ui.global_search.compose.StbGlobalSearchScreen
@@ -27,11 +33,7 @@ import com.tordanor.android.vod_ui.presentation.stb.movies.compose.StbMoviesScre
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.StbTvShowViewModel
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.StbTvShowsScreen
 
-import kotlin.collections.ArraysUtilJVM
 import kotlin.reflect.KClass
-import okio.Okio
-import okio.Utf8
-import okio._JvmPlatformKt
 
 class ActivityScreenMainAppDestination(
    private val viewModelFactory: ViewModelProvider.Factory,
@@ -44,17 +46,17 @@ class ActivityScreenMainAppDestination(
         // Ids 0 to 9 map to fixed screens. Any other value, including a negative one, falls
         // through to the catch-up screen.
         when (destinationId) {
-            0 -> Utf8.StbEpgScreen(generate(it, StbEpgViewModel::class))
-            1 -> Okio.StbMyListScreen(generate(it, StbMyListViewModel::class))
-            2 -> _Contexts.StbBundlesListScreen(generate(it, StbBundleViewModel::class))
+            0 -> StbEpgScreen(generate(it, StbEpgViewModel::class))
+            1 -> StbMyListScreen(generate(it, StbMyListViewModel::class))
+            2 -> StbBundlesListScreen(generate(it, StbBundleViewModel::class))
             3 -> StbGlobalSearchScreen(generate(it, StbGlobalSearchViewModel::class))
-            4 -> _JvmPlatformKt.StbTvScreen(generate(it, StbTvViewModel::class))
+            4 -> StbTvScreen(generate(it, StbTvViewModel::class))
             5 -> StbMoviesScreen(generate(it, StbMoviesViewModel::class))
             6 -> StbTvShowsScreen(generate(it, StbTvShowViewModel::class))
-            7 -> ArraysUtilJVM.StbMainScreen(generate(it, StbMainViewModel::class))
-            8 -> Okio.StbSettingsScreen(generate(it, StbSettingsViewModel::class))
+            7 -> StbMainScreen(generate(it, StbMainViewModel::class))
+            8 -> StbSettingsScreen(generate(it, StbSettingsViewModel::class))
             9 -> StbLiveEventsScreen(generate(it, StbLiveEventsViewModel::class))
-            else -> Utf8.StbCatchupScreen(generate(it, StbCatchupViewModel::class))
+            else -> StbCatchupScreen(generate(it, StbCatchupViewModel::class))
         }
     }
 

@@ -27,6 +27,14 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import com.playgo.android.R
+import androidx.compose.ui.platform.LocalLifecycleOwner
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarController
+import com.tordanor.android.isDeviseTVBox
+import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
+import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginScreen
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.NotificationDTO
 import com.tordanor.android.base_core.domain.NotificationEngine
@@ -79,18 +87,36 @@ class ActivityScreenMainAppScreenLambda(
         val factory = viewModelFactory!!
         val exitDialog = showExitDialogLambda!!
         val destination = appViewModel!!.destination.collectAsState().value
-        val route = routeOf(destination)
+        val isTv = context.isDeviseTVBox()
+        val route = routeOf(destination, isTv)
+        val navBar = remember { NavBarController() }
         val component = (context.applicationContext as AppTordanor).applicationComponent as ApplicationComponentImpl
         val mediaEngine = component.mediaEngine
         val masterBrain = component.masterBrain
-        CompositionLocalProvider(LocalAppLocalizator provides remember { AppLocalizator(context) }, LocalMediaController provides mediaEngine) {
-            // Back on a section opens the exit dialog; a screen's own Back handlers, added later, come first.
-            BackHandler(navController.previousBackStackEntry == null) { exitDialog() }
+        CompositionLocalProvider(
+            LocalAppLocalizator provides remember { AppLocalizator(context) },
+            LocalMediaController provides mediaEngine,
+            LocalNavBarController provides navBar,
+        ) {
+            // Back on a section opens the exit dialog (on a TV box, first the nav bar, then the
+            // dialog); a screen's own Back handlers, added later, come first.
+            BackHandler(navController.previousBackStackEntry == null) {
+                if (!isTv || navBar.isOpen.value) exitDialog() else navBar.updateNavBarState(true, null, false)
+            }
             // While the linked UI blocks them, the frame takes the keys before the screens do.
             val linkUiBlocked = remember { MobileMainAppScreenGlobalKeyManager(appViewModel) }()
             Column(modifier = Modifier.fillMaxSize().onPreviewKeyEvent { linkUiBlocked.value }) {
                 Box(modifier = Modifier.weight(1f)) {
                     NavHost(navController, startDestination = route) {
+                        if (isTv) {
+                            composable(STB_LOGIN) { entry ->
+                                val login = ViewModelProvider(entry.viewModelStore, factory())[MobileLoginViewModel::class.java]
+                                LocalLifecycleOwner.current.lifecycle.addObserver(login)
+                                StbLoginScreen(login)
+                            }
+                            for (id in 0..10) composable("$id") { entry -> ActivityScreenMainAppDestination(factory(), id)(this, entry) }
+                            return@NavHost
+                        }
                         for (id in 0..10) if (id != HOME) composable("$id", MobileMainAppScreenLambda(factory, exitDialog, id))
                         // Home: the banner carousel's pages over the home's rows, with the home's view model.
                         composable("$HOME") { entry ->
@@ -103,7 +129,7 @@ class ActivityScreenMainAppScreenLambda(
                         composable(PLAYER) { MobilePlayerScreen(masterBrain.openedItem.collectAsState().value) }
                     }
                 }
-                if (route != LOGIN) SectionsBar(appViewModel)
+                if (route != LOGIN && route != STB_LOGIN) if (isTv) StbNavBar(appViewModel, navBar) else SectionsBar(appViewModel)
             }
             // A section opens where the app's destination is; the login stays below none.
             LaunchedEffect(route) {
@@ -125,6 +151,24 @@ class ActivityScreenMainAppScreenLambda(
                 TextLabel1S14(localizator.translateStringRes(name), modifier = Modifier.clickable { model.navigate(item) })
             }
         }
+    }
+
+    /**
+     * The TV box's navigation bar: the sections, down the side or along the top after
+     * [AppConfigProvider]; open, it has the focus, and a section picked closes it.
+     */
+    @Composable
+    private fun StbNavBar(model: MobileMainFrameViewModel, navBar: NavBarController) {
+        val localizator = LocalAppLocalizator.current
+        val first = remember { FocusRequester() }
+        val items = @Composable {
+            SECTIONS.forEachIndexed { index, (item, name) ->
+                val open = { model.navigate(item); navBar.updateNavBarState(false, item, false) }
+                TextLabel1S14(localizator.translateStringRes(name), modifier = Modifier.dpadFocusable(onClick = open, requester = if (index == 0) first else null))
+            }
+        }
+        if (AppConfigProvider.config.isVerticalNavBar) Column { items() } else Row { items() }
+        LaunchedEffect(navBar.isOpen.value) { if (navBar.isOpen.value) first.requestFocus() }
     }
 
     @Composable
@@ -166,6 +210,7 @@ class ActivityScreenMainAppScreenLambda(
 
     companion object {
         const val LOGIN = "0"
+        const val STB_LOGIN = "login"
         private const val HOME = 7
         const val MY_LIST = "my_list"
         const val BUNDLES = "bundles"
@@ -192,7 +237,32 @@ class ActivityScreenMainAppScreenLambda(
          * 1 search, 2 error, 3 TV, 4 movies, 5 TV shows, 6 EPG, 7 home, 8 settings, 9 live events,
          * 10 catch-up), My List, bundles, and the player of a channel or movie opened.
          */
-        fun routeOf(item: NavigationItems): String {
+        fun routeOf(item: NavigationItems, isTv: Boolean = false): String = if (isTv) stbRouteOf(item) else phoneRouteOf(item)
+
+        /**
+         * The route of a destination on a TV box: the ids of [ActivityScreenMainAppDestination]
+         * (0 EPG, 1 My List, 2 bundles, 3 search, 4 TV, 5 movies, 6 TV shows, 7 home, 8 settings,
+         * 9 live events, 10 catch-up), and its login.
+         */
+        private fun stbRouteOf(item: NavigationItems): String {
+            val name = item.name
+            return when {
+                name.startsWith("LOGIN") || item == NavigationItems.CORE -> STB_LOGIN
+                item == NavigationItems.EPG -> "0"
+                item == NavigationItems.MY_LIST_MAIN || item == NavigationItems.LIBRARY -> "1"
+                item == NavigationItems.BUNDLE_LIST -> "2"
+                item == NavigationItems.GLOBAL_SEARCH || name.endsWith("SEARCH") -> "3"
+                name.startsWith("TV_SHOW") -> "6"
+                name.startsWith("TV_") -> "4"
+                name.startsWith("MOVIE") || item == NavigationItems.VOD -> "5"
+                name.startsWith("SETTINGS") || name.startsWith("GLOBAL_SETTINGS") -> "8"
+                name.startsWith("LIVE_EVENTS") -> "9"
+                name.startsWith("CATCH_UP") -> "10"
+                else -> "7"
+            }
+        }
+
+        private fun phoneRouteOf(item: NavigationItems): String {
             val name = item.name
             return when {
                 name.startsWith("LOGIN") || item == NavigationItems.CORE -> LOGIN

@@ -35,6 +35,7 @@ import com.tordanor.android.base_ui.compose.theme.appDimens
 import com.tordanor.android.epg_core.entity.EpgAction
 import com.tordanor.android.epg_ui.presentation.EpgMainUiState
 import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgViewModel
+import com.tordanor.android.epg_ui.presentation.mobile.rememberEpgChannels
 import com.tordanor.android.epg_ui.presentation.mobile.programs
 
 /**
@@ -63,19 +64,10 @@ fun MobileEpgScreen(model: MobileEpgViewModel, viewModelFactory: () -> ViewModel
     }
 }
 
-/** The source's channels, page after page, each page's programmes coming after it. */
+/** The source's channels, each with its programmes. */
 @Composable
 private fun MobileEpgChannels(model: MobileEpgViewModel, source: PagingSource, selectedChannel: ChannelItem?) {
-    val items = remember(source) { mutableStateOf(source.dataList.orEmpty()) }
-    val programs = remember(source) { mutableStateOf(emptyMap<Int, List<EpgProgram>>()) }
-    LaunchedEffect(source) {
-        val pages = ((source.itemsCount ?: 0) + source.pageSize - 1) / source.pageSize
-        for (page in 0 until pages) {
-            val channels = source.getPage(page).filterIsInstance<EpgItem>()
-            items.value = source.dataList.orEmpty()
-            programs.value = programs.value + model.programs(channels)
-        }
-    }
+    val (items, programs) = rememberEpgChannels(model, source)
     val mediaController = LocalMediaController.current
     LazyColumn(
         contentPadding = PaddingValues(horizontal = appDimens.value16dp, vertical = appDimens.value8dp),

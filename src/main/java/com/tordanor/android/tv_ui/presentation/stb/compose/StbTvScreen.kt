@@ -21,7 +21,7 @@ import com.tordanor.android.base_ui.compose.stb.StbQCSScreen
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
-import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarController
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
 
@@ -33,7 +33,7 @@ import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
 @Composable
 fun StbTvScreen(model: StbTvViewModel) {
     val qcsController = remember { StbQCSController() }
-    val navBarController = remember { NavBarController() }
+    val navBarController = LocalNavBarController.current
     val topKeyHandler = remember { StbTvScreenTopKeyHandler(model::onAction) }
     val externalKeyHandler = remember { StbTvScreenExternalKeyHandler(qcsController, model::onAction, navBarController, model.uiState) }
     CompositionLocalProvider(LocalQcsController provides qcsController) {
