@@ -1,59 +1,26 @@
 package com.tordanor.android.catchup_ui.presentation.stb
 
-import androidx.compose.runtime.State
-import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
-import com.tordanor.android.base_core.domain.tv_core.epg.EpgProgram
 import com.tordanor.android.base_ui.stb.base_controls.StbBaseViewModel
-import com.tordanor.android.catchup_core.CatchupAction
 import com.tordanor.android.catchup_core.CatchupUseCase
-import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
-import com.tordanor.android.catchup_ui.presentation.common.catchupUiState
+import com.tordanor.android.catchup_ui.presentation.common.CatchupScreenModel
 import com.tordanor.android.catchup_ui.presentation.mobile.compose.main.CatchupScreenAction
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.launch
 
 /** The TV box's catch-up: the categories, their channels, a picked channel's programmes, as on the phone. */
 class StbCatchupViewModel(
     val useCase: CatchupUseCase
 ) : StbBaseViewModel() {
 
-    private val _uiState = mutableStateOf<CatchupMainUiState>(CatchupMainUiState.Loading)
-    val uiState: State<CatchupMainUiState> = _uiState
-
-    private val selectedDate = MutableStateFlow<Long?>(null)
-    private val selectedProgram = MutableStateFlow<EpgProgram?>(null)
+    private val screen = CatchupScreenModel(useCase)
+    val uiState get() = screen.uiState
 
     override fun onCreateLogic() {
         // The collector is launched once, even if this is called again.
         if (!isAlreadyCreateLogicDone) {
             isAlreadyCreateLogicDone = true
-
-            viewModelScope.launch(Dispatchers.IO) {
-                combine(useCase.model, selectedDate, selectedProgram) { model, date, program -> model?.let { catchupUiState(it, date, program) } }
-                    .collectLatest { state -> state?.let { _uiState.value = it } }
-            }
-
-            useCase.onAction(CatchupAction.InitialAction)
+            screen.start(viewModelScope)
         }
     }
 
-    /** As on the phone: a programme picked becomes the selected one, and the media controller drops the live item. */
-    fun onAction(action: CatchupScreenAction) {
-        when (action) {
-            is CatchupScreenAction.SelectType -> useCase.onAction(CatchupAction.SelectTypeAction(action.type))
-            is CatchupScreenAction.SelectChannel -> {
-                selectedDate.value = null
-                useCase.onAction(CatchupAction.SelectChannelAction(action.channel))
-            }
-            is CatchupScreenAction.SelectDate -> selectedDate.value = action.date
-            is CatchupScreenAction.SelectProgram -> {
-                selectedProgram.value = action.program
-                action.mediaController.resetPlayerIfNeed(false, true, false)
-            }
-        }
-    }
+    fun onAction(action: CatchupScreenAction) = screen.onAction(action)
 }
