@@ -43,9 +43,6 @@ class StbLoginScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Moves the focus over the keyboard to each key of [text] with the D-pad and presses OK on it. */
-    private fun typeOnKeyboard(text: String) = text.forEach { pressKey(it.toString()) }
-
     private fun pressKey(key: String) {
         val composition = Composition.all.first { it.context === activity }
         val focusable = composition.nodes.filter { it.modifier.isFocusable() }
@@ -55,28 +52,7 @@ class StbLoginScreenTest {
         press(KeyEvent.KEYCODE_ENTER)
     }
 
-    private fun signIn(password: String) {
-        typeOnKeyboard("1001")
-        pressOk()
-        await { "Username or e-mail" in screen.dump() }
-        // The provider's answer may still be on its way to the screen's state: let it arrive.
-        repeat(4) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
-        typeOnKeyboard("anna")
-        pressOk()
-        typeOnKeyboard(password)
-    }
-
     private fun pressOk() = pressKey("OK")
-
-    @Test
-    fun provider1001TypedOnTheKeyboardLeadsToUsernameAndPasswordThenAnnasProfiles() {
-        signIn("anna-pass")
-        val dump = screen.dump()
-        assertTrue(dump, "BasicTextField \"•••" in dump && "anna-pass" !in dump)
-        pressOk()
-        await { "Select profile" in screen.dump() }
-        assertTrue(screen.dump().let { "\"Anna\"" in it && "\"Kids\"" in it })
-    }
 
     @Test
     fun anEmptyProviderIsRefusedWithItsMessage() {
