@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import com.moengage.core.MoEngage
+import com.moengage.core.internal.SdkInstance
 import com.moengage.core.internal.SdkInstanceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,5 +48,15 @@ class PushServiceFirebaseTest {
         deliver("moengage" to "1", "title" to "Offer")
         assertEquals("Offer", MoEngage.pushPayloads.last()["title"])
         assertTrue(notifications.isEmpty())
+    }
+
+    @Test
+    fun moEngageShowsAnInAppCampaignOnlyWhenItsConditionsHoldForTheUser() {
+        MoEngage.shownCampaigns.clear()
+        SdkInstanceManager.defaultInstance = SdkInstance(RuntimeEnvironment.getApplication(), "app").apply { userAttributes["subscriber_id"] = "7" }
+        fun conditions(id: String) = """{"filter_operator":"and","filters":[{"name":"subscriber_id","data_type":"string","operator":"is","value":"$id","negate":false}]}"""
+        deliver("moengage" to "1", "title" to "For 7", "conditions" to conditions("7"))
+        deliver("moengage" to "1", "title" to "For 8", "conditions" to conditions("8"))
+        assertEquals(listOf("For 7"), MoEngage.shownCampaigns.map { it["title"] })
     }
 }
