@@ -233,7 +233,7 @@ fun AlertDialog(
     }
 }
 
-class ColorScheme(val primary: Color, val background: Color, val surface: Color, val onPrimary: Color, val onBackground: Color)
+class ColorScheme(val primary: Color, val background: Color, val surface: Color, val onPrimary: Color, val onBackground: Color, val onSurface: Color = onBackground)
 
 class Typography
 
