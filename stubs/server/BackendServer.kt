@@ -2,9 +2,9 @@
 // 127.0.0.1 that answers the endpoints this client calls from the JSON files in stubs/server/data,
 // computes each answer from the request (credentials and session checked, lists filtered and
 // paged), and keeps what requests change while it runs: sessions, active profiles, push tokens,
-// codes sent, accepted terms, new profiles, passwords and subscribers, the QR codes a device shows
-// and the accounts that confirmed them. Nothing is bought: only a test's own call to [buy] records
-// a purchase, for one account.
+// codes sent, accepted terms, new and deleted profiles, passwords, usernames and subscribers, the
+// QR codes a device on a link login shows and the accounts that confirmed them. Nothing is bought:
+// only a test's own call to [buy] records a purchase, for one account.
 // It also takes the analytics rows the app posts and keeps them, so a run can show them.
 package server
 
@@ -56,10 +56,9 @@ class BackendServer(port: Int = 0) {
 
     /** By QR code: the account that confirmed it, once one has. */
     val qrLogins = ConcurrentHashMap<String, String>()
-    private val qrCodes = ConcurrentHashMap.newKeySet<String>()
 
-    /** A new code, as a device that asks to be logged in shows it as a QR code. */
-    fun issueQrCode(): String = UUID.randomUUID().toString().also { qrCodes += it }
+    /** The codes devices on a link login show (their serial numbers), not confirmed yet. */
+    private val qrCodes = ConcurrentHashMap.newKeySet<String>()
 
     /** Records that the account bought the bundle (and with it the bundle's channels). */
     fun buy(accountId: String, bundleId: Int, date: String = "2026-12-01") {
@@ -75,8 +74,11 @@ class BackendServer(port: Int = 0) {
             analyticsRows += exchange.requestBody.readBytes().toString(Charsets.UTF_8)
             null
         }
+        // A device that starts a link login shows its serial number, as a QR code a phone can scan.
         handle("/providers/") { exchange ->
-            provider(JsonPrimitive(exchange.requestURI.path.removePrefix("/providers/")))["environment"]
+            val environment = provider(JsonPrimitive(exchange.requestURI.path.removePrefix("/providers/")))["environment"]
+            exchange.query("serial")?.takeIf { environment.asJsonObject["loginType"].asString == "CREDENTIAL_LINK" }?.let { qrCodes += it }
+            environment
         }
         // A username or e-mail with its password, a code sent by SMS, or a security code or PIN.
         handle("/login") { exchange ->
@@ -175,6 +177,11 @@ class BackendServer(port: Int = 0) {
                     addProperty("id", "${user["accountId"].asString}-${profiles.size() + 1}")
                     add("name", exchange.body()["name"])
                 }.also(profiles::add)
+            } else if (exchange.requestMethod == "DELETE") {
+                val profiles = user["profiles"].asJsonArray
+                profiles.remove(profiles.find("id", JsonPrimitive(id)) ?: throw ApiError(404, "UNKNOWN", "No such profile"))
+                activeProfiles.remove(user["accountId"].asString, id)
+                JsonObject()
             } else if (exchange.requestMethod == "POST") {
                 user["profiles"].asJsonArray.find("id", JsonPrimitive(id)) ?: throw ApiError(404, "UNKNOWN", "No such profile")
                 activeProfiles[user["accountId"].asString] = id
@@ -184,6 +191,18 @@ class BackendServer(port: Int = 0) {
             }
         }
         handle("/account") { exchange -> exchange.user()["account"] }
+        handle("/account/password") { exchange ->
+            exchange.user().add("password", exchange.body()["password"])
+            JsonObject()
+        }
+        handle("/account/username") { exchange ->
+            val user = exchange.user()
+            val username = exchange.body()["username"]
+            if (usersOf(user["providerId"]).any { it !== user && it["username"] == username }) throw ApiError(409, "SUBSCRIBER_USERNAME_NOT_UNIQUE", "The username is taken")
+            user.add("username", username)
+            user["account"].asJsonObject.add("username", username)
+            JsonObject()
+        }
         handle("/push-token") { exchange ->
             pushTokens[exchange.user()["accountId"].asString] = exchange.body()["token"].asString
             JsonObject()

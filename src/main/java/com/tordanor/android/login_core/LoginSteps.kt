@@ -101,7 +101,7 @@ private suspend fun provider(luc: LoginUseCase, action: LoginAction.ProviderActi
     luc.applyState(LoginDomainState.REQUEST, false, null)
     luc.loginModel.providerId = action.providerId
     luc.loginModel.serialNumber = action.serialNumber
-    val environment = luc.repository.netDataSource.api.getProviderEnvironment(action.providerId).orShowError(luc, LoginDomainState.PROVIDER()) ?: return
+    val environment = luc.repository.netDataSource.api.getProviderEnvironment(action.providerId, action.serialNumber).orShowError(luc, LoginDomainState.PROVIDER()) ?: return
     val serialBlock = LoginStateErrorBlock(null, null, action.serialNumber)
     val entryState = when (environment.loginType) {
         "PHONE_EMAIL" -> LoginDomainState.CredentialUsPsw(null, environment.isInAppEnable, environment.isSignUpButtonEnable, CredentialUsPswSubState.PHONE)

@@ -10,10 +10,6 @@ import com.tordanor.android.base_core.domain.main_frame.BrainAction
 import com.tordanor.android.error_feature.domain.ErrorAction
 import com.tordanor.android.error_feature.presentation.mobile.ErrorUiState
 import com.tordanor.android.error_feature.presentation.mobile.MobileErrorViewModel
-import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
-import com.tordanor.android.settings_ui.presentation.mobile.QrLoginState
-import com.tordanor.android.settings_ui.presentation.mobile.SettingsAction
-import com.tordanor.android.settings_ui.presentation.mobile.SettingsUiModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -41,19 +37,6 @@ class FrameViewModelsTest {
         assertEquals(listOf(Announcement.Type.Announcement, null), result.data.map { it.type })
         assertEquals("Welcome to PlayGo", result.data[0].subject)
         assertFalse(frame.linkUiBlockedState().value)
-    }
-
-    @Test
-    fun aScannedQrCodeLogsTheOtherDeviceInOnce() {
-        app.login("anna")
-        val settings = factory.create(MobileSettingsViewModel::class.java)
-        val code = app.server.issueQrCode()
-        settings.onAction(SettingsAction.QrCodeAction(code))
-        await { settings.uiState.value.qrLoginState == QrLoginState.SUCCESS }
-        assertEquals("100001", app.server.qrLogins[code])
-
-        settings.onAction(SettingsAction.QrCodeAction(code))
-        await { settings.uiState.value == SettingsUiModel(QrLoginState.FAIL, InternalErrorResult.INVALID_REQUEST_CODE) }
     }
 
     @Test

@@ -47,7 +47,8 @@ class BackendApi(private val apiGet: ApiGet) {
 
     suspend fun getEnvironment() = call { environment() }
 
-    suspend fun getProviderEnvironment(providerId: String) = call { provider(providerId) }
+    /** A device that shows its serial number for a link login gives it with the provider. */
+    suspend fun getProviderEnvironment(providerId: String, serialNumber: String? = null) = call { provider(providerId, serialNumber) }
 
     suspend fun sendCode(providerId: String, to: String, purpose: String) = call { sendCode(CodeRequest(providerId, to, purpose)) }
 
@@ -104,4 +105,10 @@ class BackendApi(private val apiGet: ApiGet) {
     suspend fun getAnnouncements() = call { announcements() }
 
     suspend fun qrLogin(code: String) = call { qrLogin(QrCode(code)) }
+
+    suspend fun deleteProfile(id: String) = call { deleteProfile(id) }
+
+    suspend fun changePassword(password: String) = call { changePassword(NewPassword(password)) }
+
+    suspend fun changeUsername(username: String) = call { changeUsername(NewUsername(username)) }
 }

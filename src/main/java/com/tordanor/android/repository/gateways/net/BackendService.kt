@@ -13,6 +13,7 @@ import com.tordanor.android.base_core.domain.tv_core.TvCategory
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgProgram
 import com.tordanor.android.base_core.domain.tv_core.live.BaseChannel
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
@@ -30,7 +31,7 @@ interface BackendService {
 
     /** The provider's environment, before the login. */
     @GET("providers/{id}")
-    suspend fun provider(@Path("id") id: String): Environment
+    suspend fun provider(@Path("id") id: String, @Query("serial") serial: String? = null): Environment
 
     /** Sends a code to a phone number or e-mail. */
     @POST("codes")
@@ -107,6 +108,15 @@ interface BackendService {
     /** Logs in, with this session's account, the device that shows code. */
     @POST("qr-login")
     suspend fun qrLogin(@Body code: QrCode)
+
+    @DELETE("profiles/{id}")
+    suspend fun deleteProfile(@Path("id") id: String)
+
+    @POST("account/password")
+    suspend fun changePassword(@Body password: NewPassword)
+
+    @POST("account/username")
+    suspend fun changeUsername(@Body username: NewUsername)
 }
 
 /** A username (or e-mail) and password, a security code or PIN, or a sent code and its id. */
@@ -153,3 +163,7 @@ class Registration(
 class NewProfile(val name: String)
 
 class QrCode(val code: String)
+
+class NewPassword(val password: String)
+
+class NewUsername(val username: String)
