@@ -52,7 +52,7 @@ class ViewModelFactory(private val component: ApplicationComponentImpl) : ViewMo
             MobileGlobalSearchViewModel::class.java -> MobileGlobalSearchViewModel(globalSearchUseCase)
             MobileErrorViewModel::class.java -> MobileErrorViewModel(errorUseCase)
             MobileBundleViewModel::class.java -> MobileBundleViewModel(bundlesUseCase)
-            MobileSettingsViewModel::class.java -> MobileSettingsViewModel(api)
+            MobileSettingsViewModel::class.java -> MobileSettingsViewModel(api, masterBrain)
             StbBundleViewModel::class.java -> StbBundleViewModel(bundlesUseCase)
             StbMoviesViewModel::class.java -> StbMoviesViewModel(moviesUseCase)
             StbTvShowViewModel::class.java -> StbTvShowViewModel(tvShowUseCase)

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.camera.lifecycle.StandInCamera
 import androidx.compose.ui.platform.ComposeView
 import androidx.tvprovider.media.tv.TvProviderContent
 import com.tordanor.android.StartActivity
@@ -31,7 +32,7 @@ import server.BackendServer
  * Android would, under Robolectric. Arguments: `phone`, `tablet` or `tv`, then optionally a
  * script file of commands (else they are read from standard input) and `extra:KEY=VALUE` extras of
  * the launching intent. Commands, one a line: `wait MS`, `key NAME` (a KEYCODE_ name without its
- * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `homerows`, `tap TEXT`, `type TEXT`, `screen`, `quit`. After each it prints the activity showing and its screen; the app's log
+ * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `homerows`, `tap TEXT`, `type TEXT`, `screen`, `quit`, `camera FILE`. After each it prints the activity showing and its screen; the app's log
  * goes to standard output too.
  */
 object Launcher {
@@ -88,6 +89,7 @@ class LauncherSession {
                 "screen" -> show()
                 "rows" -> rows(server)
                 "homerows" -> homeRows()
+                "camera" -> camera(File(argument))
                 else -> println("unknown command: $command")
             }
         }
@@ -170,6 +172,25 @@ class LauncherSession {
             println("${channel.displayName} [${channel.internalProviderId}]${if (channel.isBrowsable) " (shown)" else ""}")
             TvProviderContent.programs.filter { it.channelId == channel.id }.forEach { println("  ${it.title}: ${it.description} ${it.posterArtUri} ${it.intentUri}") }
         }
+    }
+
+    /** The permission request the user answered last. */
+    private var answered: Any? = null
+
+    /**
+     * `camera FILE`: the phone's camera sees the picture FILE, and one frame of it goes to the app's
+     * image analysis. If the app asked for a permission (the camera's), the user allows it first.
+     */
+    private fun camera(picture: File) {
+        shadowOf(top).lastRequestedPermission?.takeIf { it !== answered }?.let { request ->
+            answered = request
+            shadowOf(top.application).grantPermissions(*request.requestedPermissions)
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+            println("== allowed: ${request.requestedPermissions.joinToString()}")
+            pass(0)
+        }
+        println(if (StandInCamera.see(picture)) "== the camera shows $picture" else "== no camera is on")
+        pass(0)
     }
 
     /** `rows`: prints the analytics rows the backend stand-in holds, once the sends under way have come. */

@@ -43,6 +43,10 @@ class AppConfig(
     /** The instance's page where a new account is made, opened in the browser. */
     val createAccountUrl: String
         get() = instanceUrl.trimEnd('/') + "/create-account"
+
+    /** The instance's page where the account is managed, opened in the browser. */
+    val accountPortalUrl: String
+        get() = instanceUrl.trimEnd('/') + "/account-portal"
 }
 
 class AuthData(

@@ -5,18 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 
-import coil.util._Calls
-import coil.util._Logs
+import androidx.activity.compose.BackHandler
+import com.tordanor.android.base_ui.compose.mobile.components.MobileBaseHeaderPart
 
 import com.playgo.android.R
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.settings_ui.presentation.mobile.SettingsUiModel
 
-import kotlin.TuplesKt
 
-import okio.Okio
-import okio._JvmPlatformKt
 
 /**
  * Draws one settings sub-screen chosen by classId: 0 is about, 1 is account, and any other value
@@ -40,20 +37,20 @@ class MobileSettingAboutKtMobileSettingsAbout1(
                     remember(changeScreen) { { changeScreen(SettingsHistoryEnum.ABOUT_SCREEN_BACK) } }
                 val title = LocalAppLocalizator.current.translateStringRes(R.string.about)
                 val onHeaderBack: () -> Unit = remember(localPressBack) { { localPressBack() } }
-                _Logs.MobileBaseHeaderPart(
+                MobileBaseHeaderPart(
                     title,
                     onHeaderBack,
                     `MobileSettingsToaKt$MobileSettingsToa$1$2`.`INSTANCE$1`,
                     currentComposer,
                     384
                 )
-                Okio.MobileSettingsLogo(currentComposer, 0)
+                MobileSettingsLogo(currentComposer, 0)
                 // This block gets changeScreen directly, so events it sends do not go through the
                 // ABOUT_SCREEN_BACK wrapper.
-                Okio.MobileSettingsAboutBlock(model, changeScreen, currentComposer, 0)
+                MobileSettingsAboutBlock(model, changeScreen, currentComposer, 0)
                 val onBack: () -> Unit = remember(localPressBack) { { localPressBack() } }
                 // Only onBack is passed; enabled keeps its default (mask 1)
-                _Calls.BackHandler(false, onBack, currentComposer, 0, 1)
+                BackHandler(false, onBack, currentComposer, 0, 1)
             }
 
             1 -> {
@@ -61,23 +58,23 @@ class MobileSettingAboutKtMobileSettingsAbout1(
                     remember(changeScreen) { { changeScreen(SettingsHistoryEnum.ACCOUNT_SCREEN_BACK) } }
                 val title = LocalAppLocalizator.current.translateStringRes(R.string.account)
                 val onHeaderBack: () -> Unit = remember(localPressBack) { { localPressBack() } }
-                _Logs.MobileBaseHeaderPart(
+                MobileBaseHeaderPart(
                     title,
                     onHeaderBack,
                     `MobileSettingsToaKt$MobileSettingsToa$1$2`.`INSTANCE$2`,
                     currentComposer,
                     384
                 )
-                TuplesKt.MobileSettingsAccountInfoBlock(model, currentComposer, 0)
+                MobileSettingsAccountInfoBlock(model, currentComposer, 0)
                 // The change block appears only when password change and in-app credential change
                 // are both enabled. If either is off, the screen shows account info alone.
                 if (AppConfigProvider.config.isPasswordChangeEnable &&
                     AppConfigProvider.config.isInAppCredentialChangeEnable
                 ) {
-                    TuplesKt.MobileSettingsAccountChangeBlock(changeScreen, currentComposer, 0)
+                    MobileSettingsAccountChangeBlock(changeScreen, currentComposer, 0)
                 }
                 val onBack: () -> Unit = remember(localPressBack) { { localPressBack() } }
-                _Calls.BackHandler(false, onBack, currentComposer, 0, 1)
+                BackHandler(false, onBack, currentComposer, 0, 1)
             }
 
             else -> {
@@ -86,16 +83,16 @@ class MobileSettingAboutKtMobileSettingsAbout1(
                     remember(changeScreen) { { changeScreen(SettingsHistoryEnum.DEVICE_INFO_SCREEN_BACK) } }
                 val title = LocalAppLocalizator.current.translateStringRes(R.string.device_information)
                 val onHeaderBack: () -> Unit = remember(localPressBack) { { localPressBack() } }
-                _Logs.MobileBaseHeaderPart(
+                MobileBaseHeaderPart(
                     title,
                     onHeaderBack,
                     `MobileSettingsToaKt$MobileSettingsToa$1$2`.`INSTANCE$7`,
                     currentComposer,
                     384
                 )
-                _JvmPlatformKt.MobileSettingsDeviceInfoBlock(model, currentComposer, 0)
+                MobileSettingsDeviceInfoBlock(model, currentComposer, 0)
                 val onBack: () -> Unit = remember(localPressBack) { { localPressBack() } }
-                _Calls.BackHandler(false, onBack, currentComposer, 0, 1)
+                BackHandler(false, onBack, currentComposer, 0, 1)
             }
         }
     }

@@ -5,10 +5,7 @@ import androidx.compose.runtime.Updater
 
 import com.tordanor.android.settings_ui.presentation.mobile.SettingsUiModel
 
-import kotlin.TuplesKt
 
-import okio.Okio
-import okio._JvmPlatformKt
 
 // Recompose-scope callback: re-runs the matching settings screen with updated changed flags
 class MobileSettingAboutKtMobileSettingsAbout2(
@@ -23,10 +20,10 @@ class MobileSettingAboutKtMobileSettingsAbout2(
     when (classId) {
       // The captured flags always get bit 0 set before updateChangedFlags, so the value passed is
       // never zero.
-      0 -> Okio.MobileSettingsAbout(model, changeScreen, composer, Updater.updateChangedFlags(changed or 1))
-      1 -> Okio.MobileSettingsAboutBlock(model, changeScreen, composer, Updater.updateChangedFlags(changed or 1))
-      2 -> TuplesKt.MobileSettingsAccountInfo(model, changeScreen, composer, Updater.updateChangedFlags(changed or 1))
-      else -> _JvmPlatformKt.MobileSettingsDeviceInfo(model, changeScreen, composer, Updater.updateChangedFlags(changed or 1))
+      0 -> MobileSettingsAbout(model, changeScreen, composer, Updater.updateChangedFlags(changed or 1))
+      1 -> MobileSettingsAboutBlock(model, changeScreen, composer, Updater.updateChangedFlags(changed or 1))
+      2 -> MobileSettingsAccountInfo(model, changeScreen, composer, Updater.updateChangedFlags(changed or 1))
+      else -> MobileSettingsDeviceInfo(model, changeScreen, composer, Updater.updateChangedFlags(changed or 1))
     }
   }
 }

@@ -26,8 +26,10 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.ColorResourceHelper
 import androidx.compose.ui.text.style.TextAlign
-import coil.util._FileSystems
-import coil.util._Logs
+import com.tordanor.android.base_ui.compose.mobile.components.cards.isPortrait
+import com.tordanor.android.base_ui.compose.mobile.components.TextBodyB1Size16
+import com.tordanor.android.base_ui.compose.mobile.components.TextHeadline1s24
+import com.tordanor.android.base_ui.compose.mobile.components.TextTitle1B16Regular
 import com.playgo.android.R
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_ui.compose.common.AppLocalizator
@@ -127,7 +129,7 @@ class MobileSettingsQRScreenLambda(
         }
         val onClick = onClickValue as Function0<Unit>
         composer.endReplaceGroup()
-        val orientationState = _FileSystems.isPortrait(composer)
+        val orientationState = isPortrait(composer)
 
         // Box node holding the camera preview and the texts at the bottom
         val boxPolicy = maybeCachedBoxMeasurePolicy(Alignment.TopStart, false)
@@ -222,7 +224,7 @@ class MobileSettingsQRScreenLambda(
             composer.apply(columnKeyHash, ComposeUiNode.SetCompositeKeyHash)
         }
         Updater<ComposeUiNode>(composer).set(materializedColumnModifier, ComposeUiNode.SetModifier)
-        _Logs.TextHeadline1s24(
+        TextHeadline1s24(
             Modifier.fillMaxWidth(1.0f),
             (composer.consume(LocalAppLocalizator) as AppLocalizator).translateStringRes(R.string.scan_qr),
             Color.White,
@@ -234,7 +236,7 @@ class MobileSettingsQRScreenLambda(
             390,
             88
         )
-        _FileSystems.TextTitle1B16Regular(
+        TextTitle1B16Regular(
             0,
             0,
             390,
@@ -260,7 +262,7 @@ class MobileSettingsQRScreenLambda(
             }.padding(bottom = getAppDimens(composer).value30dp)
             val errorColor = com.google.android.material.R.color.design_default_color_error
             val context = composer.consume(LocalContext)
-            _Logs.TextBodyB1Size16(
+            TextBodyB1Size16(
                 errorModifier,
                 errorText.value,
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) ColorResourceHelper.getColor(

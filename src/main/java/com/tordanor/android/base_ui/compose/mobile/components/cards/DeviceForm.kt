@@ -2,6 +2,7 @@ package com.tordanor.android.base_ui.compose.mobile.components.cards
 
 import android.content.res.Configuration
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.platform.LocalConfiguration
@@ -14,4 +15,4 @@ fun isTablet(): Boolean = !LocalContext.current.resources.getBoolean(R.bool.is_p
 
 /** Whether the screen stands in portrait, as the configuration tells it. */
 @Composable
-fun isPortrait(): State<Boolean> = rememberUpdatedState(LocalConfiguration.current.orientation != Configuration.ORIENTATION_LANDSCAPE)
+fun isPortrait(@Suppress("UNUSED_PARAMETER") composer: Composer? = null): State<Boolean> = rememberUpdatedState(LocalConfiguration.current.orientation != Configuration.ORIENTATION_LANDSCAPE)
