@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -64,6 +65,8 @@ class LauncherSession {
             "tv" -> RuntimeEnvironment.setQualifiers("+television")
             "tablet" -> RuntimeEnvironment.setQualifiers("sw720dp-w1280dp-h800dp-land")
         }
+        // The device's id, as a device has one: its link login shows it as the code to scan.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
         val intent = Intent(RuntimeEnvironment.getApplication(), StartActivity::class.java)
         args.filter { it.startsWith("extra:") }.forEach {
             val (key, value) = it.removePrefix("extra:").split("=", limit = 2)
@@ -109,6 +112,11 @@ class LauncherSession {
         } while (left > 0)
         while (true) {
             val next = shadowOf(top).nextStartedActivity ?: break
+            // An intent that names no activity goes to the system (its permission dialog, a browser).
+            if (next.component == null) {
+                println("== to the system: ${next.action} ${next.data ?: ""}")
+                continue
+            }
             activities.last().pause().stop()
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
@@ -198,6 +206,11 @@ class LauncherSession {
         Thread.sleep(500)
         println("== analytics rows: ${server.analyticsRows.size}")
         server.analyticsRows.forEach(::println)
+    }
+
+    private companion object {
+        /** The device's id; src/test/resources/camera/device-code.png shows it as a QR code. */
+        const val DEVICE_ID = "5e1a1d0c0de00042"
     }
 
     private val screen get() = top.findViewById<ViewGroup>(android.R.id.content)?.let { content -> (0 until content.childCount).map { content.getChildAt(it) }.firstOrNull { it is ComposeView } } as? ComposeView
