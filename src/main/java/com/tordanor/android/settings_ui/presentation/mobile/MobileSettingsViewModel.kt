@@ -62,9 +62,9 @@ class MobileSettingsViewModel(
             is SettingsAction.ActivateProfileAction -> change(NotificationType.PROFILE_CHANGED, action.profile.name) { api.activateProfile(action.profile.id) }
             is SettingsAction.DeleteProfileAction -> change(NotificationType.PROFILE_DELETED, action.profile.name) { api.deleteProfile(action.profile.id ?: "") }
             is SettingsAction.ChangePasswordAction ->
-                change(NotificationType.PASSWORD_CHANGED, null, NotificationType.PASSWORD_CHANGED_FAILED, back = true) { api.changePassword(action.password) }
+                change(NotificationType.PASSWORD_CHANGED, null, NotificationType.PASSWORD_CHANGED_FAILED, back = true, reload = false) { api.changePassword(action.password) }
             is SettingsAction.ChangeUsernameAction ->
-                change(NotificationType.USERNAME_CHANGED, null, NotificationType.USERNAME_CHANGED_FAILED, back = true) { api.changeUsername(action.username) }
+                change(NotificationType.USERNAME_CHANGED, null, NotificationType.USERNAME_CHANGED_FAILED, back = true, reload = false) { api.changeUsername(action.username) }
             SettingsAction.SignOutAction -> {
                 AppConfigProvider.config.authData.token = null
                 masterBrain.onAction(BrainAction.NavigateAction(null, NavigationItems.LOGIN_BEGIN, NavigationItems.LOGIN, LoginAction.OnBackAction, false))
@@ -80,15 +80,15 @@ class MobileSettingsViewModel(
 
     /**
      * Makes the change the request asks for; done, its notification goes to the toast, the
-     * profiles are loaded again and, with back, the screen closes. A failed one tells failed, if
-     * the change has such a notification.
+     * profiles are loaded again (with reload) and, with back, the screen closes. A failed one tells
+     * failed, if the change has such a notification.
      */
-    private fun change(done: NotificationType, name: String?, failed: NotificationType? = null, back: Boolean = false, request: suspend () -> DataResult<*>) =
+    private fun change(done: NotificationType, name: String?, failed: NotificationType? = null, back: Boolean = false, reload: Boolean = true, request: suspend () -> DataResult<*>) =
         viewModelScope.launch(Dispatchers.IO) {
             val ok = request().requestStatus == RequestStatus.SUCCESS
             (if (ok) done else failed)?.let { NotificationEngine.addNotification(Notification(it, name ?: "", "", System.currentTimeMillis()), false) }
             if (!ok) return@launch
-            loadProfiles()
+            if (reload) loadProfiles()
             if (back) launch(Dispatchers.Main) { changeScreen(null) }
         }
 }
