@@ -6,9 +6,11 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Intent
 import android.os.Looper
+import android.provider.Settings
 import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
+import androidx.camera.lifecycle.StandInCamera
 import androidx.compose.ui.platform.ComposeView
 import androidx.tvprovider.media.tv.TvProviderContent
 import com.tordanor.android.StartActivity
@@ -31,7 +33,7 @@ import server.BackendServer
  * Android would, under Robolectric. Arguments: `phone`, `tablet` or `tv`, then optionally a
  * script file of commands (else they are read from standard input) and `extra:KEY=VALUE` extras of
  * the launching intent. Commands, one a line: `wait MS`, `key NAME` (a KEYCODE_ name without its
- * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `homerows`, `tap TEXT`, `type TEXT`, `screen`, `quit`. After each it prints the activity showing and its screen; the app's log
+ * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `homerows`, `tap TEXT`, `type TEXT`, `screen`, `quit`, `camera FILE`. After each it prints the activity showing and its screen; the app's log
  * goes to standard output too.
  */
 object Launcher {
@@ -63,6 +65,8 @@ class LauncherSession {
             "tv" -> RuntimeEnvironment.setQualifiers("+television")
             "tablet" -> RuntimeEnvironment.setQualifiers("sw720dp-w1280dp-h800dp-land")
         }
+        // The device's id, as a device has one: its link login shows it as the code to scan.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, DEVICE_ID)
         val intent = Intent(RuntimeEnvironment.getApplication(), StartActivity::class.java)
         args.filter { it.startsWith("extra:") }.forEach {
             val (key, value) = it.removePrefix("extra:").split("=", limit = 2)
@@ -88,6 +92,7 @@ class LauncherSession {
                 "screen" -> show()
                 "rows" -> rows(server)
                 "homerows" -> homeRows()
+                "camera" -> camera(File(argument))
                 else -> println("unknown command: $command")
             }
         }
@@ -107,6 +112,11 @@ class LauncherSession {
         } while (left > 0)
         while (true) {
             val next = shadowOf(top).nextStartedActivity ?: break
+            // An intent that names no activity goes to the system (its permission dialog, a browser).
+            if (next.component == null) {
+                println("== to the system: ${next.action} ${next.data ?: ""}")
+                continue
+            }
             activities.last().pause().stop()
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
@@ -172,11 +182,35 @@ class LauncherSession {
         }
     }
 
+    /** The permission request the user answered last. */
+    private var answered: Any? = null
+
+    /**
+     * `camera FILE`: the phone's camera sees the picture FILE, and one frame of it goes to the app's
+     * image analysis. If the app asked for a permission (the camera's), the user allows it first.
+     */
+    private fun camera(picture: File) {
+        shadowOf(top).lastRequestedPermission?.takeIf { it !== answered }?.let { request ->
+            answered = request
+            shadowOf(top.application).grantPermissions(*request.requestedPermissions)
+            top.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size))
+            println("== allowed: ${request.requestedPermissions.joinToString()}")
+            pass(0)
+        }
+        println(if (StandInCamera.see(picture)) "== the camera shows $picture" else "== no camera is on")
+        pass(0)
+    }
+
     /** `rows`: prints the analytics rows the backend stand-in holds, once the sends under way have come. */
     private fun rows(server: BackendServer) {
         Thread.sleep(500)
         println("== analytics rows: ${server.analyticsRows.size}")
         server.analyticsRows.forEach(::println)
+    }
+
+    private companion object {
+        /** The device's id; src/test/resources/camera/device-code.png shows it as a QR code. */
+        const val DEVICE_ID = "5e1a1d0c0de00042"
     }
 
     private val screen get() = top.findViewById<ViewGroup>(android.R.id.content)?.let { content -> (0 until content.childCount).map { content.getChildAt(it) }.firstOrNull { it is ComposeView } } as? ComposeView
