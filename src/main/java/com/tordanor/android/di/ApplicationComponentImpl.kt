@@ -64,7 +64,7 @@ class ApplicationComponentImpl(context: Context) : ApplicationComponent, MediaEn
 
     val loginUseCase = LoginUseCase(LoginRepository(LoginSharedPrefDataSource(sharedPreferencesGet), LoginNetSource(api)), masterBrain)
     val mainScreenUseCase = MainScreenUseCase(mainScreenRepository, mainScreenNetSource, partnersRepository, masterBrain)
-    val tvUseCase = TvUseCase(channelModel, tvRepository)
+    val tvUseCase = TvUseCase(channelModel, tvRepository, masterBrain)
     val epgUseCase = EpgUseCase(tvRepository, channelModel, masterBrain)
     val myListUseCase = MyListUseCase(api, masterBrain)
     val moviesUseCase = MoviesUseCase(api, mainScreenRepository, masterBrain)

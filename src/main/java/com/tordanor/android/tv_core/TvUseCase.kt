@@ -12,7 +12,9 @@ import com.tordanor.android.base_core.domain.CustomSourceType
 import com.tordanor.android.base_core.domain.DataResult
 import com.tordanor.android.base_core.domain.DefaultDomainScope
 import com.tordanor.android.base_core.domain.Event
+import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_core.domain.tv_core.TVRepository
@@ -36,7 +38,7 @@ import kotlinx.coroutines.launch
  * Live TV: the channel categories as rows of their channels, or one category's channels page by
  * page, the selected channel, and the channel and payment events the brain passes on.
  */
-class TvUseCase(private val channelModel: ChannelModel, private val tvRepository: TVRepository) : BaseUseCase {
+class TvUseCase(private val channelModel: ChannelModel, private val tvRepository: TVRepository, private val masterBrain: MasterBrain) : BaseUseCase {
     private val scope = DefaultDomainScope()
     private val _modelFlow = MutableSharedFlow<TvModelValue>(extraBufferCapacity = 8)
     val modelFlow: SharedFlow<TvModelValue> = _modelFlow
@@ -60,6 +62,8 @@ class TvUseCase(private val channelModel: ChannelModel, private val tvRepository
                 // The player drops what it played, to follow the channel picked.
                 if (channelModel.selectedChannel.value != action.channel) action.mediaController?.resetPlayerIfNeed(false, true, false)
                 select(action.channel)
+                // Picked on the phone's TV screen, the channel opens in the player.
+                if (action.navigationItems == NavigationItems.TV_MAIN_SCREEN) masterBrain.open(action.channel)
             }
             is TvAction.SelectRecently -> recentChannel?.let(::select)
             is TvAction.OnChannelPlayFromCatchupChannels -> scope.launch {

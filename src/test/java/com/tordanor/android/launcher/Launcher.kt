@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.tvprovider.media.tv.TvProviderContent
 import com.tordanor.android.StartActivity
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
 import java.io.File
 import java.time.Duration
 import kotlin.system.exitProcess
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import server.BackendServer
 
@@ -46,7 +48,9 @@ object Launcher {
     }
 }
 
+/** The host's audio output plays the player's sound in time, as a device does. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPlayingAudioTrack::class])
 class LauncherSession {
     private val activities = ArrayDeque<ActivityController<out Activity>>()
     private val top get() = activities.last().get()

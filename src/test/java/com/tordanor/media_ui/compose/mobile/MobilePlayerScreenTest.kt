@@ -108,5 +108,8 @@ class MobilePlayerScreenTest {
         val guideDay = SimpleDateFormat("dd.MM").format(Date(1765782000L * 1000))
         passUntil { shown("Today") && shown(guideDay) }
         assertTrue(screen.dump().contains("\"Today\" [selected]"))
+        tap(guideDay)
+        passUntil { shown("Space Pups") && shown("Tiny Trains") }
+        assertTrue(screen.dump().contains("\"$guideDay\" [selected]"))
     }
 }
