@@ -4,6 +4,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import com.tordanor.android.base_core.domain.DefaultDomainScope
 import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.media.tordanor_media.CurrentPlayingParams
 import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
 import com.tordanor.android.base_core.domain.media_info.getRealTime
 import com.tordanor.media_ui.compose.entity.ErrorState
@@ -101,6 +102,7 @@ abstract class PlayerStateHandler(
             incoming?.let { flow -> launch { flow.filterNotNull().collect { onMediaObject(it, load = true) } } }
             player.playerModel.collectLatest { model ->
                 _playerState.value = model
+                mediaObject?.let { item -> item.playingEventsResolver?.updateCurrentPlayingParams(playingParams(model), emptyMap(), item.userSelections) }
                 when (val state = model.playerState) {
                     is PlayerModel.PlayerState.ERROR -> _errorState.value = ErrorState.PlayerError(state.errorCode, state.errorHint)
                     is PlayerModel.PlayerState.DRM_ERROR -> _errorState.value = ErrorState.PlayerError(state.errorCode, state.errorHint)
@@ -152,6 +154,21 @@ abstract class PlayerStateHandler(
         mediaObject?.userSelections?.playWhenReady = false
         player.pause()
     }
+
+    /** The player's update as the item's analytics read it. */
+    private fun playingParams(model: PlayerModel) = CurrentPlayingParams(
+        url = model.playerItem?.url,
+        quality = player.quality,
+        isPlaying = model.playerState == PlayerModel.PlayerState.PLAYING,
+        isPaused = model.playerState == PlayerModel.PlayerState.STOPPED,
+        isEnded = model.playerState == PlayerModel.PlayerState.ENDED,
+        isOnStop = model.playerState == PlayerModel.PlayerState.IDLE,
+        contentPosition = player.currentPosition,
+        contentDuration = player.duration,
+        selectAudio = player.selectedAudio,
+        selectSubtitle = player.selectedSubtitle,
+        errorCode = (model.playerState as? PlayerModel.PlayerState.ERROR)?.errorHint,
+    )
 
     fun seekToStart() = player.seekTo(0)
 

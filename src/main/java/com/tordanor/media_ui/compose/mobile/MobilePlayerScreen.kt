@@ -87,6 +87,7 @@ fun MobilePlayerVideoBox(mediaObject: TordanorMediaObject, modifier: Modifier = 
                     },
                     iconRes = R.drawable.ic_redesign_settings,
                 )
+                MobilePlayerSeekBarComponent(handler, Modifier, visibilityController.visibilityState.value)
             }
         }
     }

@@ -32,6 +32,13 @@ class ExoPlayerMedia3(context: Context) {
 
     val isSeekable: Boolean get() = exoPlayer.isCurrentMediaItemSeekable
 
+    /**
+     * The quality playing: the video's height, or for a stream without video the audio's sample
+     * rate in kHz; 0 until the player is ready to play.
+     */
+    val quality: Int
+        get() = if (exoPlayer.playbackState != Player.STATE_READY) 0 else exoPlayer.videoFormat?.height ?: exoPlayer.audioFormat?.sampleRate?.div(1000) ?: 0
+
     init {
         exoPlayer.addListener(object : Player.Listener {
             override fun onEvents(player: Player, events: Player.Events) = publish()
@@ -67,6 +74,16 @@ class ExoPlayerMedia3(context: Context) {
     fun seekTo(positionMs: Long) = exoPlayer.seekTo(positionMs)
 
     fun release() = exoPlayer.release()
+
+    /** The language of the audio playing, null while none plays. */
+    val selectedAudio: String? get() = selectedLanguage(C.TRACK_TYPE_AUDIO)
+
+    /** The language of the subtitle showing, null while none shows. */
+    val selectedSubtitle: String? get() = selectedLanguage(C.TRACK_TYPE_TEXT)
+
+    private fun selectedLanguage(type: Int): String? = exoPlayer.currentTracks.groups
+        .firstOrNull { it.type == type && it.isSelected }
+        ?.let { group -> (0 until group.length).firstOrNull(group::isTrackSelected)?.let { group.getTrackFormat(it).language } }
 
     /** Null plays the stream's default audio. */
     fun selectAudioTrack(track: Track?) = selectTrack(C.TRACK_TYPE_AUDIO, track, disableOnNull = false)

@@ -3,7 +3,10 @@ package com.tordanor.media_ui.compose.mobile
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import com.tordanor.android.AnalyticsEngineImpl
 import com.tordanor.android.TestApp
+import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
+import com.tordanor.android.data_net.analytics.AnalyticApiImpl
 import com.tordanor.android.ui_mobile.MobileSingleActivity
 import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
 import com.tordanor.media_ui.players.exo_media3.PlayerModel.PlayerState
@@ -61,7 +64,8 @@ class MobilePlayerScreenTest {
     }
 
     @Test
-    fun aChannelClickPlaysItAndPauseShowsPlay() {
+    fun aChannelClickPlaysItAndPauseShowsPlayAndTheirRowsAreSent() {
+        AnalyticsEngineProvider.initialize(AnalyticsEngineImpl(AnalyticApiImpl(app.server.url + "analytics"), controller.get()))
         openChannel("Cartoon Land")
         passUntil { player.playerModel.value.playerState == PlayerState.PLAYING }
         tap(VIDEO_TAG)
@@ -69,6 +73,11 @@ class MobilePlayerScreenTest {
         passUntil { shown("ic_redesign_play_filled") }
         tap("ic_redesign_play_filled")
         passUntil { player.playerModel.value.playerState == PlayerState.PLAYING && shown("ic_redesign_pause_filled") }
+        // The player's start, its play, the pause's stop and the play again, as the collector forms them.
+        val rows = { app.server.analyticsRows.filter { "'105'" in it } }
+        passUntil { rows().size >= 4 }
+        assertTrue(rows()[0].startsWith("INSERT INTO stat.player_open_v1_6") && rows()[0].endsWith("'Cartoon Land','','tv','','true','')"))
+        assertEquals(listOf("'play','105'", "'stop','105'", "'play','105'"), rows().subList(1, 4).map { Regex("'\\w+','105'").find(it)!!.value })
     }
 
     @Test

@@ -2,13 +2,18 @@ package com.tordanor.android.base_core.domain.media.tordanor_media
 
 import com.tordanor.android.base_core.domain.PlayerItemNew
 import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.media_info.MediaInfo
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /** An item that the player plays from its stream URL: a channel live, a movie on demand. */
-class StreamMediaObject(url: String?, override val streamType: StreamType) : TordanorMediaObject {
+class StreamMediaObject(
+    url: String?,
+    override val streamType: StreamType,
+    override val playingEventsResolver: TordanorObjectPlayingEventsResolver? = null,
+) : TordanorMediaObject {
     private val item = url?.let { PlayerItemNew(it) }
     override val isSeekAvailableByDefault = MutableStateFlow(streamType == StreamType.Vod)
     override val userSelections = MediaObjectSelections()
@@ -19,8 +24,8 @@ class StreamMediaObject(url: String?, override val streamType: StreamType) : Tor
     companion object {
         /** The media object of an opened item, or null for an item the player does not play. */
         fun of(item: Any?): StreamMediaObject? = when (item) {
-            is ChannelItem -> StreamMediaObject(item.channel.streamUrl, StreamType.Live)
-            is Movie -> StreamMediaObject(item.streamUrl, StreamType.Vod)
+            is ChannelItem -> StreamMediaObject(item.channel.streamUrl, StreamType.Live, TordanorObjectPlayingEventsResolver(item.id, item.name.orEmpty(), MediaStatisticsType.TV))
+            is Movie -> StreamMediaObject(item.streamUrl, StreamType.Vod, TordanorObjectPlayingEventsResolver(item.id, item.name.orEmpty(), MediaStatisticsType.MOVIE))
             else -> null
         }
     }
