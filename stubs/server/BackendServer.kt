@@ -204,7 +204,14 @@ class BackendServer(port: Int = 0) {
         }
         handle("/tv/epg") { exchange ->
             exchange.user()
-            tv["channels"].asJsonArray.find("id", JsonParser.parseString(exchange.query("channel")))!!["programs"]
+            // The guide is of the days up to today: the data's last day is moved to today's date.
+            val lastDay = tv["channels"].asJsonArray.flatMap { it.asJsonObject["programs"].asJsonArray }.maxOf { it.asJsonObject["start"].asLong } / DAY
+            val shift = (System.currentTimeMillis() / 1000 / DAY - lastDay) * DAY
+            JsonArray().apply {
+                tv["channels"].asJsonArray.find("id", JsonParser.parseString(exchange.query("channel")))!!["programs"].asJsonArray.forEach { program ->
+                    add(program.deepCopy().asJsonObject.apply { for (key in listOf("start", "end")) addProperty(key, get(key).asLong + shift) })
+                }
+            }
         }
         handle("/main-screen") { exchange -> rowTypes(providers.find("id", exchange.user()["providerId"])!!["rows"].asJsonArray) }
         handle("/sections/") { exchange ->
@@ -396,6 +403,7 @@ class BackendServer(port: Int = 0) {
     private companion object {
         const val PAGE_SIZE = 3
         const val STREAM_SECONDS = 5
+        const val DAY = 86_400L
 
         /** By purpose: the errors of a wrong code, and of a wrong code once no more attempts are allowed. */
         val CODE_ERRORS = mapOf(

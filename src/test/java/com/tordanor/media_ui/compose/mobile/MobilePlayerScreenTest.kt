@@ -112,13 +112,13 @@ class MobilePlayerScreenTest {
     }
 
     @Test
-    fun aChannelsProgrammeListShowsTheDateRowWithTodaySelected() {
+    fun aChannelsProgrammeListShowsTodaysWithTheDateRowAndAPickedDaysOnTheirs() {
         openChannel("Cartoon Land")
-        val guideDay = SimpleDateFormat("dd.MM").format(Date(1765782000L * 1000))
-        passUntil { shown("Today") && shown(guideDay) }
+        val yesterday = SimpleDateFormat("dd.MM").format(Date(System.currentTimeMillis() - 86_400_000))
+        passUntil { shown("Space Pups") && shown("Tiny Trains") && shown(yesterday) }
         assertTrue(screen.dump().contains("\"Today\" [selected]"))
-        tap(guideDay)
-        passUntil { shown("Space Pups") && shown("Tiny Trains") }
-        assertTrue(screen.dump().contains("\"$guideDay\" [selected]"))
+        tap(yesterday)
+        passUntil { shown("Robot Friends") && !shown("Space Pups") }
+        assertTrue(screen.dump().contains("\"$yesterday\" [selected]"))
     }
 }
