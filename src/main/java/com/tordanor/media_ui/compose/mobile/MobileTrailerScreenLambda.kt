@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KFunction
-import okio.Utf8
-import okio._JvmPlatformKt
+import com.tordanor.media_ui.compose.MobileTrailerScreen
+import com.tordanor.media_ui.compose.StbTrailerPlayerScreen
 
 /**
  * classId 0 renders MobileTrailerScreen and any other value renders StbTrailerPlayerScreen, both
@@ -45,12 +45,12 @@ class MobileTrailerScreenLambda(private val mediaItemStateFlow: KFunction<*>, pr
         val changedFlags = changed
         when (id) {
             0 -> {
-                _JvmPlatformKt.MobileTrailerScreen(stateFlow, backAction, screenName, composer, Updater.updateChangedFlags(changedFlags or 1))
+                MobileTrailerScreen(stateFlow, backAction, screenName, composer, Updater.updateChangedFlags(changedFlags or 1))
                 return
             }
 
             else -> {
-                Utf8.StbTrailerPlayerScreen(stateFlow, backAction, screenName, composer, Updater.updateChangedFlags(changedFlags or 1))
+                StbTrailerPlayerScreen(stateFlow, backAction, screenName, composer, Updater.updateChangedFlags(changedFlags or 1))
                 return
             }
         }

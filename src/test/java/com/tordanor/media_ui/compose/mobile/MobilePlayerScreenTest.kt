@@ -2,6 +2,21 @@ package com.tordanor.media_ui.compose.mobile
 
 import android.os.Looper
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.media.tordanor_media.StreamMediaObject
+import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
+import com.tordanor.android.base_ui.compose.LocalMediaController
+import com.tordanor.android.base_ui.compose.common.AppLocalizator
+import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
+import com.tordanor.android.base_ui.compose.stb.PopupDto
+import com.tordanor.media_ui.compose.mobile.extended_components.MobilePlayerExtendedComponentKtInternalPopup3
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import androidx.compose.ui.platform.ComposeView
 import com.tordanor.android.AnalyticsEngineImpl
 import com.tordanor.android.TestApp
@@ -109,6 +124,26 @@ class MobilePlayerScreenTest {
         assertEquals(VisibilityState.Extended, visibility.visibilityState.value)
         visibility.updateState(VisibilityState.Controls)
         passUntil { visibility.visibilityState.value == VisibilityState.Hide }
+    }
+
+    @Test
+    fun aTrailerPlaysItsItemAndThePlayersPopupCloses() {
+        controller.pause().stop().destroy()
+        app.login("olle")
+        val url = "${app.server.url}streams/MOVIE/201?session=${AppConfigProvider.config.authData.token}"
+        val trailer = MutableStateFlow<TordanorMediaObject?>(StreamMediaObject(url, StreamType.Vod))
+        var closed = false
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalAppLocalizator provides AppLocalizator(activity), LocalMediaController provides app.component.mediaEngine) {
+                MobileTrailerScreenLambda(trailer::asStateFlow, {} as kotlin.jvm.functions.Function0<*>, "The Long Road: trailer", 0, 0).invoke(currentComposer, 0)
+                MobilePlayerExtendedComponentKtInternalPopup3(PopupDto("Not in your package"), { closed = true }, 0, 1)(currentComposer, 0)
+            }
+        }
+        val screen = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        passUntil { "\"Not in your package\"" in screen.dump() && "\"The Long Road: trailer\"" in screen.dump() && player.playerModel.value.playerState == PlayerState.PLAYING }
+        assertTrue(screen.tap("Close"))
+        assertTrue(closed)
     }
 
     @Test

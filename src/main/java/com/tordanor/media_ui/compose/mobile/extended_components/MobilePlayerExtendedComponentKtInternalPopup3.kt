@@ -3,11 +3,7 @@ package com.tordanor.media_ui.compose.mobile.extended_components
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 
-import coil.util._Contexts
-
 import com.tordanor.android.base_ui.compose.stb.PopupDto
-
-import okio.Utf8
 
 class MobilePlayerExtendedComponentKtInternalPopup3(
     val popupDto: PopupDto,
@@ -19,8 +15,8 @@ class MobilePlayerExtendedComponentKtInternalPopup3(
         // classId 0 selects InternalPopup, any other value MobilePaymentDialog; both get the
         // captured flags with bit 0 set, not the invoke argument.
         when (classId) {
-            0 -> Utf8.InternalPopup(popupDto, onCancel, composer, Updater.updateChangedFlags(this.changed or 1))
-            else -> _Contexts.MobilePaymentDialog(popupDto, onCancel, composer, Updater.updateChangedFlags(this.changed or 1))
+            0 -> InternalPopup(popupDto, onCancel, composer, Updater.updateChangedFlags(this.changed or 1))
+            else -> MobilePaymentDialog(popupDto, onCancel, composer, Updater.updateChangedFlags(this.changed or 1))
         }
     }
 }
