@@ -70,7 +70,7 @@ class MobilePlayerScreenTest {
 
     private fun tap(text: String) = assertTrue(screen.tap(text)).also { shadowOf(Looper.getMainLooper()).idle() }
 
-    /** Logs olle in and opens the channel from the home's rows. */
+    /** Logs olle in and opens the item (a channel or a movie) from the home's rows. */
     private fun openChannel(name: String) {
         app.login("olle")
         passUntil { shown(name) }
@@ -93,6 +93,16 @@ class MobilePlayerScreenTest {
         passUntil { rows().size >= 4 }
         assertTrue(rows()[0].startsWith("INSERT INTO stat.player_open_v1_6") && rows()[0].endsWith("'Cartoon Land','','tv','','true','')"))
         assertEquals(listOf("'play','105'", "'stop','105'", "'play','105'"), rows().subList(1, 4).map { Regex("'\\w+','105'").find(it)!!.value })
+    }
+
+    @Test
+    fun aMoviePlaysFromItsStartAndRewindMovesItsPosition() {
+        openChannel("The Long Road")
+        passUntil { player.playerModel.value.playerState == PlayerState.PLAYING }
+        assertTrue(player.currentPosition < 1000)
+        passUntil { player.currentPosition >= 2000 }
+        tap("ic_redesign_rewind_back")
+        passUntil { player.currentPosition < 1000 && player.playerModel.value.playerState == PlayerState.PLAYING }
     }
 
     @Test
