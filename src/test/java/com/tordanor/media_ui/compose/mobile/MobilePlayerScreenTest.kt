@@ -117,12 +117,15 @@ class MobilePlayerScreenTest {
         passUntil { player.playerModel.value.audioList?.list?.size == 2 }
         tap(VIDEO_TAG)
         tap("ic_redesign_settings")
+        assertTrue(shown("Audio") && shown("en") && !shown("Off"))
         tap("Audio")
         passUntil { shown("en") && shown("sv") }
         tap("sv")
-        passUntil { shown("Subtitles") && shown("sv") && !shown("en") }
+        passUntil { shown("Subtitles") && shown("sv") && player.selectedAudio == "sv" }
         tap("Subtitles")
         passUntil { shown("Off") && shown("en") }
+        tap("Off")
+        passUntil { shown("Off") && !shown("en") && player.selectedSubtitle == null }
     }
 
     @Test

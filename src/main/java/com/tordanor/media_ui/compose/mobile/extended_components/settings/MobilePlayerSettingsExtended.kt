@@ -35,11 +35,12 @@ fun MobilePlayerSettingsExtended(
     changed: Int = 0,
 ) {
     val settingsState = remember { mutableStateOf<PlayerSettingsState>(PlayerSettingsState.Common) }
-    val selectedAudio = remember { mutableStateOf<Track?>(null) }
-    val selectedSub = remember { mutableStateOf<Track?>(null) }
     val model = playerStateHandler.playerState.value
     val audio = model.audioList?.list.orEmpty().filterIsInstance<Track>()
     val subs = model.subList?.list.orEmpty().filterIsInstance<Track>()
+    // The page opens on the tracks the player plays.
+    val selectedAudio = remember { mutableStateOf(audio.firstOrNull { it.language == playerStateHandler.player.selectedAudio }) }
+    val selectedSub = remember { mutableStateOf(subs.firstOrNull { it.language == playerStateHandler.player.selectedSubtitle }) }
     val prevState = settingsState.value
     Column {
         @Suppress("UNCHECKED_CAST")
