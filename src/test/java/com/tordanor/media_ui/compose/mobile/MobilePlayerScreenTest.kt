@@ -2,8 +2,26 @@ package com.tordanor.media_ui.compose.mobile
 
 import android.os.Looper
 import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.currentComposer
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.media.tordanor_media.StreamMediaObject
+import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
+import com.tordanor.android.base_ui.compose.LocalMediaController
+import com.tordanor.android.base_ui.compose.common.AppLocalizator
+import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
+import com.tordanor.android.base_ui.compose.stb.PopupDto
+import com.tordanor.media_ui.compose.mobile.extended_components.MobilePlayerExtendedComponentKtInternalPopup3
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
 import androidx.compose.ui.platform.ComposeView
+import com.tordanor.android.AnalyticsEngineImpl
 import com.tordanor.android.TestApp
+import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
+import com.tordanor.android.data_net.analytics.AnalyticApiImpl
 import com.tordanor.android.ui_mobile.MobileSingleActivity
 import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
 import com.tordanor.media_ui.players.exo_media3.PlayerModel.PlayerState
@@ -52,7 +70,7 @@ class MobilePlayerScreenTest {
 
     private fun tap(text: String) = assertTrue(screen.tap(text)).also { shadowOf(Looper.getMainLooper()).idle() }
 
-    /** Logs olle in and opens the channel from the home's rows. */
+    /** Logs olle in and opens the item (a channel or a movie) from the home's rows. */
     private fun openChannel(name: String) {
         app.login("olle")
         passUntil { shown(name) }
@@ -61,7 +79,8 @@ class MobilePlayerScreenTest {
     }
 
     @Test
-    fun aChannelClickPlaysItAndPauseShowsPlay() {
+    fun aChannelClickPlaysItAndPauseShowsPlayAndTheirRowsAreSent() {
+        AnalyticsEngineProvider.initialize(AnalyticsEngineImpl(AnalyticApiImpl(app.server.url + "analytics"), controller.get()))
         openChannel("Cartoon Land")
         passUntil { player.playerModel.value.playerState == PlayerState.PLAYING }
         tap(VIDEO_TAG)
@@ -69,6 +88,21 @@ class MobilePlayerScreenTest {
         passUntil { shown("ic_redesign_play_filled") }
         tap("ic_redesign_play_filled")
         passUntil { player.playerModel.value.playerState == PlayerState.PLAYING && shown("ic_redesign_pause_filled") }
+        // The player's start, its play, the pause's stop and the play again, as the collector forms them.
+        val rows = { app.server.analyticsRows.filter { "'105'" in it } }
+        passUntil { rows().size >= 4 }
+        assertTrue(rows()[0].startsWith("INSERT INTO stat.player_open_v1_6") && rows()[0].endsWith("'Cartoon Land','','tv','','true','')"))
+        assertEquals(listOf("'play','105'", "'stop','105'", "'play','105'"), rows().subList(1, 4).map { Regex("'\\w+','105'").find(it)!!.value })
+    }
+
+    @Test
+    fun aMoviePlaysFromItsStartAndRewindMovesItsPosition() {
+        openChannel("The Long Road")
+        passUntil { player.playerModel.value.playerState == PlayerState.PLAYING }
+        assertTrue(player.currentPosition < 1000)
+        passUntil { player.currentPosition >= 2000 }
+        tap("ic_redesign_rewind_back")
+        passUntil { player.currentPosition < 1000 && player.playerModel.value.playerState == PlayerState.PLAYING }
     }
 
     @Test
@@ -83,12 +117,15 @@ class MobilePlayerScreenTest {
         passUntil { player.playerModel.value.audioList?.list?.size == 2 }
         tap(VIDEO_TAG)
         tap("ic_redesign_settings")
+        assertTrue(shown("Audio") && shown("en") && !shown("Off"))
         tap("Audio")
         passUntil { shown("en") && shown("sv") }
         tap("sv")
-        passUntil { shown("Subtitles") && shown("sv") && !shown("en") }
+        passUntil { shown("Subtitles") && shown("sv") && player.selectedAudio == "sv" }
         tap("Subtitles")
         passUntil { shown("Off") && shown("en") }
+        tap("Off")
+        passUntil { shown("Off") && !shown("en") && player.selectedSubtitle == null }
     }
 
     @Test
@@ -103,10 +140,33 @@ class MobilePlayerScreenTest {
     }
 
     @Test
-    fun aChannelsProgrammeListShowsTheDateRowWithTodaySelected() {
+    fun aTrailerPlaysItsItemAndThePlayersPopupCloses() {
+        controller.pause().stop().destroy()
+        app.login("olle")
+        val url = "${app.server.url}streams/MOVIE/201?session=${AppConfigProvider.config.authData.token}"
+        val trailer = MutableStateFlow<TordanorMediaObject?>(StreamMediaObject(url, StreamType.Vod))
+        var closed = false
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent {
+            CompositionLocalProvider(LocalAppLocalizator provides AppLocalizator(activity), LocalMediaController provides app.component.mediaEngine) {
+                MobileTrailerScreenLambda(trailer::asStateFlow, {} as kotlin.jvm.functions.Function0<*>, "The Long Road: trailer", 0, 0).invoke(currentComposer, 0)
+                MobilePlayerExtendedComponentKtInternalPopup3(PopupDto("Not in your package"), { closed = true }, 0, 1)(currentComposer, 0)
+            }
+        }
+        val screen = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        passUntil { "\"Not in your package\"" in screen.dump() && "\"The Long Road: trailer\"" in screen.dump() && player.playerModel.value.playerState == PlayerState.PLAYING }
+        assertTrue(screen.tap("Close"))
+        assertTrue(closed)
+    }
+
+    @Test
+    fun aChannelsProgrammeListShowsTodaysWithTheDateRowAndAPickedDaysOnTheirs() {
         openChannel("Cartoon Land")
-        val guideDay = SimpleDateFormat("dd.MM").format(Date(1765782000L * 1000))
-        passUntil { shown("Today") && shown(guideDay) }
+        val yesterday = SimpleDateFormat("dd.MM").format(Date(System.currentTimeMillis() - 86_400_000))
+        passUntil { shown("Space Pups") && shown("Tiny Trains") && shown(yesterday) }
         assertTrue(screen.dump().contains("\"Today\" [selected]"))
+        tap(yesterday)
+        passUntil { shown("Robot Friends") && !shown("Space Pups") }
+        assertTrue(screen.dump().contains("\"$yesterday\" [selected]"))
     }
 }
