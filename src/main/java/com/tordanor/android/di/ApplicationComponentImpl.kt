@@ -5,6 +5,7 @@ import com.tordanor.android.MediaEngineImpl
 import com.tordanor.android.StartActivity
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.MasterBrain
+import com.tordanor.android.base_core.domain.main_frame.connectionEngine
 import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_ui.compose.stb.google_tv.GoogleTvManager
 import com.tordanor.android.base_ui.compose.stb.google_tv.GoogleTvUseCase
@@ -30,6 +31,7 @@ import com.tordanor.android.repository.login.LoginRepository
 import com.tordanor.android.repository.login.LoginSharedPrefDataSource
 import com.tordanor.android.repository.main_screen.MainScreenNetSource
 import com.tordanor.android.repository.main_screen.MainScreenRepositoryImpl
+import com.tordanor.android.repository.network.ConnectionEngineImpl
 import com.tordanor.android.repository.partners.PartnersContentRepositoryImpl
 import com.tordanor.android.repository.vod.repository.VodRepositoryImpl
 import com.tordanor.android.tv_core.TvUseCase
@@ -77,10 +79,13 @@ class ApplicationComponentImpl(context: Context) : ApplicationComponent, MediaEn
     val viewModelFactory = ViewModelFactory(this)
     val mediaEngine = MediaEngineImpl(context)
     val googleTvManager = GoogleTvManager(context, GoogleTvUseCase(api))
+    val connection = ConnectionEngineImpl(api)
+    val appVersion: String = context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
 
     override fun provideMediaEngine() = mediaEngine
 
     init {
+        connectionEngine = connection
         masterBrain.register(NavigationItems.LOGIN, loginUseCase)
         masterBrain.register(NavigationItems.HOME, mainScreenUseCase)
         masterBrain.register(NavigationItems.TV_MAIN_SCREEN, tvUseCase)

@@ -58,7 +58,7 @@ class ViewModelFactory(private val component: ApplicationComponentImpl) : ViewMo
             StbTvShowViewModel::class.java -> StbTvShowViewModel(tvShowUseCase)
             StbLiveEventsViewModel::class.java -> StbLiveEventsViewModel(liveEventsUseCase)
             StbGlobalSearchViewModel::class.java -> StbGlobalSearchViewModel(globalSearchUseCase)
-            StbSettingsViewModel::class.java -> StbSettingsViewModel()
+            StbSettingsViewModel::class.java -> StbSettingsViewModel(api, connection, appVersion)
             StbCatchupViewModel::class.java -> StbCatchupViewModel(catchupUseCase)
             else -> throw IllegalArgumentException("No view model $modelClass")
         }

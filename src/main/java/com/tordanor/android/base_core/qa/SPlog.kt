@@ -10,4 +10,8 @@ object SPlog {
     fun i(tag: String, message: String) {
         Log.i(tag, message)
     }
+
+    fun e(tag: String, message: String) {
+        Log.e(tag, message)
+    }
 }

@@ -2,6 +2,7 @@ package com.tordanor.android.base_ui.di
 
 import android.app.Application
 import com.google.firebase.FirebaseApp
+import com.tordanor.android.base_core.domain.SystemProvider
 import com.tordanor.android.di.ApplicationComponentImpl
 
 open class AppTordanor : Application() {
@@ -10,6 +11,7 @@ open class AppTordanor : Application() {
 
     override fun onCreate() {
         super.onCreate()
+        SystemProvider.appContext = this
         FirebaseApp.initializeApp(this)
         applicationComponent = ApplicationComponentImpl(this)
     }

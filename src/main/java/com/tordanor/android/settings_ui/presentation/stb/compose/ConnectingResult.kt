@@ -1,6 +1,6 @@
 package com.tordanor.android.settings_ui.presentation.stb.compose
 
-import coil.util._Contexts
+import com.tordanor.android.base_core.domain.main_frame.systemProvider
 
 import java.net.URL
 
@@ -8,7 +8,7 @@ suspend fun connectingResult(
     serverHost: String,
     serverUrl: URL,
 ): Boolean {
-    val systemProvider = _Contexts.systemProvider
+    val systemProvider = systemProvider
     // Without a system provider, the server counts as unreachable.
     return if (systemProvider != null) systemProvider.pingConnectionForSure(serverHost, serverUrl)
     else false

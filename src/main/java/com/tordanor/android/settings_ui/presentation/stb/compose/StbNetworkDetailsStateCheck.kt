@@ -3,7 +3,8 @@ package com.tordanor.android.settings_ui.presentation.stb.compose
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.focus.FocusRequester
 
-import coil.util._Contexts
+import com.tordanor.android.base_core.domain.main_frame.connectionEngine
+import com.tordanor.android.base_core.domain.main_frame.systemProvider
 
 import com.tordanor.android.base_core.qa.SPlog
 import com.tordanor.android.base_ui.compose.common.saveRequest
@@ -31,8 +32,8 @@ suspend fun CoroutineScope.stbNetworkDetailsStateCheck(
     internetCheckingState.value = ConnectionItemState.Checking
     checkStateChanged(currentState.value)
 
-    val networkRepository = _Contexts.connectionEngine
-    val systemProvider = _Contexts.systemProvider
+    val networkRepository = connectionEngine
+    val systemProvider = systemProvider
 
     // A missing repository or provider is only logged; the check still goes on.
     if (networkRepository == null || systemProvider == null) {
