@@ -14,6 +14,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpHandler
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -26,7 +27,8 @@ import java.util.concurrent.Executors
 import kotlin.random.Random
 
 class BackendServer(port: Int = 0) {
-    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private var http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
+    private val handlers = mutableMapOf<String, HttpHandler>()
     private val providers = read("providers.json").asJsonArray
     private val users = read("users.json").asJsonArray
     private val tv = read("tv.json").asJsonObject
@@ -240,7 +242,7 @@ class BackendServer(port: Int = 0) {
         }
         handle("/banners") { exchange -> exchange.user().let { user -> JsonArray().apply { mainScreen["banners"].asJsonArray.forEach { add(entity(it, user)) } } } }
         handle("/partners") { exchange -> exchange.user().let { JsonArray().apply { mainScreen["partners"].asJsonArray.forEach { add(purchasable(it.asJsonObject, null)) } } } }
-        http.createContext("/streams/") { exchange ->
+        context("/streams/") { exchange ->
             try {
                 val media = stream(exchange)
                 exchange.responseHeaders.add("Content-Type", "video/x-matroska")
@@ -290,11 +292,25 @@ class BackendServer(port: Int = 0) {
 
     fun stop() = http.stop(0)
 
+    private fun context(path: String, handler: HttpHandler) {
+        handlers[path] = handler
+        http.createContext(path, handler)
+    }
+
+    /** After a stop, answers again on the same port, with the state kept (sessions, profiles...). */
+    fun restart() = apply {
+        http = HttpServer.create(http.address, 0).also { server ->
+            server.executor = http.executor
+            handlers.forEach { (path, handler) -> server.createContext(path, handler) }
+        }
+        http.start()
+    }
+
     private class ApiError(val status: Int, val code: String, message: String) : Exception(message)
 
     /** Answers path and those below it with the handler's JSON; an ApiError with its status and code. */
     private fun handle(path: String, handler: (HttpExchange) -> JsonElement?) {
-        http.createContext(path) { exchange ->
+        context(path) { exchange ->
             try {
                 val body = handler(exchange)
                 exchange.respond(200, body?.toString() ?: "")

@@ -31,7 +31,7 @@ import server.BackendServer
  * Android would, under Robolectric. Arguments: `phone`, `tablet` or `tv`, then optionally a
  * script file of commands (else they are read from standard input) and `extra:KEY=VALUE` extras of
  * the launching intent. Commands, one a line: `wait MS`, `key NAME` (a KEYCODE_ name without its
- * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `homerows`, `tap TEXT`, `type TEXT`, `screen`, `quit`. After each it prints the activity showing and its screen; the app's log
+ * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `homerows`, `server off|on`, `tap TEXT`, `type TEXT`, `screen`, `quit`. After each it prints the activity showing and its screen; the app's log
  * goes to standard output too.
  */
 object Launcher {
@@ -88,6 +88,7 @@ class LauncherSession {
                 "screen" -> show()
                 "rows" -> rows(server)
                 "homerows" -> homeRows()
+                "server" -> server(server, argument)
                 else -> println("unknown command: $command")
             }
         }
@@ -177,6 +178,13 @@ class LauncherSession {
         Thread.sleep(500)
         println("== analytics rows: ${server.analyticsRows.size}")
         server.analyticsRows.forEach(::println)
+    }
+
+    /** `server off` stops the backend stand-in, as a backend that went down; `server on` brings it back, its state kept. */
+    private fun server(server: BackendServer, argument: String) {
+        if (argument == "off") server.stop() else server.restart()
+        println("== backend stand-in ${if (argument == "off") "stopped" else "answering"}")
+        pass(0)
     }
 
     private val screen get() = top.findViewById<ViewGroup>(android.R.id.content)?.let { content -> (0 until content.childCount).map { content.getChildAt(it) }.firstOrNull { it is ComposeView } } as? ComposeView
