@@ -4,6 +4,7 @@
 package androidx.compose.ui.platform
 
 import android.content.Context
+import android.util.AttributeSet
 import android.view.KeyEvent
 import android.view.View
 import androidx.compose.runtime.Composable
@@ -90,4 +91,14 @@ class ComposeView(context: Context) : View(context) {
         field.onValueChange!!((field.text ?: "") + text)
         return true
     }
+
+    /** As a layout inflates it, with the layout's id. */
+    constructor(context: Context, attrs: AttributeSet?) : this(context) {
+        val values = context.obtainStyledAttributes(attrs, intArrayOf(android.R.attr.id))
+        id = values.getResourceId(0, NO_ID)
+        values.recycle()
+    }
+
+    /** The composition goes when the activity is destroyed, as the one strategy called asks. */
+    fun setViewCompositionStrategy(strategy: ViewCompositionStrategy) = Unit
 }
