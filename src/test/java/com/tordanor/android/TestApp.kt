@@ -22,6 +22,7 @@ class TestApp {
     init {
         AppConfigProvider.config = AppConfig(instanceUrl = server.url)
         component.apiGet.reCreateApiMechanism(server.url)
+        bindLocalServices()
     }
 
     /** Logs in through the login use case, with the user's password as the data has it, until it needs the user or is done. */

@@ -1,6 +1,7 @@
 package com.tordanor.android.launcher
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
@@ -12,6 +13,7 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.tvprovider.media.tv.TvProviderContent
 import com.tordanor.android.StartActivity
+import com.tordanor.android.bindLocalServices
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import java.io.File
 import java.time.Duration
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import server.BackendServer
 
@@ -59,6 +62,7 @@ class LauncherSession {
         // The backend stand-in listens where the remote config defaults point the analytics.
         val server = BackendServer(8480).start()
         AppConfigProvider.config.instanceUrl = server.url
+        bindLocalServices()
         when (args.firstOrNull()) {
             "tv" -> RuntimeEnvironment.setQualifiers("+television")
             "tablet" -> RuntimeEnvironment.setQualifiers("sw720dp-w1280dp-h800dp-land")
@@ -106,6 +110,11 @@ class LauncherSession {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             left -= step
         } while (left > 0)
+        // An activity that finished itself closes, and the one below shows again.
+        if (top.isFinishing && activities.size > 1) {
+            activities.removeLast().pause().stop().destroy()
+            activities.last().restart().resume()
+        }
         while (true) {
             val next = shadowOf(top).nextStartedActivity ?: break
             activities.last().pause().stop()
@@ -119,8 +128,10 @@ class LauncherSession {
 
     private fun key(name: String) {
         val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
-        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        // A dialog showing takes the keys, as its window has the focus.
+        val target: (KeyEvent) -> Boolean = dialog?.let { it::dispatchKeyEvent } ?: top::dispatchKeyEvent
+        target(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        target(KeyEvent(KeyEvent.ACTION_UP, code))
         pass(0)
     }
 
@@ -187,6 +198,8 @@ class LauncherSession {
         pass(0)
     }
 
+    private val dialog get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
     private val screen get() = top.findViewById<ViewGroup>(android.R.id.content)?.let { content -> (0 until content.childCount).map { content.getChildAt(it) }.firstOrNull { it is ComposeView } } as? ComposeView
 
     /** `tap TEXT` and `type TEXT`: act on the screen's nodes as a finger or a keyboard would. */
@@ -200,5 +213,6 @@ class LauncherSession {
         val extras = top.intent.extras?.let { bundle -> bundle.keySet().sorted().joinToString { "$it=${bundle.get(it)}" } }
         println("== ${top.javaClass.simpleName}" + (extras?.let { " [$it]" } ?: ""))
         print(screen?.dump() ?: "(no composed screen)\n")
+        (dialog as? AlertDialog)?.let { println("== dialog: ${shadowOf(it).message}") }
     }
 }

@@ -1,5 +1,6 @@
 package com.tordanor.android.base_core.domain
 
+import com.playgo.android.R
 import com.tordanor.android.BuildConfig
 import com.tordanor.android.base_core.domain.login.entity.UserAccountInfo
 import java.util.Locale
@@ -38,8 +39,17 @@ class AppConfig(
     /** The TV box's navigation bar stands at the side (else at the top). */
     var isVerticalNavBar: Boolean = true,
     var isInAppCredentialChangeEnable: Boolean = true,
-    var systemProvider: SystemProvider = object : SystemProvider {}
+    var systemProvider: SystemProvider = object : SystemProvider {},
+    /** The TV box shows its screen saver after screensaverTime milliseconds without a key. */
+    var isScreensaverEnable: Boolean = true,
+    var screensaverTime: Long = 60_000,
+    /** The app icon of the user's package, where the build shows one; else the theme's logo shows. */
+    var packageAppIconUrl: String? = null,
+    var selectedAppTheme: String = "dark",
 ) {
+    /** The app's logo drawn over the theme's background. */
+    fun getBackgroundAppLogoId(@Suppress("UNUSED_PARAMETER") theme: String): Int = R.drawable.logo
+
     /** The instance's page where a new account is made, opened in the browser. */
     val createAccountUrl: String
         get() = instanceUrl.trimEnd('/') + "/create-account"

@@ -47,7 +47,7 @@ import kotlinx.coroutines.launch
 /**
  * Makes the item take the D-pad focus: it reports its focus through [focusChanged], OK or Enter
  * clicks it, and with [isDefault] it takes the focus when keys drive the screen. Under touch it is
- * a plain clickable.
+ * a plain clickable. Some callers name the focus report startFocusChange and the requester focusRequester.
  */
 fun Modifier.dpadFocusable(
     focusChanged: (Boolean) -> Unit = {},
@@ -57,8 +57,10 @@ fun Modifier.dpadFocusable(
     isIndicationEnable: Boolean = true,
     requester: FocusRequester? = null,
     isDefault: Boolean = false,
+    startFocusChange: ((Boolean) -> Unit)? = null,
+    focusRequester: FocusRequester? = null,
 ): Modifier = composed {
-    `StbComponentsKt$dpadFocusable$1`(focusChanged, indication, onClick, isNeedUseFocusedScale, isIndicationEnable, requester, isDefault)
+    `StbComponentsKt$dpadFocusable$1`(startFocusChange ?: focusChanged, indication, onClick, isNeedUseFocusedScale, isIndicationEnable, requester ?: focusRequester, isDefault)
         .invoke(this, currentComposer, 0) as Modifier
 }
 
