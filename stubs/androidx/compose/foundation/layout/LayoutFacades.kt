@@ -31,6 +31,16 @@ object SizeKt {
     fun height_3ABfNKs(modifier: Modifier, height: Dp) = modifier.height(height)
     @JvmName("size_3ABfNKs")
     fun size_3ABfNKs(modifier: Modifier, size: Dp) = modifier.size(size)
+
+    /** The same with the Dp's raw value, as the compiled form passes it. */
+    @JvmName("width_3ABfNKsFloat")
+    fun width_3ABfNKs(modifier: Modifier, width: Float) = modifier.width(Dp(width))
+
+    @JvmName("height_3ABfNKsFloat")
+    fun height_3ABfNKs(modifier: Modifier, height: Float) = modifier.height(Dp(height))
+
+    @JvmName("size_3ABfNKsFloat")
+    fun size_3ABfNKs(modifier: Modifier, size: Float) = modifier.size(Dp(size))
 }
 
 object OffsetKt {
