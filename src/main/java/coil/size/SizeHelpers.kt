@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package coil.size
 
 import android.content.Intent
@@ -35,7 +37,6 @@ import java.lang.reflect.Field
 import java.util.Arrays
 import java.util.HashMap
 import kotlin.jvm.internal.Intrinsics
-import okhttp3.`Handshake$peerCertificates$2`
 
 /**
  * Any item without a localConfiguration fails the whole batch, and no partial list is returned. An
@@ -242,13 +243,13 @@ fun startBuilder(prefix: String, number: Int, first: String?, second: String?, t
     return StringBuilder(prefix).append(number).append(first).append(second).append(third)
 }
 
-fun memoCert(composer: () -> Any?, initialValue: Int, index: ComposerImpl): `Handshake$peerCertificates$2` {
-    val remembered = `Handshake$peerCertificates$2`(composer, initialValue)
+fun memoCert(composer: () -> Any?, initialValue: Int, index: ComposerImpl): () -> Unit {
+    val remembered = { composer(); Unit }
     index.updateRememberedValue(remembered)
     return remembered
 }
 
-fun logWarning(capacity: Int, message: String?, value: Int, tag: String?) {
+fun logWarning(capacity: Int, message: String?, value: Int, tag: String) {
     // Capacity only presizes the builder. A null message is written as "null" before the value.
     Log.w(tag, StringBuilder(capacity).append(message).append(value).toString())
 }
