@@ -9,6 +9,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.playgo.android.R
 import com.tordanor.android.base_core.domain.SettingsDataDTO
@@ -22,6 +23,11 @@ import com.tordanor.android.settings_core.InternalAboutState
 import com.tordanor.android.settings_core.InternalAccountState
 import com.tordanor.android.settings_core.InternalGlobalStates
 import com.tordanor.android.settings_core.SettingsDomainState
+
+/*
+ * The inner screens take the composer and changed flags that compiled restart blocks pass; a plain
+ * call leaves them out.
+ */
 
 /** The inner screen each entry of the settings' list opens, where the TV box has one. */
 private val innerScreens = mapOf(
@@ -48,13 +54,25 @@ private fun StbSettingsInfoScreen(title: Int, back: () -> Unit, lines: List<Pair
 
 /** About: the app's name and version. */
 @Composable
-fun StbSettingsAboutScreen(@Suppress("UNUSED_PARAMETER") settingsData: SettingsDataDTO, back: () -> Unit, state: InternalAboutState) {
+fun StbSettingsAboutScreen(
+    @Suppress("UNUSED_PARAMETER") settingsData: SettingsDataDTO,
+    back: () -> Unit,
+    state: InternalAboutState,
+    @Suppress("UNUSED_PARAMETER") composer: Composer? = null,
+    @Suppress("UNUSED_PARAMETER") changed: Int = 0,
+) {
     StbSettingsInfoScreen(R.string.about, back, listOf(R.string.account_name to state.appName, R.string.app_version to state.version))
 }
 
 /** Account info: a spinner while it loads, then the account's names, contacts and subscription, or the error. */
 @Composable
-fun StbSettingsAccountInfoScreen(@Suppress("UNUSED_PARAMETER") settingsData: SettingsDataDTO, back: () -> Unit, state: InternalAccountState) {
+fun StbSettingsAccountInfoScreen(
+    @Suppress("UNUSED_PARAMETER") settingsData: SettingsDataDTO,
+    back: () -> Unit,
+    state: InternalAccountState,
+    @Suppress("UNUSED_PARAMETER") composer: Composer? = null,
+    @Suppress("UNUSED_PARAMETER") changed: Int = 0,
+) {
     when (state) {
         InternalAccountState.Loading -> {
             BackHandler { back() }
@@ -89,7 +107,13 @@ private fun StbSettingsEntries(entries: List<Int>, changeScreen: (Any?) -> Unit)
 
 /** A guest's settings: the guest's note, then the entries a guest has (network details, about). */
 @Composable
-fun StbSettingsGuestScreen(changeScreen: (Any?) -> Unit, @Suppress("UNUSED_PARAMETER") back: () -> Unit, state: SettingsDomainState) {
+fun StbSettingsGuestScreen(
+    changeScreen: (Any?) -> Unit,
+    @Suppress("UNUSED_PARAMETER") back: () -> Unit,
+    state: SettingsDomainState,
+    @Suppress("UNUSED_PARAMETER") composer: Composer? = null,
+    @Suppress("UNUSED_PARAMETER") changed: Int = 0,
+) {
     if (state != SettingsDomainState.GUEST) return
     Column {
         StbTextBody1Regular(LocalAppLocalizator.current.translateStringRes(R.string.guest_settings_message), appColors.textAndIcons.secondary.value.toLong())
@@ -99,6 +123,12 @@ fun StbSettingsGuestScreen(changeScreen: (Any?) -> Unit, @Suppress("UNUSED_PARAM
 
 /** The settings' list, the TV box's network details after the phone's entries. */
 @Composable
-fun StbInnerSettingsMainScreen(changeScreen: (Any?) -> Unit, @Suppress("UNUSED_PARAMETER") back: () -> Unit, state: InternalGlobalStates) {
+fun StbInnerSettingsMainScreen(
+    changeScreen: (Any?) -> Unit,
+    @Suppress("UNUSED_PARAMETER") back: () -> Unit,
+    state: InternalGlobalStates,
+    @Suppress("UNUSED_PARAMETER") composer: Composer? = null,
+    @Suppress("UNUSED_PARAMETER") changed: Int = 0,
+) {
     if (state == InternalGlobalStates.MAIN) StbSettingsEntries(settingsEntries() + R.string.network_details, changeScreen)
 }

@@ -5,6 +5,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -47,9 +48,17 @@ sealed class ConnectionItemState {
     class Result(val text: String) : ConnectionItemState()
 }
 
-/** A line of the network check: the internet (index 0) or the server (index 1), and how it stands. */
+/**
+ * A line of the network check: the internet (index 0) or the server (index 1), and how it stands.
+ * Compiled restart blocks pass their composer and changed flags, which a plain call leaves out.
+ */
 @Composable
-fun StbSettingsConnectionCheckingItem(index: Int, state: ConnectionItemState) {
+fun StbSettingsConnectionCheckingItem(
+    index: Int,
+    state: ConnectionItemState,
+    @Suppress("UNUSED_PARAMETER") composer: Composer? = null,
+    @Suppress("UNUSED_PARAMETER") changed: Int = 0,
+) {
     val localizator = LocalAppLocalizator.current
     Row {
         StbTextBody1Regular(localizator.translateStringRes(if (index == 0) R.string.network_internet else R.string.network_server), appColors.textAndIcons.secondary.value.toLong())
@@ -73,6 +82,8 @@ fun StbSettingsNetworkDetailsScreen(
     settingsData: SettingsDataDTO,
     @Suppress("UNUSED_PARAMETER") connectionEngine: ConnectionEngine,
     back: () -> Unit,
+    @Suppress("UNUSED_PARAMETER") composer: Composer? = null,
+    @Suppress("UNUSED_PARAMETER") changed: Int = 0,
 ) {
     val localizator = LocalAppLocalizator.current
     val res = LocalContext.current.resources
