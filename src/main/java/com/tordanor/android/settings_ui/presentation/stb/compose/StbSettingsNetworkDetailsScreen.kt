@@ -91,8 +91,10 @@ fun StbSettingsNetworkDetailsScreen(
     val internetCheckingState = remember { mutableStateOf<ConnectionItemState>(ConnectionItemState.NotChecked) }
     val serverCheckingState = remember { mutableStateOf<ConnectionItemState>(ConnectionItemState.NotChecked) }
     val cancelBtnRequester = remember { FocusRequester() }
+    // Each Check starts the check once; its end (Finished) does not cancel it before Cancel takes the focus.
+    val checks = remember { mutableStateOf(0) }
     BackHandler { back() }
-    LaunchedEffect(currentState.value) {
+    LaunchedEffect(checks.value) {
         stbNetworkDetailsStateCheck(
             actionAfterConnectionChecking = {
                 launch {
@@ -125,6 +127,7 @@ fun StbSettingsNetworkDetailsScreen(
                     if (currentState.value != CheckingState.CheckInProgress) {
                         serverCheckingState.value = ConnectionItemState.NotChecked
                         currentState.value = CheckingState.CheckInProgress
+                        checks.value++
                     }
                 },
             )
