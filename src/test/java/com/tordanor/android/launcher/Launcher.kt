@@ -1,6 +1,7 @@
 package com.tordanor.android.launcher
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.app.Service
@@ -14,6 +15,7 @@ import androidx.camera.lifecycle.StandInCamera
 import androidx.compose.ui.platform.ComposeView
 import androidx.tvprovider.media.tv.TvProviderContent
 import com.tordanor.android.StartActivity
+import com.tordanor.android.bindLocalServices
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
 import java.io.File
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 import server.BackendServer
 
@@ -35,7 +38,7 @@ import server.BackendServer
  * Android would, under Robolectric. Arguments: `phone`, `tablet` or `tv`, then optionally a
  * script file of commands (else they are read from standard input) and `extra:KEY=VALUE` extras of
  * the launching intent. Commands, one a line: `wait MS`, `key NAME` (a KEYCODE_ name without its
- * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `homerows`, `tap TEXT`, `type TEXT`, `screen`, `quit`, `camera FILE`. After each it prints the activity showing and its screen; the app's log
+ * prefix), `back`, `push KEY=VALUE ...`, `open N`, `rows`, `homerows`, `server off|on`, `tap TEXT`, `type TEXT`, `screen`, `quit`, `camera FILE`. After each it prints the activity showing and its screen; the app's log
  * goes to standard output too.
  */
 object Launcher {
@@ -65,6 +68,7 @@ class LauncherSession {
         // The backend stand-in listens where the remote config defaults point the analytics.
         val server = BackendServer(8480).start()
         AppConfigProvider.config.instanceUrl = server.url
+        bindLocalServices()
         when (args.firstOrNull()) {
             "tv" -> RuntimeEnvironment.setQualifiers("+television")
             "tablet" -> RuntimeEnvironment.setQualifiers("sw720dp-w1280dp-h800dp-land")
@@ -97,6 +101,7 @@ class LauncherSession {
                 "rows" -> rows(server)
                 "homerows" -> homeRows()
                 "camera" -> camera(File(argument))
+                "server" -> server(server, argument)
                 else -> println("unknown command: $command")
             }
         }
@@ -114,6 +119,11 @@ class LauncherSession {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             left -= step
         } while (left > 0)
+        // An activity that finished itself closes, and the one below shows again.
+        if (top.isFinishing && activities.size > 1) {
+            activities.removeLast().pause().stop().destroy()
+            activities.last().restart().resume()
+        }
         while (true) {
             val next = shadowOf(top).nextStartedActivity ?: break
             // An intent that names no activity goes to the system (its permission dialog, a browser).
@@ -132,8 +142,10 @@ class LauncherSession {
 
     private fun key(name: String) {
         val code = KeyEvent.keyCodeFromString("KEYCODE_$name")
-        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        top.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        // A dialog showing takes the keys, as its window has the focus.
+        val target: (KeyEvent) -> Boolean = dialog?.let { it::dispatchKeyEvent } ?: top::dispatchKeyEvent
+        target(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        target(KeyEvent(KeyEvent.ACTION_UP, code))
         pass(0)
     }
 
@@ -217,6 +229,12 @@ class LauncherSession {
         const val DEVICE_ID = "5e1a1d0c0de00042"
     }
 
+    /** `server off` stops the backend stand-in, as a backend that went down; `server on` brings it back, its state kept. */
+    private fun server(server: BackendServer, argument: String) {
+        if (argument == "off") server.stop() else server.restart()
+        println("== backend stand-in ${if (argument == "off") "stopped" else "answering"}")
+        pass(0)
+    private val dialog get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     private val screen get() = top.findViewById<ViewGroup>(android.R.id.content)?.let { content -> (0 until content.childCount).map { content.getChildAt(it) }.firstOrNull { it is ComposeView } } as? ComposeView
 
     /** `tap TEXT` and `type TEXT`: act on the screen's nodes as a finger or a keyboard would. */
@@ -230,5 +248,6 @@ class LauncherSession {
         val extras = top.intent.extras?.let { bundle -> bundle.keySet().sorted().joinToString { "$it=${bundle.get(it)}" } }
         println("== ${top.javaClass.simpleName}" + (extras?.let { " [$it]" } ?: ""))
         print(screen?.dump() ?: "(no composed screen)\n")
+        (dialog as? AlertDialog)?.let { println("== dialog: ${shadowOf(it).message}") }
     }
 }
