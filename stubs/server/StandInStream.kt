@@ -1,6 +1,6 @@
 // The media the backend stand-in streams (see README): a short Matroska file written by code, with
 // two audio tracks (16-bit PCM, 8 kHz mono: a tone and silence) in English and Swedish, and one
-// English subtitle track, so a player finds real tracks in it. About 160 kB per second.
+// English subtitle track, so a player finds real tracks in it, and a cue, so it can seek. About 160 kB per second.
 package server
 
 import java.io.ByteArrayOutputStream
@@ -22,7 +22,11 @@ object StandInStream {
             for (track in 1..2) blocks.write(element(0xA3, block(track, time, 0x80, pcm(time, tone = track == 1))))
         }
         blocks.write(element(0xA0, element(0xA1, block(3, 0, 0, title.toByteArray())) + uint(0x9B, 1000)))
-        val segment = element(0x18538067, info + tracks + element(0x1F43B675, blocks.toByteArray()))
+        // One cue, at the start of the one cluster, which follows it: players may seek in the stream.
+        val cues = element(0x1C53BB6B, element(0xBB, uint(0xB3, 0) + element(0xB7, uint(0xF7, 1) + uint(0xF1, 0))))
+        val clusterPosition = (info.size + tracks.size + cues.size).toLong()
+        val seekable = element(0x1C53BB6B, element(0xBB, uint(0xB3, 0) + element(0xB7, uint(0xF7, 1) + uint(0xF1, clusterPosition))))
+        val segment = element(0x18538067, info + tracks + seekable + element(0x1F43B675, blocks.toByteArray()))
         val header = element(0x1A45DFA3, uint(0x4286, 1) + uint(0x42F7, 1) + uint(0x42F2, 4) + uint(0x42F3, 8) +
             string(0x4282, "matroska") + uint(0x4287, 4) + uint(0x4285, 2))
         return header + segment

@@ -5,8 +5,12 @@ import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import androidx.compose.runtime.CompositionLocalProvider
 import com.tordanor.android.TestApp
 import com.tordanor.android.await
+import com.tordanor.android.base_ui.compose.LocalMediaController
+import com.tordanor.android.base_ui.compose.common.AppLocalizator
+import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
 import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvScreen
@@ -25,12 +29,17 @@ import java.time.Duration
 class StbTvScreenTest {
     private val app = TestApp().apply { login("olle") }
     private val vm = app.component.viewModelFactory.create(StbTvViewModel::class.java).apply { onCreateLogic() }
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { StbTvScreen(vm) } }
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent {
+        CompositionLocalProvider(LocalMediaController provides app.component.mediaEngine, LocalAppLocalizator provides AppLocalizator(this)) { StbTvScreen(vm) }
+    } }
     private val screen get() = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
     private val selected get() = vm.tvUseCase.modelObjectState.value?.name
 
     @After
-    fun stop() = app.server.stop()
+    fun stop() {
+        app.component.mediaEngine.resetPlayerIfNeed(true, true, true)
+        app.server.stop()
+    }
 
     private fun press(vararg codes: Int) = codes.forEach {
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))

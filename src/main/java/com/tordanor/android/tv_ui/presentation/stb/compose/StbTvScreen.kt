@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -24,11 +25,13 @@ import com.tordanor.android.base_ui.compose.stb.dpadFocusable
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
+import com.tordanor.media_ui.compose.MediaAction
+import com.tordanor.media_ui.compose.stb.StbPlayerScreen
 
 /**
  * The TV box's TV section: the categories as rows of their channels (a category's name opens its
  * channels), or one category's channels. Digits pick a channel by its number, the TV key the recent
- * channel, Back leaves a category for the rows.
+ * channel, Back leaves a category for the rows. The selected channel plays under them.
  */
 @Composable
 fun StbTvScreen(model: StbTvViewModel) {
@@ -43,6 +46,14 @@ fun StbTvScreen(model: StbTvViewModel) {
                 is TvMainUiState.ContentGridType -> state.pagingSourceChannels?.let { StbTvChannels(model, it) }
                 TvMainUiState.Empty -> StbTextBody1Regular("No content", 0xFFFFFFFF)
                 else -> StbTextBody1Regular("Loading", 0xFFFFFFFF)
+            }
+            // The selected channel plays; channel up and down select the next and previous number.
+            model.tvUseCase.modelObjectState.collectAsState().value?.let { channel ->
+                StbPlayerScreen(channel) { action ->
+                    val number = channel.channel.channelNumber
+                    if (action == MediaAction.Next) model.onAction(TvAction.OnChannelPlayFromCatchupChannels(number + 1, true))
+                    if (action == MediaAction.Prev) model.onAction(TvAction.OnChannelPlayFromCatchupChannels(number - 1, false))
+                }
             }
             StbQCSScreen(onQcsFocusAction = {}, onQcsSuccessSelect = { item ->
                 model.onAction(TvAction.OnChannelPlayFromCatchupChannels((item as Pair<*, Int>).second, false))

@@ -1,0 +1,98 @@
+package com.tordanor.media_ui.compose.stb
+
+import androidx.activity.compose.BackHandler
+import androidx.compose.foundation.layout.Column
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.onKeyEvent
+import com.playgo.android.R
+import com.tordanor.android.MediaEngineImpl
+import com.tordanor.android.base_core.domain.media.Track
+import com.tordanor.android.base_core.domain.media.tordanor_media.StreamMediaObject
+import com.tordanor.android.base_ui.compose.LocalMediaController
+import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
+import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
+import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenLambda2
+import com.tordanor.media_ui.compose.MediaAction
+import com.tordanor.media_ui.compose.PlayerExtendedState
+import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.entity.ErrorState
+import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerExternalSubClickLambda
+import com.tordanor.media_ui.compose.stb.settings.SettingsClickedItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+
+/**
+ * The TV box's player of a channel or movie, played at once: its error layer, the full controls
+ * (body 1 of [MobileMainAppScreenLambda2]), which take the focus and the remote's keys, and, once
+ * the controls' settings open, the stream's audio and subtitle tracks. [onMediaAction] is told of
+ * each media action; channel up and down come to it as Next and Prev.
+ */
+@Composable
+fun StbPlayerScreen(item: Any?, onMediaAction: (MediaAction) -> Unit) {
+    val mediaObject = remember(item) { StreamMediaObject.of(item) } ?: return
+    val engine = LocalMediaController.current as MediaEngineImpl
+    val mainFocusRequester = remember { FocusRequester() }
+    val settingsFocus = remember { FocusRequester() }
+    val extendedStateController = remember { StbPLayerExtendedStateController() }
+    val handler = remember(mediaObject) {
+        StbPlayerStateHandler(
+            CoroutineScope(SupervisorJob() + Dispatchers.Main), engine.player, null, onMediaAction, engine, mediaObject, ControlsHelper(), false,
+        )
+    }
+    // The item left (or another came): its session ends before the next one plays.
+    DisposableEffect(handler) {
+        onDispose {
+            handler.player.updatePlayingParams(true, null)
+            handler.scope.cancel()
+            handler.environmentsScope.onStop()
+        }
+    }
+    LaunchedEffect(handler) {
+        handler.doMediaAction(MediaAction.Play)
+        mainFocusRequester.requestFocus()
+    }
+    Column {
+        (handler.errorState.value as? ErrorState.PlayerError)?.let { error ->
+            StbTextBody1Regular(LocalAppLocalizator.current.translateStringRes(R.string.player_error), 0xFFFFFFFF)
+            error.errorHint?.let { StbTextBody1Regular(it, 0xFFFFFFFF) }
+        }
+        MobileMainAppScreenLambda2(
+            handler, mainFocusRequester, StbControlsState(), extendedStateController, settingsFocus, {}, { _, _, _ -> }, { _, _, _ -> }, null,
+        ).invoke(currentComposer, 0)
+        if (extendedStateController.extendedState.collectAsState().value == PlayerExtendedState.Settings) {
+            BackHandler { extendedStateController.updateExtendedState(PlayerExtendedState.Disable) }
+            StbPlayerTracks(handler)
+        }
+    }
+}
+
+/** The stream's audio tracks, then Off and its subtitles, by language; OK on one selects it. */
+@Composable
+private fun StbPlayerTracks(handler: StbPlayerStateHandler) {
+    val model = handler.playerState.value
+    val localizator = LocalAppLocalizator.current
+    val onUp = remember(handler) { StbPlayerExternalSubClickLambda(handler, 2) }
+    val row = @Composable { name: String, pick: StbPlayerExternalSubClickLambda, track: Track? ->
+        StbTextBody1Regular(
+            name, 0xFFFFFFFF,
+            modifier = Modifier.onKeyEvent { onUp(it) as Boolean }.dpadFocusable(onClick = { pick(SettingsClickedItem(track)) }),
+        )
+    }
+    val audio = remember(handler) { StbPlayerExternalSubClickLambda(handler, 1) }
+    val subtitles = remember(handler) { StbPlayerExternalSubClickLambda(handler, 0) }
+    StbTextBody1Regular(localizator.translateStringRes(R.string.player_settings_audio), 0xFFFFFFFF)
+    for (track in model.audioList?.list.orEmpty().filterIsInstance<Track>()) row(track.language ?: track.uniqueIndex.orEmpty(), audio, track)
+    StbTextBody1Regular(localizator.translateStringRes(R.string.player_settings_subtitles), 0xFFFFFFFF)
+    row(localizator.translateStringRes(R.string.player_settings_off), subtitles, null)
+    for (track in model.subList?.list.orEmpty().filterIsInstance<Track>()) row(track.language ?: track.uniqueIndex.orEmpty(), subtitles, track)
+}

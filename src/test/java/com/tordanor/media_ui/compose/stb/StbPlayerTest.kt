@@ -1,0 +1,106 @@
+package com.tordanor.media_ui.compose.stb
+
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.ui.platform.ComposeView
+import com.tordanor.android.TestApp
+import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.media.Track
+import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.base_ui.compose.LocalMediaController
+import com.tordanor.android.base_ui.compose.common.AppLocalizator
+import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
+import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
+import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvScreen
+import com.tordanor.media_ui.compose.MediaAction
+import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
+import com.tordanor.media_ui.players.exo_media3.PlayerModel.PlayerState
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "television", shadows = [ShadowPlayingAudioTrack::class])
+class StbPlayerTest {
+    private val app = TestApp().apply { login("olle") }
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+    private val screen get() = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+    private val player get() = app.component.mediaEngine.player
+    private val playing get() = player.playerModel.value.let { it.playerState == PlayerState.PLAYING }
+    private val url get() = player.playerModel.value.playerItem?.url.orEmpty()
+
+    @After
+    fun stop() {
+        app.component.mediaEngine.resetPlayerIfNeed(true, true, true)
+        app.server.stop()
+    }
+
+    private fun show(content: @Composable () -> Unit) = activity.setContent {
+        CompositionLocalProvider(LocalMediaController provides app.component.mediaEngine, LocalAppLocalizator provides AppLocalizator(activity)) { content() }
+    }
+
+    /** Lets time pass on the clock, 100 ms a step, while the stream loads for real, until the condition holds. */
+    private fun passUntil(steps: Int = 300, condition: () -> Boolean) {
+        repeat(steps) {
+            if (condition()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+        assertTrue("condition not met in time", condition())
+    }
+
+    private fun press(vararg codes: Int) = codes.forEach {
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
+        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun shown(text: String) = "\"$text\"" in screen.dump()
+
+    @Test
+    fun enterPlaysAChannelAndChannelUpTheNextOneNotBoughtShowsTheError() {
+        val vm = app.component.viewModelFactory.create(StbTvViewModel::class.java).apply { onCreateLogic() }
+        show { StbTvScreen(vm) }
+        passUntil { shown("1 News 24") }
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER)
+        passUntil { playing && "/TV_CHANNEL/101" in url }
+        press(KeyEvent.KEYCODE_CHANNEL_UP)
+        passUntil { playing && "/TV_CHANNEL/102" in url }
+        // No channel 3: the nearest above, 5, which olle has not bought.
+        press(KeyEvent.KEYCODE_CHANNEL_UP)
+        passUntil { shown("This video cannot play now") && "/TV_CHANNEL/103" in url }
+    }
+
+    @Test
+    fun rewindAndFastForwardMoveAMovieAndTheTrackListPicksASubtitleAndOff() {
+        val movie = Movie(201, "Movie", streamUrl = "${app.server.url}streams/MOVIE/201?session=${AppConfigProvider.config.authData.token}")
+        val actions = mutableListOf<MediaAction>()
+        show { StbPlayerScreen(movie) { actions += it } }
+        passUntil { playing && player.currentPosition > 2000 }
+        press(KeyEvent.KEYCODE_MEDIA_REWIND)
+        passUntil(100) { playing && player.currentPosition < 1000 }
+        press(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
+        // Sought at the key's release: the end, sooner than playing could reach it.
+        passUntil(100) { player.playerModel.value.playerState == PlayerState.ENDED }
+
+        assertTrue(screen.tap("Settings"))
+        passUntil { shown("Subtitles") && shown("Off") && shown("sv") }
+        while ("\"Off\" [focused]" !in screen.dump()) press(KeyEvent.KEYCODE_DPAD_DOWN)
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER)
+        assertEquals(MediaAction.SelectSubtitleTrack(player.playerModel.value.subList!!.list.single() as Track), actions.last())
+        press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_ENTER)
+        assertEquals(MediaAction.SelectSubtitleTrack(null), actions.last())
+    }
+}
