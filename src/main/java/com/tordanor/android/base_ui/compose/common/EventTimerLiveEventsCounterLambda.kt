@@ -18,8 +18,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.Dp
 
-import coil.util._Calls
-import coil.util._Contexts
 import com.tordanor.android.base_ui.compose.stb.getAppColors
 
 import com.playgo.android.R
@@ -27,7 +25,8 @@ import com.playgo.android.R
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 
-import kotlinx.coroutines.flow.FlowKt
+import androidx.compose.runtime.invalidApplier
+import com.tordanor.android.base_ui.compose.stb.StbTextCaption1Regular
 
 /**
  * Content of the live events counter; [classId] selects the variant:
@@ -53,7 +52,7 @@ class EventTimerLiveEventsCounterLambda(
                 // The content is a new instance with classId 1 that shares the same
                 // derivedCounterValues. The fixed key lets the remembered lambda be reused on
                 // recomposition rather than rebuilt.
-                _Calls.MeasureUnconstrainedViewWidth(
+                MeasureUnconstrainedViewWidth(
                     `ComposableSingletons$EventTimerKt`.lambda_1,
                     ComposableLambdaKt.rememberComposableLambda(
                         -1662845016,
@@ -78,7 +77,7 @@ class EventTimerLiveEventsCounterLambda(
                 val hasApplier = impl.applier is Applier<*>
                 if (!hasApplier) {
                     // invalidApplier() always throws
-                    FlowKt.invalidApplier()
+                    invalidApplier()
                     throw NullPointerException()
                 }
                 // Two nodes are opened, the column and then the row inside it. Each
@@ -114,7 +113,7 @@ class EventTimerLiveEventsCounterLambda(
                 val rowModifier = Updater.materializeModifier(composer, Modifier.Companion)
                 if (!hasApplier) {
                     // invalidApplier() always throws
-                    FlowKt.invalidApplier()
+                    invalidApplier()
                     throw NullPointerException()
                 }
                 impl.startReusableNode()
@@ -130,7 +129,7 @@ class EventTimerLiveEventsCounterLambda(
                 }
                 Updater.set_impl(composer, rowModifier, setModifier)
                 // A null counter state shows every cell with an empty value rather than failing.
-                _Calls.`_access$MobileLiveEventsCounterValueComponent_TDGSqEk`(
+                MobileLiveEventsCounterValueComponent(
                     derivedCounterValues.value?.days ?: "",
                     R.plurals.day,
                     getAppDimens(composer).value92dp,
@@ -143,7 +142,7 @@ class EventTimerLiveEventsCounterLambda(
                     SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                     composer
                 )
-                _Calls.`_access$MobileLiveEventsCounterValueComponent_TDGSqEk`(
+                MobileLiveEventsCounterValueComponent(
                     derivedCounterValues.value?.hours ?: "",
                     R.plurals.hour,
                     getAppDimens(composer).value92dp,
@@ -154,7 +153,7 @@ class EventTimerLiveEventsCounterLambda(
                     SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                     composer
                 )
-                _Calls.`_access$MobileLiveEventsCounterValueComponent_TDGSqEk`(
+                MobileLiveEventsCounterValueComponent(
                     derivedCounterValues.value?.minutes ?: "",
                     R.plurals.minute,
                     getAppDimens(composer).value92dp,
@@ -179,7 +178,7 @@ class EventTimerLiveEventsCounterLambda(
                 val hasApplier = impl.applier is Applier<*>
                 if (!hasApplier) {
                     // invalidApplier() always throws
-                    FlowKt.invalidApplier()
+                    invalidApplier()
                     throw NullPointerException()
                 }
                 impl.startReusableNode()
@@ -206,7 +205,7 @@ class EventTimerLiveEventsCounterLambda(
                 val rowModifier = Updater.materializeModifier(composer, Modifier.Companion)
                 if (!hasApplier) {
                     // invalidApplier() always throws
-                    FlowKt.invalidApplier()
+                    invalidApplier()
                     throw NullPointerException()
                 }
                 impl.startReusableNode()
@@ -221,7 +220,7 @@ class EventTimerLiveEventsCounterLambda(
                     `Config$_CC`.m(rowKeyHash, impl, rowKeyHash, setKeyHash)
                 }
                 Updater.set_impl(composer, rowModifier, setModifier)
-                _Calls.`_access$TabletLiveEventsCounterValueComponent_TDGSqEk`(
+                TabletLiveEventsCounterValueComponent(
                     derivedCounterValues.value?.days ?: "",
                     R.plurals.day,
                     getAppDimens(composer).value141dp,
@@ -232,7 +231,7 @@ class EventTimerLiveEventsCounterLambda(
                     SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                     composer
                 )
-                _Calls.`_access$TabletLiveEventsCounterValueComponent_TDGSqEk`(
+                TabletLiveEventsCounterValueComponent(
                     derivedCounterValues.value?.hours ?: "",
                     R.plurals.hour,
                     getAppDimens(composer).value141dp,
@@ -243,7 +242,7 @@ class EventTimerLiveEventsCounterLambda(
                     SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                     composer
                 )
-                _Calls.`_access$TabletLiveEventsCounterValueComponent_TDGSqEk`(
+                TabletLiveEventsCounterValueComponent(
                     derivedCounterValues.value?.minutes ?: "",
                     R.plurals.minute,
                     getAppDimens(composer).value141dp,
@@ -289,7 +288,7 @@ class EventTimerLiveEventsCounterLambda(
                     val hasApplier = impl.applier is Applier<*>
                     if (!hasApplier) {
                         // invalidApplier() always throws
-                        FlowKt.invalidApplier()
+                        invalidApplier()
                         throw NullPointerException()
                     }
                     impl.startReusableNode()
@@ -312,9 +311,9 @@ class EventTimerLiveEventsCounterLambda(
                     // localizator from the composition, so the text follows the app language
                     // rather than the system one.
                     val eventStartText =
-                        (impl.consume(AppLocalizatorKt.LocalAppLocalizator) as AppLocalizator)
+                        (impl.consume(LocalAppLocalizator) as AppLocalizator)
                             .translateStringRes(R.string.event_start_in)
-                    _Contexts.StbTextCaption1Regular_ETMM_hk(
+                    StbTextCaption1Regular(
                         0, 0, 0, 60,
                         getAppColors(composer).textAndIcons.secondary,
                         composer, null, null, eventStartText
@@ -332,7 +331,7 @@ class EventTimerLiveEventsCounterLambda(
                     val rowModifier = Updater.materializeModifier(composer, Modifier.Companion)
                     if (!hasApplier) {
                         // invalidApplier() always throws
-                        FlowKt.invalidApplier()
+                        invalidApplier()
                         throw NullPointerException()
                     }
                     impl.startReusableNode()
@@ -350,7 +349,7 @@ class EventTimerLiveEventsCounterLambda(
                     // Moves dirty bits 1 to 3 into bits 7 to 9 for each cell. Example: dirty 4
                     // gives 0x100 and dirty 2 gives 0x80.
                     val componentChanged = (dirty shl 6) and 0x380
-                    _Calls.`_access$LiveEventsCounterValueComponent_TDGSqEk`(
+                    LiveEventsCounterValueComponent(
                         derivedCounterValues.value?.days ?: "",
                         R.plurals.day,
                         widthSize,
@@ -361,7 +360,7 @@ class EventTimerLiveEventsCounterLambda(
                         SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                         composer
                     )
-                    _Calls.`_access$LiveEventsCounterValueComponent_TDGSqEk`(
+                    LiveEventsCounterValueComponent(
                         derivedCounterValues.value?.hours ?: "",
                         R.plurals.hour,
                         widthSize,
@@ -372,7 +371,7 @@ class EventTimerLiveEventsCounterLambda(
                         SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                         composer
                     )
-                    _Calls.`_access$LiveEventsCounterValueComponent_TDGSqEk`(
+                    LiveEventsCounterValueComponent(
                         derivedCounterValues.value?.minutes ?: "",
                         R.plurals.minute,
                         widthSize,
@@ -385,7 +384,7 @@ class EventTimerLiveEventsCounterLambda(
                         SizeKt.width_3ABfNKs(Modifier.Companion, getAppDimens(composer).value16dp),
                         composer
                     )
-                    _Calls.`_access$LiveEventsCounterValueComponent_TDGSqEk`(
+                    LiveEventsCounterValueComponent(
                         derivedCounterValues.value?.seconds ?: "",
                         R.plurals.second,
                         widthSize,
