@@ -32,8 +32,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
 /**
- * The TV box's player of a channel or movie, played at once: its error layer, the full controls
- * (body 1 of [MobileMainAppScreenLambda2]), which take the focus and the remote's keys, and, once
+ * The TV box's player of a channel or movie, played at once: the full controls (body 1 of
+ * [MobileMainAppScreenLambda2]), which take the focus and the remote's keys, its error layer, and, once
  * the controls' settings open, the stream's audio and subtitle tracks. [onMediaAction] is told of
  * each media action; channel up and down come to it as Next and Prev.
  */
@@ -62,13 +62,14 @@ fun StbPlayerScreen(item: Any?, onMediaAction: (MediaAction) -> Unit) {
         mainFocusRequester.requestFocus()
     }
     Column {
+        MobileMainAppScreenLambda2(
+            handler, mainFocusRequester, StbControlsState(), extendedStateController, settingsFocus, {}, { _, _, _ -> }, { _, _, _ -> }, null,
+        ).invoke(currentComposer, 0)
+        // The error layer comes after the controls, which keep the focus when it shows.
         (handler.errorState.value as? ErrorState.PlayerError)?.let { error ->
             StbTextBody1Regular(LocalAppLocalizator.current.translateStringRes(R.string.player_error), 0xFFFFFFFF)
             error.errorHint?.let { StbTextBody1Regular(it, 0xFFFFFFFF) }
         }
-        MobileMainAppScreenLambda2(
-            handler, mainFocusRequester, StbControlsState(), extendedStateController, settingsFocus, {}, { _, _, _ -> }, { _, _, _ -> }, null,
-        ).invoke(currentComposer, 0)
         if (extendedStateController.extendedState.collectAsState().value == PlayerExtendedState.Settings) {
             BackHandler { extendedStateController.updateExtendedState(PlayerExtendedState.Disable) }
             StbPlayerTracks(handler)
