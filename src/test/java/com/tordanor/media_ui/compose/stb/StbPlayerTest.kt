@@ -8,6 +8,14 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerPreviewBoxLambda
+import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
+import com.tordanor.android.base_core.domain.media.tordanor_media.StreamMediaObject
+import com.tordanor.android.base_core.domain.StreamType
+import androidx.compose.ui.Modifier
+import androidx.compose.runtime.currentComposer
 import com.tordanor.android.TestApp
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.media.Track
@@ -102,5 +110,16 @@ class StbPlayerTest {
         assertEquals(MediaAction.SelectSubtitleTrack(player.playerModel.value.subList!!.list.single() as Track), actions.last())
         press(KeyEvent.KEYCODE_DPAD_UP, KeyEvent.KEYCODE_ENTER)
         assertEquals(MediaAction.SelectSubtitleTrack(null), actions.last())
+    }
+
+    @Test
+    fun thePreviewBoxPlaysItsFlowsItemAndReportsARefusedOne() {
+        val token = AppConfigProvider.config.authData.token
+        val item = MutableStateFlow<TordanorMediaObject?>(StreamMediaObject("${app.server.url}streams/TV_CHANNEL/101?session=$token", StreamType.Live))
+        val errors = mutableListOf<Boolean>()
+        show { StbPlayerPreviewBoxLambda(player, item::asStateFlow, Modifier, { errors += it }, false, 0, 0, 0).invoke(currentComposer, 0) }
+        passUntil { playing && "/TV_CHANNEL/101" in url }
+        item.value = StreamMediaObject("${app.server.url}streams/TV_CHANNEL/103?session=$token", StreamType.Live)
+        passUntil { errors.lastOrNull() == true && shown("This video cannot play now") }
     }
 }
