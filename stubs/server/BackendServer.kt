@@ -223,6 +223,11 @@ class BackendServer(port: Int = 0) {
                     .forEach { add(channel(it, user)) }
             }
         }
+        // A locked channel opens with the account's PIN.
+        handle("/tv/unlock") { exchange ->
+            if (exchange.body()["pin"] != exchange.user()["pin"]) throw ApiError(403, "BAD_CREDENTIALS", "Wrong PIN")
+            JsonObject()
+        }
         handle("/tv/epg") { exchange ->
             exchange.user()
             // The guide is of the days up to today: the data's last day is moved to today's date.
@@ -391,6 +396,7 @@ class BackendServer(port: Int = 0) {
     private fun channel(source: JsonObject, user: JsonObject) = JsonObject().apply {
         for (key in listOf("id", "name", "channelNumber", "free")) add(key, source[key])
         addProperty("streamUrl", streamUrl("TV_CHANNEL", source["id"], user))
+        source["isLocked"]?.let { add("isLocked", it) }
         val bundle = source["bundleId"].takeUnless { it.isJsonNull }?.let { bundles.find("id", it) }
         bundle?.let { purchasable(it, user)["purchaseInfo"]?.let { info -> add("purchaseInfo", info) } }
     }

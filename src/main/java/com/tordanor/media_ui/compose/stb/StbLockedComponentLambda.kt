@@ -3,9 +3,13 @@ package com.tordanor.media_ui.compose.stb
 import androidx.compose.foundation.interaction.MutableInteractionSourceImpl
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
+import androidx.lifecycle.ViewModelProvider
 import com.tordanor.android.base_core.domain.bundles.BundleItem
+import com.tordanor.android.base_ui.bundles.mobile.MobileBundleCard
 import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.MobileBannerCarouselItem
 import com.tordanor.android.settings_ui.presentation.stb.compose.ConnectionItemState
+import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsConnectionCheckingItem
+import com.tordanor.android.tv_ui.presentation.stb.compose.list.page_indicator.StbTvPageControllerTitle
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -63,7 +67,7 @@ class StbLockedComponentLambda(
 
       2 -> {
         MobileBannerCarouselItem(
-          onSuccessLockedAction as () -> Unit,
+          onSuccessLockedAction as () -> ViewModelProvider.Factory,
           itemId,
           composer,
           Updater.updateChangedFlags(changed or 1)

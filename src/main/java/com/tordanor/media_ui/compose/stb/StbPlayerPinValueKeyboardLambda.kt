@@ -4,6 +4,9 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileAccountSettingsItemsBlock
 import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileMyListSettingsItemsBlock
+import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsAccountChangeBlock
+import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsLoginItemsBlock
+import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsSettingsItemsBlock
 import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsItemsBlock
 import kotlin.jvm.internal.Lambda
 
@@ -38,7 +41,7 @@ class StbPlayerPinValueKeyboardLambda(private val changed: Int, private val clas
       // Each call gets the captured changed with bit 0 set. The changedValue argument is ignored.
       0 -> StbPlayerPinValueKeyboard(updatePinValue, composer, Updater.updateChangedFlags(changed or 1))
       1 -> StbPinValueKeyboard(updatePinValue, composer, Updater.updateChangedFlags(changed or 1))
-      2 -> MobileSettingsAccountChangeBlock(updatePinValue, composer, Updater.updateChangedFlags(changed or 1))
+      2 -> MobileSettingsAccountChangeBlock({ updatePinValue(it.toString()) }, composer, Updater.updateChangedFlags(changed or 1))
       3 -> MobileSettingsLoginItemsBlock(updatePinValue, composer, Updater.updateChangedFlags(changed or 1))
       4 -> MobileSettingsSettingsItemsBlock(updatePinValue, composer, Updater.updateChangedFlags(changed or 1))
       5 -> MobileAccountSettingsItemsBlock(updatePinValue, composer, Updater.updateChangedFlags(changed or 1))

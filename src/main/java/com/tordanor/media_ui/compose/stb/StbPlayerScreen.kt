@@ -7,12 +7,14 @@ import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.onKeyEvent
 import com.playgo.android.R
 import com.tordanor.android.MediaEngineImpl
+import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.media.tordanor_media.StreamMediaObject
 import com.tordanor.android.base_ui.compose.LocalMediaController
@@ -35,11 +37,15 @@ import kotlinx.coroutines.cancel
  * The TV box's player of a channel or movie, played at once: the full controls (body 1 of
  * [MobileMainAppScreenLambda2]), which take the focus and the remote's keys, its error layer, and, once
  * the controls' settings open, the stream's audio and subtitle tracks. [onMediaAction] is told of
- * each media action; channel up and down come to it as Next and Prev.
+ * each media action; channel up and down come to it as Next and Prev. A locked item asks for the
+ * PIN first.
  */
 @Composable
 fun StbPlayerScreen(item: Any?, onMediaAction: (MediaAction) -> Unit) {
     val mediaObject = remember(item) { StreamMediaObject.of(item) } ?: return
+    // A locked item plays once its PIN is typed.
+    val isUnlocked = remember(mediaObject) { mutableStateOf(!mediaObject.provideItemAccessProperties().value.isLocked) }
+    if (!isUnlocked.value) return StbPlayerLockedScreen((item as BaseNameEntity).id) { isUnlocked.value = it }
     val engine = LocalMediaController.current as MediaEngineImpl
     val mainFocusRequester = remember { FocusRequester() }
     val settingsFocus = remember { FocusRequester() }

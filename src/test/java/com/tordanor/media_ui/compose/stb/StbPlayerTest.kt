@@ -20,6 +20,7 @@ import com.tordanor.android.TestApp
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.movie.Movie
+import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_ui.compose.LocalMediaController
 import com.tordanor.android.base_ui.compose.common.AppLocalizator
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
@@ -29,6 +30,7 @@ import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
 import com.tordanor.media_ui.players.exo_media3.PlayerModel.PlayerState
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,6 +75,14 @@ class StbPlayerTest {
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it))
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it))
         shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Moves the focus down, then up, to each key on the screen's pad and presses it. */
+    private fun typeOnThePad(keys: String) = keys.forEach { key ->
+        for (move in listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_UP)) repeat(11) {
+            if ("\"$key\" [focused]" in screen.dump()) return@forEach press(KeyEvent.KEYCODE_ENTER)
+            press(move)
+        }
     }
 
     private fun shown(text: String) = "\"$text\"" in screen.dump()
@@ -121,5 +131,17 @@ class StbPlayerTest {
         passUntil { playing && "/TV_CHANNEL/101" in url }
         item.value = StreamMediaObject("${app.server.url}streams/TV_CHANNEL/103?session=$token", StreamType.Live)
         passUntil { errors.lastOrNull() == true && shown("This video cannot play now") }
+    }
+
+    @Test
+    fun aLockedChannelRefusesAWrongPinAndPlaysWithTheRightOne() {
+        val channel = runBlocking { app.component.api.getChannels(0).data!!.single { it.id == 105 } }
+        show { StbPlayerScreen(ChannelItem(channel.id, channel.name, channel)) {} }
+        passUntil { shown("This channel is locked. Enter the PIN") }
+        typeOnThePad("0000")
+        passUntil { shown("Wrong PIN") }
+        assertTrue(url.isEmpty())
+        typeOnThePad("1234")
+        passUntil { playing && "/TV_CHANNEL/105" in url }
     }
 }

@@ -76,6 +76,9 @@ class BackendApi(private val apiGet: ApiGet) {
 
     suspend fun getTvTypes() = call { tvTypes() }
 
+    /** Whether the PIN opens a locked channel. */
+    suspend fun checkPin(pin: String) = call { unlock(PinCheck(pin)) }
+
     /** The type's channels; with catchup, only those with recordings to watch again. */
     suspend fun getChannels(typeId: Int, catchup: Boolean = false) = call { channels(typeId, catchup.takeIf { it }) }
 

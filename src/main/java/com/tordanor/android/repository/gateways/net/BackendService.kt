@@ -70,6 +70,10 @@ interface BackendService {
     @GET("tv/channels")
     suspend fun channels(@Query("type") typeId: Int, @Query("catchup") catchup: Boolean?): List<BaseChannel>
 
+    /** Opens a locked channel: refused unless the PIN is the account's. */
+    @POST("tv/unlock")
+    suspend fun unlock(@Body pin: PinCheck)
+
     @GET("tv/epg")
     suspend fun epg(@Query("channel") channelId: Int): List<EpgProgram>
 
@@ -167,3 +171,5 @@ class QrCode(val code: String)
 class NewPassword(val password: String)
 
 class NewUsername(val username: String)
+
+class PinCheck(val pin: String)

@@ -13,18 +13,19 @@ class StreamMediaObject(
     url: String?,
     override val streamType: StreamType,
     override val playingEventsResolver: TordanorObjectPlayingEventsResolver? = null,
+    private val isLocked: Boolean = false,
 ) : TordanorMediaObject {
     private val item = url?.let { PlayerItemNew(it) }
     override val isSeekAvailableByDefault = MutableStateFlow(streamType == StreamType.Vod)
     override val userSelections = MediaObjectSelections()
     override fun providePlayerItem() = item
     override fun provideMediaInfoObject(): MediaInfo? = null
-    override fun provideItemAccessProperties() = MutableStateFlow(ItemAccessProperties(isLocked = false, isPaid = false))
+    override fun provideItemAccessProperties() = MutableStateFlow(ItemAccessProperties(isLocked = isLocked, isPaid = false))
 
     companion object {
         /** The media object of an opened item, or null for an item the player does not play. */
         fun of(item: Any?): StreamMediaObject? = when (item) {
-            is ChannelItem -> StreamMediaObject(item.channel.streamUrl, StreamType.Live, TordanorObjectPlayingEventsResolver(item.id, item.name.orEmpty(), MediaStatisticsType.TV))
+            is ChannelItem -> StreamMediaObject(item.channel.streamUrl, StreamType.Live, TordanorObjectPlayingEventsResolver(item.id, item.name.orEmpty(), MediaStatisticsType.TV), item.channel.isLocked)
             is Movie -> StreamMediaObject(item.streamUrl, StreamType.Vod, TordanorObjectPlayingEventsResolver(item.id, item.name.orEmpty(), MediaStatisticsType.MOVIE))
             else -> null
         }

@@ -16,7 +16,9 @@ data class BaseChannel(
     val purchaseInfo: PurchaseInfo?,
     val programs: List<EpgProgram>? = null,
     /** Where the user's session streams the channel from. */
-    val streamUrl: String? = null
+    val streamUrl: String? = null,
+    /** Whether the channel opens only with the account's PIN. */
+    val isLocked: Boolean = false
 )
 
 sealed class TvEvent : Event {

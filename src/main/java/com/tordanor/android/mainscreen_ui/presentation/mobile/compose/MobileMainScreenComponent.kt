@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -106,7 +107,7 @@ fun bannerItems(model: MainScreenViewModel): List<Any> {
  * opens. It shares the home's view model, from the store of the screen it shows in.
  */
 @Composable
-fun MobileBannerCarouselItem(viewModelFactory: () -> ViewModelProvider.Factory, index: Int) {
+fun MobileBannerCarouselItem(viewModelFactory: () -> ViewModelProvider.Factory, index: Int, composer: Composer? = null, changed: Int = 0) {
     val owner = LocalLifecycleOwner.current as ViewModelStoreOwner
     val model = ViewModelProvider(owner, viewModelFactory())[MainScreenViewModel::class.java]
     bannerItems(model).getOrNull(index)?.let { item ->
