@@ -67,7 +67,7 @@ fun StbPlayerPinValueKeyboard(updatePinValue: (String) -> Unit, composer: Compos
     currentComposer.endRestartGroup()?.updateScope { c, _ -> StbPlayerPinValueKeyboardLambda(changed, 0, updatePinValue)(c, 0) }
 }
 
-/** A PIN pad: the digits 1 to 9 and 0, each typed as its own text, and Delete, typed as an empty text. */
+/** A PIN pad: the digits 1 to 9 and 0, each typed as its own text, and Delete, typed as an empty text; 1 takes the focus. */
 @Composable
 fun StbPinValueKeyboard(updatePinValue: (String) -> Unit, composer: Composer? = null, changed: Int = 0) {
     currentComposer.startRestartGroup(-3)
@@ -75,7 +75,7 @@ fun StbPinValueKeyboard(updatePinValue: (String) -> Unit, composer: Composer? = 
     Column {
         for (row in listOf("123", "456", "789", "0")) {
             Row {
-                for (digit in row) StbTextBody1Regular(digit.toString(), 0xFFFFFFFF, modifier = Modifier.dpadFocusable(onClick = { updatePinValue(digit.toString()) }))
+                for (digit in row) StbTextBody1Regular(digit.toString(), 0xFFFFFFFF, modifier = Modifier.dpadFocusable(onClick = { updatePinValue(digit.toString()) }, isDefault = digit == '1'))
                 if (row == "0") StbTextBody1Regular(delete, 0xFFFFFFFF, modifier = Modifier.dpadFocusable(onClick = { updatePinValue("") }))
             }
         }

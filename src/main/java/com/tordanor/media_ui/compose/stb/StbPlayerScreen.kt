@@ -1,33 +1,26 @@
 package com.tordanor.media_ui.compose.stb
 
-import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import androidx.compose.ui.input.key.onKeyEvent
 import com.playgo.android.R
 import com.tordanor.android.MediaEngineImpl
 import com.tordanor.android.base_core.domain.BaseNameEntity
-import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_core.domain.media.tordanor_media.StreamMediaObject
 import com.tordanor.android.base_ui.compose.LocalMediaController
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
-import com.tordanor.android.base_ui.compose.stb.dpadFocusable
 import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenLambda2
 import com.tordanor.media_ui.compose.MediaAction
-import com.tordanor.media_ui.compose.PlayerExtendedState
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.ErrorState
-import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerExternalSubClickLambda
-import com.tordanor.media_ui.compose.stb.settings.SettingsClickedItem
+import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerExternalComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -76,30 +69,6 @@ fun StbPlayerScreen(item: Any?, onMediaAction: (MediaAction) -> Unit) {
             StbTextBody1Regular(LocalAppLocalizator.current.translateStringRes(R.string.player_error), 0xFFFFFFFF)
             error.errorHint?.let { StbTextBody1Regular(it, 0xFFFFFFFF) }
         }
-        if (extendedStateController.extendedState.collectAsState().value == PlayerExtendedState.Settings) {
-            BackHandler { extendedStateController.updateExtendedState(PlayerExtendedState.Disable) }
-            StbPlayerTracks(handler)
-        }
+        StbPlayerExternalComponent(extendedStateController, { _: Any?, _: Any?, _: Composer?, _: Int -> }, handler)
     }
-}
-
-/** The stream's audio tracks, then Off and its subtitles, by language; OK on one selects it. */
-@Composable
-private fun StbPlayerTracks(handler: StbPlayerStateHandler) {
-    val model = handler.playerState.value
-    val localizator = LocalAppLocalizator.current
-    val onUp = remember(handler) { StbPlayerExternalSubClickLambda(handler, 2) }
-    val row = @Composable { name: String, pick: StbPlayerExternalSubClickLambda, track: Track? ->
-        StbTextBody1Regular(
-            name, 0xFFFFFFFF,
-            modifier = Modifier.onKeyEvent { onUp(it) as Boolean }.dpadFocusable(onClick = { pick(SettingsClickedItem(track)) }),
-        )
-    }
-    val audio = remember(handler) { StbPlayerExternalSubClickLambda(handler, 1) }
-    val subtitles = remember(handler) { StbPlayerExternalSubClickLambda(handler, 0) }
-    StbTextBody1Regular(localizator.translateStringRes(R.string.player_settings_audio), 0xFFFFFFFF)
-    for (track in model.audioList?.list.orEmpty().filterIsInstance<Track>()) row(track.language ?: track.uniqueIndex.orEmpty(), audio, track)
-    StbTextBody1Regular(localizator.translateStringRes(R.string.player_settings_subtitles), 0xFFFFFFFF)
-    row(localizator.translateStringRes(R.string.player_settings_off), subtitles, null)
-    for (track in model.subList?.list.orEmpty().filterIsInstance<Track>()) row(track.language ?: track.uniqueIndex.orEmpty(), subtitles, track)
 }

@@ -51,7 +51,7 @@ class StbPlayerExternalComponentLambda(
                 Updater.updateChangedFlags(this.changed or 1),
             )
             1 -> StbOnDemandPlayerPlaylistContent(
-                extendedStateController as PagingSource<*>,
+                extendedStateController as PagingSource,
                 extendedStateContent as BaseIdEntity?,
                 playerStateHandler as Function1<*, *>,
                 composer,
