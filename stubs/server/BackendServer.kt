@@ -348,6 +348,7 @@ class BackendServer(port: Int = 0) {
     /** A channel as the user gets it: bought when its bundle is. */
     private fun channel(source: JsonObject, user: JsonObject) = JsonObject().apply {
         for (key in listOf("id", "name", "channelNumber", "free")) add(key, source[key])
+        source["blockedByAcl"]?.let { add("blockedByAcl", it) }
         addProperty("streamUrl", streamUrl("TV_CHANNEL", source["id"], user))
         val bundle = source["bundleId"].takeUnless { it.isJsonNull }?.let { bundles.find("id", it) }
         bundle?.let { purchasable(it, user)["purchaseInfo"]?.let { info -> add("purchaseInfo", info) } }

@@ -2,6 +2,7 @@ package com.tordanor.android.epg_ui.presentation
 
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
+import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.epg_core.EpgState
 import kotlinx.collections.immutable.PersistentList
@@ -29,3 +30,6 @@ class EpgUiModel(
     val selectedChannel: ChannelItem?,
     val sourceKey: String
 )
+
+/** What the EPG's preview shows: the EPG item picked last. */
+data class EpgGlobalState(val lastSelectedEpgItem: EpgItem? = null)

@@ -18,9 +18,8 @@ import com.tordanor.android.base_core.domain.isContentAvailable
 import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.Lambda
 
-import kotlinx.coroutines.flow.FlowKt
+import androidx.compose.runtime.invalidApplier
 
-import okio.Okio
 
 /**
  * Column content for the EPG channel preview. It emits one full-size Row holding exactly one
@@ -46,7 +45,7 @@ class StbEpgChannelPreviewLambda3(val clickedEpgItem: androidx.compose.runtime.M
                 val nodeConstructor = ComposeUiNode.Constructor
                 // Layout nodes need an Applier. Without one, composition stops here.
                 if (impl.applier !is Applier<*>) {
-                    FlowKt.invalidApplier()
+                    invalidApplier()
                     throw NullPointerException()
                 }
                 // Inlined Row layout node
@@ -74,19 +73,19 @@ class StbEpgChannelPreviewLambda3(val clickedEpgItem: androidx.compose.runtime.M
                 // wins over the lock, and the player preview shows only when none of them apply.
                 if (channel.isBlockedByAcl()) {
                     impl.startReplaceGroup(-2084013919)
-                    Okio.`_access$StbEpgPreviewGeoLocked`(rowScope, lastSelectedEpgItem, composer, 6)
+                    rowScope.StbEpgPreviewGeoLocked(lastSelectedEpgItem, composer, 6)
                     impl.end(false)
                 } else if (!isContentAvailable(channel.free, channel.purchaseInfo)) {
                     impl.startReplaceGroup(-2083685722)
-                    Okio.`_access$StbEpgPreviewPaid`(rowScope, lastSelectedEpgItem, composer, 6)
+                    rowScope.StbEpgPreviewPaid(lastSelectedEpgItem, composer, 6)
                     impl.end(false)
                 } else if (isLocked) {
                     impl.startReplaceGroup(-2083516276)
-                    Okio.`_access$StbEpgPreviewLocked`(composer, 0)
+                    StbEpgPreviewLocked(composer, 0)
                     impl.end(false)
                 } else {
                     impl.startReplaceGroup(-2083408892)
-                    Okio.`_access$StbEpgPreviewDefault`(rowScope, lastSelectedEpgItem, onEpgAction, onTvAction, playerItemStateFlow, player, composer, 196614)
+                    rowScope.StbEpgPreviewDefault(lastSelectedEpgItem, onEpgAction, onTvAction, playerItemStateFlow, player, composer, 196614)
                     impl.end(false)
                 }
                 // This closes the node opened by startReusableNode. Each branch closes its own

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Updater
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
-import okio.Okio
+import com.tordanor.android.epg_ui.presentation.mobile.compose.MobileEpgChannelPreviewLogo
 
 /**
  * Restart lambda for the channel preview logo; [classId] 0 is the STB variant, anything else the mobile one.
@@ -19,8 +19,8 @@ class StbEpgChannelPreviewLogoLambda1(val epgItem: com.tordanor.android.base_cor
      */
     override fun invoke(composer: Composer, flags: Int) {
         when (classId) {
-            0 -> Okio.StbEpgChannelPreviewLogo(epgItem, composer, Updater.updateChangedFlags(changed or 1))
-            else -> Okio.MobileEpgChannelPreviewLogo(epgItem, composer, Updater.updateChangedFlags(changed or 1))
+            0 -> StbEpgChannelPreviewLogo(epgItem, composer, Updater.updateChangedFlags(changed or 1))
+            else -> MobileEpgChannelPreviewLogo(epgItem, composer, Updater.updateChangedFlags(changed or 1))
         }
     }
 }

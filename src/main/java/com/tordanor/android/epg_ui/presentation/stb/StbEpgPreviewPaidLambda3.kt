@@ -9,7 +9,6 @@ import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
-import okio.Okio
 
 /**
  * Restart lambda for the paid ([classId] 0) or geo-locked preview.
@@ -22,8 +21,8 @@ class StbEpgPreviewPaidLambda3(val scope: RowScope, val epgItem: EpgItem, val ch
      */
     override fun invoke(composer: Composer, flags: Int) {
         when (classId) {
-            0 -> Okio.`_access$StbEpgPreviewPaid`(scope, epgItem, composer, Updater.updateChangedFlags(changed or 1))
-            else -> Okio.`_access$StbEpgPreviewGeoLocked`(scope, epgItem, composer, Updater.updateChangedFlags(changed or 1))
+            0 -> scope.StbEpgPreviewPaid(epgItem, composer, Updater.updateChangedFlags(changed or 1))
+            else -> scope.StbEpgPreviewGeoLocked(epgItem, composer, Updater.updateChangedFlags(changed or 1))
         }
     }
 }

@@ -16,8 +16,12 @@ data class BaseChannel(
     val purchaseInfo: PurchaseInfo?,
     val programs: List<EpgProgram>? = null,
     /** Where the user's session streams the channel from. */
-    val streamUrl: String? = null
-)
+    val streamUrl: String? = null,
+    /** The backend's access list keeps the channel from the user's region. */
+    val blockedByAcl: Boolean = false
+) {
+    fun isBlockedByAcl() = blockedByAcl
+}
 
 sealed class TvEvent : Event {
     class RefreshSingleChannelEvent(val channel: ChannelItem?) : TvEvent()
