@@ -18,6 +18,7 @@ import com.tordanor.android.base_core.domain.tv_core.ChannelModel
 import com.tordanor.android.base_core.domain.tv_core.TVRepository
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.TvCategory
+import com.tordanor.android.base_core.domain.tv_core.TvModel
 import com.tordanor.android.base_core.domain.tv_core.TvState
 import com.tordanor.android.base_core.domain.tv_core.TvType
 import com.tordanor.android.base_core.domain.tv_core.live.TvEvent
@@ -52,6 +53,10 @@ class TvUseCase(private val channelModel: ChannelModel, private val tvRepository
     /** The channels of the category the state shows; the last category's until the new one's come. */
     val channels: StateFlow<PagingSource?> = _channels
     private var recentChannel: ChannelItem? = null
+
+    /** The section's state and selected channel now. */
+    val model: TvModel
+        get() = TvModel(_state.value, channelModel.selectedChannel.value, channelModel)
 
     override fun onAction(action: Action) {
         when (action) {
@@ -91,12 +96,12 @@ class TvUseCase(private val channelModel: ChannelModel, private val tvRepository
             .filterValues { it.isNotEmpty() }
             .mapValues { (_, channels) -> Content(0, channels.size, items = channels + BaseSeeAll, total = channels.size) }
         val provider = DataProvider(contents.keys.toList()) { row, _ -> DataResult.success(contents.getValue(row)) }
-        _source.value = RowsPagingSource("tv_main", null, provider, contents.size)
+        _source.value = RowsPagingSource(ROWS_KEY, null, provider, contents.size)
     }
 
     private suspend fun requestChannels(type: SourceDataType) {
         val channels = tvRepository.getTvChannels(type)?.data.orEmpty()
-        _channels.value = ListPagingSource("tv_channels|${type.typeId}", type, channels, ConfigValues.TV_PAGE_SIZE)
+        _channels.value = ListPagingSource(channelsKey(type), type, channels, ConfigValues.TV_PAGE_SIZE)
     }
 
     /** The channel selected until now becomes the recent one. */
@@ -109,5 +114,12 @@ class TvUseCase(private val channelModel: ChannelModel, private val tvRepository
     private fun row(type: SourceDataType): SourceDataType {
         val name = (type as? SourceDataType.TvBaseCategoryType)?.name
         return CustomSourceType(type.typeId, name, CustomContentType.TvChannel, CustomData(type.typeId, name, false))
+    }
+
+    companion object {
+        const val ROWS_KEY = "tv_main"
+
+        /** The key of a category's channels. */
+        fun channelsKey(type: SourceDataType) = "tv_channels|${type.typeId}"
     }
 }

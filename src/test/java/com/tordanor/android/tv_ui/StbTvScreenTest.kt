@@ -11,7 +11,12 @@ import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
 import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvScreen
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.runtime.CompositionLocalProvider
+import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarController
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,8 +29,9 @@ import java.time.Duration
 @Config(qualifiers = "television")
 class StbTvScreenTest {
     private val app = TestApp().apply { login("olle") }
+    private val navBar = NavBarController()
     private val vm = app.component.viewModelFactory.create(StbTvViewModel::class.java).apply { onCreateLogic() }
-    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { StbTvScreen(vm) } }
+    private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { CompositionLocalProvider(LocalNavBarController provides navBar) { StbTvScreen(vm) } } }
     private val screen get() = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
     private val selected get() = vm.tvUseCase.modelObjectState.value?.name
 
@@ -55,12 +61,17 @@ class StbTvScreenTest {
     }
 
     @Test
-    fun backLeavesACategoryForTheRows() {
+    fun backLeavesACategoryForTheRowsAndOpensTheNavBarAndOnTheRowsIsLeftToTheFrame() {
         awaitShown("\"Sports\"")
         // The rows: News, its two channels, then Sports, which opens its grid.
         press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER)
         await { vm.uiState.value is TvMainUiState.ContentGridType && "7 Arena" in screen.dump() && "1 News 24" !in screen.dump() }
         press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_BACK)
         await { vm.uiState.value is TvMainUiState.ContentRowType }
+        assertTrue(navBar.isOpen.value)
+        // On the rows, Back is left to the frame.
+        navBar.updateNavBarState(false, null, false)
+        assertFalse(screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
+        assertFalse(navBar.isOpen.value)
     }
 }

@@ -27,8 +27,13 @@ data class ChannelItem(override val id: Int, override val name: String?, val cha
  */
 class ChannelModel {
     val selectedChannel = MutableStateFlow<ChannelItem?>(null)
+    val selectedChannelItem: ChannelItem?
+        get() = selectedChannel.value
 
     fun clear() {
         selectedChannel.value = null
     }
 }
+
+/** The TV section's state and the channel selected in it. */
+class TvModel(val globalTvState: TvState, val selectedChannelItem: ChannelItem?, val channelModel: ChannelModel)

@@ -5,6 +5,7 @@ import androidx.compose.ui.unit.dp
 import com.tordanor.android.base_core.domain.CustomContentType
 import com.tordanor.android.base_core.domain.PosterOrientation
 import com.tordanor.android.base_core.domain.PosterSize
+import com.tordanor.android.base_core.domain.SourceDataType
 
 /**
  * A TV box card's size, packed as a DpSize: a poster stands a third of the screen's height tall and
@@ -28,3 +29,7 @@ fun getStbCardSizeByOrientationAndSize(
     }
     return size.packedValue
 }
+
+/** The size of a TV box card of the type's style. */
+fun getStbCardSizeByType(screenHeightDp: Int, type: SourceDataType): DpSize =
+    DpSize(getStbCardSizeByOrientationAndSize(type.posterOrientation, type.posterSize, type.contentType, screenHeightDp, false))

@@ -24,6 +24,7 @@ import com.tordanor.android.base_ui.compose.stb.dpadFocusable
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
+import com.tordanor.android.tv_ui.presentation.stb.compose.main.StbTvMainScreenGridTypeSkeleton
 
 /**
  * The TV box's TV section: the categories as rows of their channels (a category's name opens its
@@ -40,8 +41,10 @@ fun StbTvScreen(model: StbTvViewModel) {
         Column(Modifier.onPreviewKeyEvent(topKeyHandler).onKeyEvent(externalKeyHandler)) {
             when (val state = model.uiState.value) {
                 is TvMainUiState.ContentRowType -> StbTvRows(model, state.pagingSourceCategory)
-                is TvMainUiState.ContentGridType -> state.pagingSourceChannels?.let { StbTvChannels(model, it) }
+                // The last category's channels do not show while the new one's come.
+                is TvMainUiState.ContentGridType -> model.uiModel.value?.channelsDataSource?.let { StbTvChannels(model, it) } ?: StbTvMainScreenGridTypeSkeleton()
                 TvMainUiState.Empty -> StbTextBody1Regular("No content", 0xFFFFFFFF)
+                TvMainUiState.LoadingGridType -> StbTvMainScreenGridTypeSkeleton()
                 else -> StbTextBody1Regular("Loading", 0xFFFFFFFF)
             }
             StbQCSScreen(onQcsFocusAction = {}, onQcsSuccessSelect = { item ->

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 
 import com.tordanor.android.base_ui.compose.theme.AppDimens
-import coil.util.shimmer
+import com.tordanor.android.base_ui.compose.common.shimmer.shimmer
 
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.SourceDataType
