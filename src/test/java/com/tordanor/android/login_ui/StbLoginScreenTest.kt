@@ -11,6 +11,8 @@ import androidx.compose.ui.isFocusable
 import androidx.compose.ui.platform.ComposeView
 import com.tordanor.android.TestApp
 import com.tordanor.android.await
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_ui.compose.common.AppLocalizator
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
@@ -37,22 +39,49 @@ class StbLoginScreenTest {
     @After
     fun stop() = app.server.stop()
 
-    private fun press(code: Int) {
+    private fun press(code: Int, beforeIdle: () -> Unit = {}) {
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
         screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+        beforeIdle()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun pressKey(key: String) {
+    private fun pressKey(key: String, beforeIdle: () -> Unit = {}) {
         val composition = Composition.all.first { it.context === activity }
         val focusable = composition.nodes.filter { it.modifier.isFocusable() }
         val target = focusable.indexOfFirst { node -> node.children.any { it.text == key } }
         var at = focusable.indexOfFirst { it.path == composition.focusedPath }
         while (at != target) press(if (at < target) KeyEvent.KEYCODE_DPAD_RIGHT else KeyEvent.KEYCODE_DPAD_LEFT).also { at += if (at < target) 1 else -1 }
-        press(KeyEvent.KEYCODE_ENTER)
+        press(KeyEvent.KEYCODE_ENTER, beforeIdle)
     }
 
     private fun pressOk() = pressKey("OK")
+
+    /** Moves the focus over the keyboard to each key of [text] with the D-pad and presses OK on it. */
+    private fun typeOnKeyboard(text: String) = text.forEach { pressKey(it.toString()) }
+
+    @Test
+    fun provider1001TypedOnTheKeyboardLeadsToUsernameAndPasswordThenAProfileThenHome() {
+        typeOnKeyboard("1001")
+        // The provider's answer comes before the screen composes again, which goes from the provider
+        // straight to the credentials (the keys then type into the new fields).
+        pressKey("OK") {
+            val end = System.currentTimeMillis() + 5000
+            while (app.component.loginUseCase.state.value !is LoginDomainState.CredentialUsPsw && System.currentTimeMillis() < end) Thread.sleep(10)
+        }
+        await { "Username or e-mail" in screen.dump() }
+        typeOnKeyboard("anna")
+        pressOk()
+        typeOnKeyboard("anna-pass")
+        val dump = screen.dump()
+        assertTrue(dump, "BasicTextField \"anna\"" in dump && "BasicTextField \"•••••••••\"" in dump)
+        pressOk()
+        await { "Select profile" in screen.dump() }
+        assertTrue(screen.dump().let { "\"Anna\"" in it && "\"Kids\"" in it })
+        // The first profile, Anna, has the focus.
+        press(KeyEvent.KEYCODE_ENTER)
+        await { app.component.masterBrain.destination.value == NavigationItems.HOME }
+    }
 
     @Test
     fun anEmptyProviderIsRefusedWithItsMessage() {

@@ -87,7 +87,7 @@ private fun StbKeyboardForm(fields: List<Pair<String, Boolean>>, errorMessage: S
         )
     }
     val field: MutableState<String> = values[current.value]
-    StbKeyboard(remember(current.value) {
+    StbKeyboard(remember(fields, current.value) {
         StbKeyboardState(
             onInput = { field.value += it },
             onBackSpace = { field.value = field.value.dropLast(1) },
