@@ -19,8 +19,8 @@ import com.tordanor.media_ui.players.MediaEngine
 import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * The TV box's EPG: the preview of the channel OK picked last (its OK plays it), over each channel
- * with its programmes.
+ * The TV box's EPG: each channel with its programmes, then the preview of the channel OK picked
+ * last (its OK plays it).
  */
 @Composable
 fun StbEpgScreen(model: StbEpgViewModel) {
@@ -30,14 +30,6 @@ fun StbEpgScreen(model: StbEpgViewModel) {
             val (items, programs) = rememberEpgChannels(model.epg, source)
             val mediaController = LocalMediaController.current
             Column {
-                if (clickedEpgItem.value.lastSelectedEpgItem != null) {
-                    StbEpgChannelPreview(
-                        clickedEpgItem,
-                        model.epg.playerItemState.value?.isLockedByDefault() == true,
-                        model.epg.useCase::onAction, model.epg.tvUseCase::onAction, model.epg._playerItemState::asStateFlow,
-                        (mediaController as MediaEngine).player
-                    )
-                }
                 items.value.filterIsInstance<EpgItem>().forEach { item ->
                     Row {
                         StbTextBody1Regular(item.name.orEmpty(), 0xFFFFFFFF, modifier = Modifier.dpadFocusable(onClick = {
@@ -45,6 +37,14 @@ fun StbEpgScreen(model: StbEpgViewModel) {
                         }))
                         programs.value[item.id].orEmpty().forEach { StbTextBody1Regular(it.title.orEmpty(), 0xFFB3B3B3) }
                     }
+                }
+                if (clickedEpgItem.value.lastSelectedEpgItem != null) {
+                    StbEpgChannelPreview(
+                        clickedEpgItem,
+                        model.epg.playerItemState.value?.isLockedByDefault() == true,
+                        model.epg.useCase::onAction, model.epg.tvUseCase::onAction, model.epg._playerItemState::asStateFlow,
+                        (mediaController as MediaEngine).player
+                    )
                 }
             }
         }
