@@ -5,8 +5,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 
-import coil.util._Contexts
-import coil.util._Logs
 
 import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.InternalErrorResult
@@ -24,34 +22,51 @@ import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsPlayerUiState
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsPlayerUiState
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsPreviewUiState
-import com.tordanor.android.live_events_ui.presentation.stb.compose.preview.StbLiveEventsPreviewKt
-import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.cards.StbMainScreenVodContinueWatchingCardKt
-import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.partner_product.MobilePartnerProductComponentsKt
+import com.tordanor.android.live_events_ui.presentation.stb.compose.preview.StbLiveEventsPreviewScreenNew
+import com.tordanor.android.mainscreen_ui.presentation.atb.compose.rows.cards.StbMainScreenVodVerticalContinueCard
+import com.tordanor.android.mainscreen_ui.presentation.mobile.compose.partner_product.MobilePartnersDetailsPosterComponent
 import com.tordanor.android.my_list_ui.stb.compose.MyListUiStateMain
 import com.tordanor.android.settings_core.InternalAboutState
 import com.tordanor.android.settings_core.InternalAccountState
 import com.tordanor.android.settings_core.InternalGlobalStates
 import com.tordanor.android.settings_core.SettingsDomainState
 import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
-import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsMainKt
+import com.tordanor.android.settings_ui.presentation.mobile.compose.LogOutDialog
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
-import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.category_content.MobileMovieCategoryContentScreenKt
-import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.category_content.MobileTvShowsCategoryContentScreenKt
-import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.details.MobileTvShowsDetailsScreenKt
+import com.tordanor.android.vod_ui.presentation.mobile.movies.compose.category_content.MobileMovieCategoryContentScreen
+import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.category_content.MobileTvShowsCategoryContentScreen
+import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.details.MobileTvShowDetailsScreen
 import com.tordanor.android.vod_ui.presentation.stb.movies.MovieCategoryContentUiState
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowCategoryContentUiState
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.TvShowPreviewUiState
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
+import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsPlayer
+import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsPlayer
+import com.tordanor.android.login_ui.presentation.mobile.compose.MobileCreateSubscriberScreen
+import com.tordanor.android.login_ui.presentation.mobile.compose.MobileLoginChooseProfileScreen
+import com.tordanor.android.login_ui.presentation.mobile.compose.MobileLoginToaScreen
+import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginPinCodeScreen
+import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginResetPasswordScreen
+import com.tordanor.android.my_list_ui.stb.compose.StbMyListMainScreenContent
+import com.tordanor.android.settings_ui.presentation.mobile.compose.DeleteProfileDialog
+import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsSettings
+import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsSwitchItem
+import com.tordanor.android.settings_ui.presentation.stb.compose.StbInnerSettingsMainScreen
+import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsAboutScreen
+import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsAccountInfoScreen
+import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsGuestScreen
+import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsNetworkDetailsScreen
+import com.tordanor.android.tv_ui.presentation.mobile.compose.player.preview.MobileTvPlayerPreviewChannelsRow
+import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvMainScreenGrid
+import com.tordanor.android.vod_ui.presentation.mobile.tv_show.compose.MobileTvShowPlayerItemsSeasons
+import com.tordanor.media_ui.compose.mobile.MobilePlayerSeekBarComponent
+import com.tordanor.media_ui.compose.mobile.extended_components.settings.MobilePlayerSettingsExtended
+import com.tordanor.media_ui.compose.mobile.extended_components.settings.MobileTrackList
 
-import kotlin.TuplesKt
-import kotlin.collections.ArraysUtilJVM
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KFunction
 
-import okio.Okio
-import okio.Utf8
-import okio._JvmPlatformKt
 
 /**
  * Recomposition lambda shared by several composables; [classId] selects which composable
@@ -118,52 +133,52 @@ class PipPlayerSeekBarComponent2(
             // Every branch passes changed or 1, which sets the lowest bit of the captured flags
             // before Updater.updateChangedFlags adjusts them. For example, a captured changed of 6
             // becomes 7, and one of 7 stays 7.
-            0 -> PipComponentsKt.PipPlayerSeekBarComponent(
+            0 -> PipPlayerSeekBarComponent(
                 playerStateHandler as PipPlayerHandler, modifier as Modifier, visibilityState as VisibilityState,
                 composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            1 -> TuplesKt.MobileLiveEventsPlayer(
+            1 -> MobileLiveEventsPlayer(
                 playerStateHandler as KFunction<*>, modifier as MobileLiveEventsPlayerUiState.Content,
                 visibilityState as KFunction<*>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            2 -> _Logs.StbLiveEventsPlayer(
+            2 -> StbLiveEventsPlayer(
                 playerStateHandler as StbLiveEventsPlayerUiState.Content, modifier as KFunction<*>,
                 visibilityState as KFunction<*>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            3 -> StbLiveEventsPreviewKt.StbLiveEventsPreviewScreenNew(
+            3 -> StbLiveEventsPreviewScreenNew(
                 playerStateHandler as StbLiveEventsPreviewUiState.Content, modifier as KFunction<*>,
                 visibilityState as Function1<Any?, Unit>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            4 -> Okio.MobileCreateSubscriberScreen(
+            4 -> MobileCreateSubscriberScreen(
                 playerStateHandler as KFunction<*>, modifier as LoginStateErrorBlock,
                 visibilityState as Function0<Unit>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            5 -> Utf8.MobileLoginChooseProfileScreen(
-                playerStateHandler as List<Any?>, modifier as Function1<Any?, Unit>,
+            5 -> MobileLoginChooseProfileScreen(
+                playerStateHandler as List<Profile>, modifier as Function1<Any?, Unit>,
                 visibilityState as Function0<Unit>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            6 -> TuplesKt.MobileLoginToaScreen(
+            6 -> MobileLoginToaScreen(
                 playerStateHandler as LoginAnnouncement, modifier as Function0<Unit>,
                 visibilityState as Function0<Unit>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            7 -> Utf8.StbLoginPinCodeScreen(
+            7 -> StbLoginPinCodeScreen(
                 playerStateHandler as Function2<Any?, Any?, Unit>, modifier as Function0<Unit>,
                 visibilityState as LoginStateErrorBlock, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            8 -> _JvmPlatformKt.StbLoginResetPasswordScreen(
+            8 -> StbLoginResetPasswordScreen(
                 playerStateHandler as LoginStateErrorBlock, modifier as InternalErrorResult,
                 visibilityState as KFunction<*>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            9 -> StbMainScreenVodContinueWatchingCardKt.StbMainScreenVodVerticalContinueCard(
+            9 -> StbMainScreenVodVerticalContinueCard(
                 playerStateHandler as BaseNameEntity, modifier as Function0<Unit>,
                 visibilityState as PosterOrientation, composer, Updater.updateChangedFlags(changed or 1)
             )
@@ -171,98 +186,98 @@ class PipPlayerSeekBarComponent2(
             // This is the only branch that passes the second field first. It matches the
             // constructor that stores item and modifier swapped, so editing either one alone
             // breaks the casts.
-            10 -> MobilePartnerProductComponentsKt.MobilePartnersDetailsPosterComponent(
+            10 -> MobilePartnersDetailsPosterComponent(
                 modifier as Modifier, playerStateHandler as PartnerProductItem,
                 visibilityState as Function0<Unit>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            11 -> Okio.StbMyListMainScreenContent(
+            11 -> StbMyListMainScreenContent(
                 playerStateHandler as MyListUiStateMain.Content, modifier as Function1<Any?, Unit>,
                 visibilityState as Function1<Any?, Unit>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            12 -> MobileSettingsMainKt.LogOutDialog(
+            12 -> LogOutDialog(
                 playerStateHandler as Function1<Any?, Unit>, modifier as MutableState<Any?>,
                 visibilityState as Function0<Unit>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            13 -> TuplesKt.DeleteProfileDialog(
+            13 -> DeleteProfileDialog(
                 playerStateHandler as Profile, modifier as Function1<Any?, Unit>,
                 visibilityState as MutableState<Any?>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            14 -> Okio.MobileSettingsSettings(
+            14 -> MobileSettingsSettings(
                 playerStateHandler as MobileSettingsViewModel, modifier as Function1<Any?, Unit>,
                 visibilityState as Function1<Any?, Unit>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            15 -> _JvmPlatformKt.MobileSettingsSwitchItem(
+            15 -> MobileSettingsSwitchItem(
                 playerStateHandler as Function1<Any?, Unit>, modifier as String,
                 visibilityState as MutableState<Any?>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            16 -> ArraysUtilJVM.StbInnerSettingsMainScreen(
-                playerStateHandler as Function1<Any?, Unit>, modifier as KFunction<*>,
+            16 -> StbInnerSettingsMainScreen(
+                playerStateHandler as Function1<Any?, Unit>, modifier as () -> Unit,
                 visibilityState as InternalGlobalStates, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            17 -> Utf8.StbSettingsAboutScreen(
-                playerStateHandler as SettingsDataDTO, modifier as KFunction<*>,
+            17 -> StbSettingsAboutScreen(
+                playerStateHandler as SettingsDataDTO, modifier as () -> Unit,
                 visibilityState as InternalAboutState, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            18 -> _JvmPlatformKt.StbSettingsAccountInfoScreen(
-                playerStateHandler as SettingsDataDTO, modifier as KFunction<*>,
+            18 -> StbSettingsAccountInfoScreen(
+                playerStateHandler as SettingsDataDTO, modifier as () -> Unit,
                 visibilityState as InternalAccountState, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            19 -> _Logs.StbSettingsGuestScreen(
-                playerStateHandler as Function1<Any?, Unit>, modifier as KFunction<*>,
+            19 -> StbSettingsGuestScreen(
+                playerStateHandler as Function1<Any?, Unit>, modifier as () -> Unit,
                 visibilityState as SettingsDomainState, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            20 -> _Contexts.StbSettingsNetworkDetailsScreen(
+            20 -> StbSettingsNetworkDetailsScreen(
                 playerStateHandler as SettingsDataDTO, modifier as ConnectionEngine,
-                visibilityState as KFunction<*>, composer, Updater.updateChangedFlags(changed or 1)
+                visibilityState as () -> Unit, composer, Updater.updateChangedFlags(changed or 1)
             )
 
             // The first argument is cast to Int?, so a null captured value passes through here
             // instead of failing the cast.
-            21 -> Utf8.MobileTvPlayerPreviewChannelsRow(
-                playerStateHandler as Int?, modifier as PagingSource<*>,
+            21 -> MobileTvPlayerPreviewChannelsRow(
+                playerStateHandler as Int?, modifier as PagingSource,
                 visibilityState as Function1<Any?, Unit>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            22 -> _Logs.StbTvMainScreenGrid(
+            22 -> StbTvMainScreenGrid(
                 playerStateHandler as TvMainUiState.ContentGridType, modifier as KFunction<*>,
                 visibilityState as Function1<Any?, Unit>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            23 -> MobileMovieCategoryContentScreenKt.MobileMovieCategoryContentScreen(
+            23 -> MobileMovieCategoryContentScreen(
                 playerStateHandler as KFunction<*>, modifier as NavigationItems,
                 visibilityState as MovieCategoryContentUiState.Content, composer,
                 Updater.updateChangedFlags(changed or 1)
             )
 
-            24 -> MobileTvShowsCategoryContentScreenKt.MobileTvShowsCategoryContentScreen(
+            24 -> MobileTvShowsCategoryContentScreen(
                 playerStateHandler as KFunction<*>, modifier as NavigationItems,
                 visibilityState as TvShowCategoryContentUiState.Content, composer,
                 Updater.updateChangedFlags(changed or 1)
             )
 
-            25 -> MobileTvShowsDetailsScreenKt.MobileTvShowDetailsScreen(
+            25 -> MobileTvShowDetailsScreen(
                 playerStateHandler as KFunction<*>, modifier as TvShowPreviewUiState.Content,
                 visibilityState as KFunction<*>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            26 -> Utf8.MobileTvShowPlayerItemsSeasons(
-                playerStateHandler as TvShowSeason, modifier as PagingSource<*>,
+            26 -> MobileTvShowPlayerItemsSeasons(
+                playerStateHandler as TvShowSeason, modifier as PagingSource,
                 visibilityState as Function1<Any?, Unit>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
             // This branch and branch 0 are the only ones where the captured values match the field
             // names: a handler, a Modifier and a VisibilityState.
-            27 -> TuplesKt.MobilePlayerSeekBarComponent(
+            27 -> MobilePlayerSeekBarComponent(
                 playerStateHandler as MobilePlayerStateHandler, modifier as Modifier,
                 visibilityState as VisibilityState, composer, Updater.updateChangedFlags(changed or 1)
             )
@@ -270,12 +285,12 @@ class PipPlayerSeekBarComponent2(
             // The else branch below passes the third field before the second, unlike branches 0 to
             // 9 and 11 to 28. It stays in step with the constructor that stores function third and
             // modifier second.
-            28 -> _JvmPlatformKt.MobilePlayerSettingsExtended(
+            28 -> MobilePlayerSettingsExtended(
                 playerStateHandler as MobilePlayerStateHandler, modifier as KFunction<*>,
                 visibilityState as Function1<Any?, Unit>, composer, Updater.updateChangedFlags(changed or 1)
             )
 
-            else -> Utf8.MobileTrackList(
+            else -> MobileTrackList(
                 playerStateHandler as ListDto, visibilityState as Function1<Any?, Unit>,
                 modifier as Modifier, composer, Updater.updateChangedFlags(changed or 1)
             )

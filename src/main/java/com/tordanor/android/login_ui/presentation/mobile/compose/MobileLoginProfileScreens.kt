@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -27,7 +28,7 @@ import kotlin.reflect.KFunction1
 
 /** The account's profiles, one under the other: a tap chooses one; the last line adds a profile. */
 @Composable
-fun MobileLoginChooseProfileScreen(profiles: List<Profile>, onSelect: (Profile) -> Unit, onAdd: () -> Unit) {
+fun MobileLoginChooseProfileScreen(profiles: List<Profile>, onSelect: (Profile) -> Unit, onAdd: () -> Unit, composer: Composer? = null, changed: Int = 0) {
     Column(Modifier.fillMaxSize(), horizontalAlignment = Alignment.CenterHorizontally) {
         profiles.forEach { profile ->
             TextLabel1B16Bold(

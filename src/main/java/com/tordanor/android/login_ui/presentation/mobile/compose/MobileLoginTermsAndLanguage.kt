@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -37,7 +38,7 @@ import kotlin.reflect.KFunction1
  * screen shows their title itself (a phone's top bar does).
  */
 @Composable
-fun MobileLoginToaScreen(toa: LoginAnnouncement, onAccept: () -> Unit, onDecline: () -> Unit) {
+fun MobileLoginToaScreen(toa: LoginAnnouncement, onAccept: () -> Unit, onDecline: () -> Unit, composer: Composer? = null, changed: Int = 0) {
     val localizator = LocalAppLocalizator.current
     Column(Modifier.fillMaxSize()) {
         if (isTablet()) TextTitleS20(text = localizator.translateStringRes(R.string.terms_of_agreements))

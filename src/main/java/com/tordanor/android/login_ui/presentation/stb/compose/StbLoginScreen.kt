@@ -3,6 +3,7 @@ package com.tordanor.android.login_ui.presentation.stb.compose
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -98,7 +99,7 @@ private fun StbKeyboardForm(fields: List<Pair<String, Boolean>>, errorMessage: S
 
 /** The PIN that links the device, sent with the provider's id; Back leaves. */
 @Composable
-fun StbLoginPinCodeScreen(onSend: (Any?, Any?) -> Unit, onBack: () -> Unit, errorBlock: LoginStateErrorBlock?) {
+fun StbLoginPinCodeScreen(onSend: (Any?, Any?) -> Unit, onBack: () -> Unit, errorBlock: LoginStateErrorBlock?, composer: Composer? = null, changed: Int = 0) {
     StbKeyboardForm(listOf((errorBlock?.serialNumber ?: "") to true), errorBlock?.errorMessage) { values -> onSend(values[0], "") }
     CustomGradientButton(text = "Back", buttonClick = onBack)
 }
@@ -106,6 +107,6 @@ fun StbLoginPinCodeScreen(onSend: (Any?, Any?) -> Unit, onBack: () -> Unit, erro
 /** The password reset: the account's e-mail or phone typed, sent as the reset's action. */
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun StbLoginResetPasswordScreen(errorBlock: LoginStateErrorBlock?, internalError: InternalErrorResult?, action: KFunction<*>) {
+fun StbLoginResetPasswordScreen(errorBlock: LoginStateErrorBlock?, internalError: InternalErrorResult?, action: KFunction<*>, composer: Composer? = null, changed: Int = 0) {
     StbKeyboardForm(listOf("" to false), errorBlock?.errorMessage) { values -> (action as (LoginAction) -> Unit)(LoginAction.PasswordResetAction(values[0])) }
 }

@@ -4,8 +4,10 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.selection.selectable
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -28,17 +30,30 @@ import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewMo
 fun MobileSettingsScreen(model: MobileSettingsViewModel, showExitDialogLambda: () -> Unit) {
     val screen = model.screen.value
     if (screen != NavigationItems.SETTINGS) return MobileSettingsOpenedScreen(model, screen, showExitDialogLambda)
-    val localizator = LocalAppLocalizator.current
     BackHandler { showExitDialogLambda() }
+    MobileSettingsSettings(model, model::changeScreen, model::onAction)
+}
+
+/** The list of the settings' screens: a tap on one opens it through changeScreen, signing out asks first. */
+@Composable
+fun MobileSettingsSettings(model: MobileSettingsViewModel, changeScreen: (Any?) -> Unit, onAction: (Any?) -> Unit, composer: Composer? = null, changed: Int = 0) {
+    val localizator = LocalAppLocalizator.current
     val signOut = remember { mutableStateOf<Any?>(false) }
     val entries = settingsEntries()
     LazyColumn(modifier = Modifier.fillMaxSize()) {
         items(entries) { entry ->
-            val open = { settingsScreens[entry]?.let(model::changeScreen) ?: run { signOut.value = true } }
+            val open = { settingsScreens[entry]?.let(changeScreen) ?: run { signOut.value = true } }
             TextBodyB1Size16(localizator.translateStringRes(entry), color = appColors.textAndIcons.primary, modifier = Modifier.noRippleClickable(open))
         }
     }
-    if (signOut.value == true) LogOutDialog(model::onAction, signOut, { signOut.value = false })
+    if (signOut.value == true) LogOutDialog(onAction, signOut, { signOut.value = false })
+}
+
+/** A setting that is on or off: its title, selected while on; a tap turns it over and tells onCheckedChange. */
+@Composable
+fun MobileSettingsSwitchItem(onCheckedChange: (Any?) -> Unit, title: String, checked: MutableState<Any?>, composer: Composer? = null, changed: Int = 0) {
+    val isOn = checked.value == true
+    TextBodyB1Size16(title, color = appColors.textAndIcons.primary, modifier = Modifier.selectable(selected = isOn, onClick = { checked.value = !isOn; onCheckedChange(!isOn) }))
 }
 
 /** The settings as their restart lambda calls them. */

@@ -79,7 +79,7 @@ private fun StbTvChannel(model: StbTvViewModel, channel: ChannelItem) {
 
 /** All the source's items, once its pages have come. */
 @Composable
-private fun rememberPages(source: PagingSource): List<Any?> {
+fun rememberPages(source: PagingSource): List<Any?> {
     val items = remember(source) { mutableStateOf<List<Any?>>(emptyList()) }
     LaunchedEffect(source) {
         val count = source.itemsCount ?: (source as? RowsPagingSource)?.dataProvider?.rows?.size ?: 0

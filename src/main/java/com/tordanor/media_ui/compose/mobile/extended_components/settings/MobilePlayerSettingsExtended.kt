@@ -11,6 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.playgo.android.R
 import com.tordanor.android.base_core.domain.media.Track
+import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.mobile.components.TextBodyB1Size16
 import com.tordanor.android.base_ui.compose.mobile.components.TextLabel1S14
@@ -108,6 +109,14 @@ fun MobileTrackList(tracks: List<Track>, selected: Track?, withOff: Boolean, onP
     Column {
         if (withOff) TrackRow(LocalAppLocalizator.current.translateStringRes(R.string.player_settings_off), selected == null) { onPick(null) }
         for (track in tracks) TrackRow(track.language ?: track.uniqueIndex.orEmpty(), track == selected) { onPick(track) }
+    }
+}
+
+/** The items of dto as a list, each by its language when a track, else its text; a tap goes to onClick. */
+@Composable
+fun MobileTrackList(dto: ListDto, onClick: (Any?) -> Unit, modifier: Modifier, composer: Composer? = null, changed: Int = 0) {
+    Column(modifier) {
+        for (item in dto.list) TrackRow((item as? Track)?.let { it.language ?: it.uniqueIndex.orEmpty() } ?: item.toString(), false) { onClick(item) }
     }
 }
 
