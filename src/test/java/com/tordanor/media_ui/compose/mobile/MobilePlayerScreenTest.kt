@@ -5,6 +5,16 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import com.tordanor.android.base_ui.compose.object_style_player.PlayerDataParams
+import com.tordanor.android.base_ui.compose.stb.BaseScreenUiState
+import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.entity.PlayerUXParameters
+import com.tordanor.media_ui.compose.mobile.object_style.ExoPlayerPool
+import com.tordanor.media_ui.compose.mobile.object_style.MobilePlayerItemsContent
 import androidx.compose.runtime.currentComposer
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.StreamType
@@ -168,5 +178,31 @@ class MobilePlayerScreenTest {
         tap(yesterday)
         passUntil { shown("Robot Friends") && !shown("Space Pups") }
         assertTrue(screen.dump().contains("\"$yesterday\" [selected]"))
+    }
+
+    @Test
+    fun theItemsPagerPlaysTheSelectedPageAndLeavingAPageStopsIt() {
+        controller.pause().stop().destroy()
+        app.login("olle")
+        val items = listOf(201, 202).map { StreamMediaObject("${app.server.url}streams/MOVIE/$it?session=${AppConfigProvider.config.authData.token}", StreamType.Vod) }
+        val params = mutableStateOf(PlayerDataParams(items, startIndex = 0))
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val pool = ExoPlayerPool(activity)
+        activity.setContent {
+            CompositionLocalProvider(LocalAppLocalizator provides AppLocalizator(activity), LocalMediaController provides app.component.mediaEngine) {
+                val content = MobilePlayerItemsContent(
+                    false, Modifier, {}, { Text(if (it === items[0]) "The Long Road" else "Night Harbour") }, StbPLayerExtendedStateController(), {},
+                    PlayerUXParameters(), params.value, pool,
+                )
+                AnimatedContentScope.content(BaseScreenUiState.Content)
+            }
+        }
+        val screen = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        passUntil { "\"Night Harbour\"" in screen.dump() && pool.get(0).playerModel.value.playerState == PlayerState.PLAYING }
+        assertEquals(null, pool.get(1).playerModel.value.playerItem)
+        params.value = PlayerDataParams(items, startIndex = 1)
+        passUntil { pool.get(1).playerModel.value.playerState == PlayerState.PLAYING }
+        assertEquals(null, pool.get(0).playerModel.value.playerItem)
+        pool.release()
     }
 }

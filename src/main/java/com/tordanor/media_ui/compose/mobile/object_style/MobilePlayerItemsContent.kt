@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
 import com.tordanor.android.base_ui.compose.object_style_player.PlayerDataParams
+import com.tordanor.android.base_ui.compose.mobile.components.MobileCircularProgress
 import com.tordanor.android.base_ui.compose.stb.BaseScreenUiState
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController

@@ -30,6 +30,9 @@ interface TordanorMediaObject {
     /** The content a locked item shows once opened, when it has its own. */
     val contentState: StateFlow<Any?>? get() = null
 
+    /** The item's poster image, when it has one. */
+    val posterUrl: String? get() = null
+
     /** Turns the player's updates of this item into its analytics events; null for an item without them. */
     val playingEventsResolver: TordanorObjectPlayingEventsResolver? get() = null
 
