@@ -234,6 +234,8 @@ class LauncherSession {
         if (argument == "off") server.stop() else server.restart()
         println("== backend stand-in ${if (argument == "off") "stopped" else "answering"}")
         pass(0)
+    }
+
     private val dialog get() = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
     private val screen get() = top.findViewById<ViewGroup>(android.R.id.content)?.let { content -> (0 until content.childCount).map { content.getChildAt(it) }.firstOrNull { it is ComposeView } } as? ComposeView
 
