@@ -5,6 +5,10 @@ import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
+import com.tordanor.media_ui.compose.MediaAction
+import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
+import com.tordanor.media_ui.compose.mobile.pip.PipPlayerHandler
+import com.tordanor.media_ui.compose.mobile.pip.PipPlayerSeekBarComponent2
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
@@ -204,5 +208,19 @@ class MobilePlayerScreenTest {
         passUntil { pool.get(1).playerModel.value.playerState == PlayerState.PLAYING }
         assertEquals(null, pool.get(0).playerModel.value.playerItem)
         pool.release()
+    }
+
+    @Test
+    fun thePipSeekBarShowsItsPlayersPosition() {
+        controller.pause().stop().destroy()
+        app.login("olle")
+        val engine = app.component.mediaEngine
+        val movie = StreamMediaObject("${app.server.url}streams/MOVIE/201?session=${AppConfigProvider.config.authData.token}", StreamType.Vod)
+        val handler = MobilePlayerStateHandler(CoroutineScope(Dispatchers.Main), engine.player, null, { _: MediaAction -> }, engine, movie)
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContent { PipPlayerSeekBarComponent2(PipPlayerHandler(handler), Modifier, VisibilityState.Controls, 0, 0).invoke(currentComposer, 0) }
+        handler.doMediaAction(MediaAction.Play)
+        val screen = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
+        passUntil { "\"2 / 5 s\"" in screen.dump() }
     }
 }
