@@ -395,6 +395,7 @@ class BackendServer(port: Int = 0) {
     /** A channel as the user gets it: bought when its bundle is. */
     private fun channel(source: JsonObject, user: JsonObject) = JsonObject().apply {
         for (key in listOf("id", "name", "channelNumber", "free")) add(key, source[key])
+        source["blockedByAcl"]?.let { add("blockedByAcl", it) }
         addProperty("streamUrl", streamUrl("TV_CHANNEL", source["id"], user))
         source["isLocked"]?.let { add("isLocked", it) }
         val bundle = source["bundleId"].takeUnless { it.isJsonNull }?.let { bundles.find("id", it) }

@@ -18,8 +18,12 @@ data class BaseChannel(
     /** Where the user's session streams the channel from. */
     val streamUrl: String? = null,
     /** Whether the channel opens only with the account's PIN. */
-    val isLocked: Boolean = false
-)
+    val isLocked: Boolean = false,
+    /** The backend's access list keeps the channel from the user's region. */
+    val blockedByAcl: Boolean = false
+) {
+    fun isBlockedByAcl() = blockedByAcl
+}
 
 sealed class TvEvent : Event {
     class RefreshSingleChannelEvent(val channel: ChannelItem?) : TvEvent()
