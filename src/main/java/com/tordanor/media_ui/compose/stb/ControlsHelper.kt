@@ -21,6 +21,11 @@ class ControlsHelper {
         scope.launch { provider().collect { _itemAccessProperties.value = it } }
     }
 
+    /** Shows the controls. */
+    fun show() {
+        _isVisible.value = true
+    }
+
     /** A key pressed in the controls shows them; the first press only shows them (it is consumed). */
     fun onKeyEventNew(keyEvent: KeyEvent): Boolean? {
         if (keyEvent.type != KeyEventType.KeyDown) return null

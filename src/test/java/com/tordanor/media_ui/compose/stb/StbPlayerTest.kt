@@ -31,6 +31,15 @@ import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
 import com.tordanor.media_ui.players.exo_media3.PlayerModel.PlayerState
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import androidx.compose.material3.Text
+import androidx.compose.ui.focus.FocusRequester
+import com.tordanor.android.base_ui.compose.object_style_player.PlayerDataParams
+import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.entity.PlayerUXParameters
+import com.tordanor.media_ui.compose.stb.player_ui.items_style.StbPlayerItemsStyleContent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -143,5 +152,18 @@ class StbPlayerTest {
         assertTrue(url.isEmpty())
         typeOnThePad("1234")
         passUntil { playing && "/TV_CHANNEL/105" in url }
+    }
+
+    @Test
+    fun theItemsStyleContentPlaysUnderItsControlsAndInfo() {
+        val movie = StreamMediaObject("${app.server.url}streams/MOVIE/201?session=${AppConfigProvider.config.authData.token}", StreamType.Vod)
+        val handler = StbPlayerStateHandler(CoroutineScope(SupervisorJob() + Dispatchers.Main), player, null, {}, app.component.mediaEngine, movie, ControlsHelper(), false)
+        val content = StbPlayerItemsStyleContent(
+            FocusRequester(), handler::onKeyEvent, ControlsHelper(), PlayerUXParameters(), handler, FocusRequester(), StbPLayerExtendedStateController(),
+            { false }, {}, {}, { Text("Movie info") }, {}, FocusRequester(), PlayerDataParams(listOf(movie)),
+        )
+        show { content() }
+        handler.doMediaAction(MediaAction.Play)
+        passUntil { playing && shown("Movie info") && shown("Settings") }
     }
 }
