@@ -83,4 +83,19 @@ class StbTvScreenTest {
         assertFalse(screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)))
         assertFalse(navBar.isOpen.value)
     }
+
+    @Test
+    fun aCategoryOpensTheListScreenWithItsPageIndicatorWhereDigitsAndTheDpadPickAChannel() {
+        awaitShown("\"Sports\"")
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER)
+        await { "Text \"1/1\"" in screen.dump() && "Text \"5 Sport One\" [focused]" in screen.dump() }
+        // Up to the page indicator; past its one page, down goes back to the list.
+        press(KeyEvent.KEYCODE_DPAD_UP)
+        awaitShown("Text \"1/1\" [focused]")
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER)
+        await { selected == "Arena" }
+        press(KeyEvent.KEYCODE_5)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        await { selected == "Sport One" }
+    }
 }

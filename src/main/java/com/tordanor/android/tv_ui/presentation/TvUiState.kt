@@ -62,3 +62,12 @@ private fun tvUiState(
     source.isEmpty() -> TvMainUiState.Empty
     else -> TvMainUiState.ContentRowType(source, selectedChannel, state)
 }
+
+/** The TV list screen: a category's channels page by page, and the channel the user picked. */
+sealed class TvListUiState : TvUiState {
+    data class Content(
+        val pagingSourceChannels: PagingSource,
+        val selectedChannel: ChannelItem?,
+        val state: TvState
+    ) : TvListUiState()
+}

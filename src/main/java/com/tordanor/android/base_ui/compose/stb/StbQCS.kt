@@ -7,6 +7,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.input.key.Key
+import androidx.compose.ui.input.key.KeyEvent
 import kotlinx.coroutines.delay
 
 /** Digit keys, which the quick channel switch takes. */
@@ -47,3 +48,13 @@ fun StbQCSScreen(onQcsFocusAction: () -> Unit, onQcsSuccessSelect: (Any?) -> Uni
 }
 
 private const val QCS_DELAY = 1500L
+
+/** The quick channel switch's keys: a digit's key down adds it; the digit's key up is taken too. */
+class StbQCSScreenKeyHandler(private val controller: StbQCSController) : (KeyEvent) -> Boolean {
+    override fun invoke(event: KeyEvent): Boolean {
+        val keyEvent = event.nativeKeyEvent
+        if (!Key(keyEvent.keyCode).isValidKeyForNumberKeyboardCompose()) return false
+        if (keyEvent.action == AndroidKeyEvent.ACTION_DOWN) controller.inputAdd(keyEvent.number.toString())
+        return true
+    }
+}

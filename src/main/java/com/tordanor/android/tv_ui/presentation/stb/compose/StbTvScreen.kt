@@ -5,12 +5,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import com.tordanor.android.base_core.domain.Content
+import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.paging.PagingSource
@@ -23,11 +26,13 @@ import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
+import com.tordanor.android.tv_ui.presentation.TvListUiState
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.stb.StbPlayerScreen
 import com.tordanor.android.tv_ui.presentation.stb.compose.main.StbTvMainScreenGridTypeSkeleton
+import com.tordanor.android.tv_ui.presentation.stb.compose.list.StbTvListScreenContent
 
 /**
  * The TV box's TV section: the categories as rows of their channels (a category's name opens its
@@ -45,7 +50,7 @@ fun StbTvScreen(model: StbTvViewModel) {
             when (val state = model.uiState.value) {
                 is TvMainUiState.ContentRowType -> StbTvRows(model, state.pagingSourceCategory)
                 // The last category's channels do not show while the new one's come.
-                is TvMainUiState.ContentGridType -> model.uiModel.value?.channelsDataSource?.let { StbTvChannels(model, it) } ?: StbTvMainScreenGridTypeSkeleton()
+                is TvMainUiState.ContentGridType -> model.uiModel.value?.channelsDataSource?.let { key(it) { StbTvList(model, state, it, externalKeyHandler) } } ?: StbTvMainScreenGridTypeSkeleton()
                 TvMainUiState.Empty -> StbTextBody1Regular("No content", 0xFFFFFFFF)
                 TvMainUiState.LoadingGridType -> StbTvMainScreenGridTypeSkeleton()
                 else -> StbTextBody1Regular("Loading", 0xFFFFFFFF)
@@ -58,7 +63,8 @@ fun StbTvScreen(model: StbTvViewModel) {
                     if (action == MediaAction.Prev) model.onAction(TvAction.OnChannelPlayFromCatchupChannels(number - 1, false))
                 }
             }
-            StbQCSScreen(onQcsFocusAction = {}, onQcsSuccessSelect = { item ->
+            // The list screen shows its own.
+            if (model.uiState.value !is TvMainUiState.ContentGridType) StbQCSScreen(onQcsFocusAction = {}, onQcsSuccessSelect = { item ->
                 model.onAction(TvAction.OnChannelPlayFromCatchupChannels((item as Pair<*, Int>).second, false))
             })
         }
@@ -78,9 +84,13 @@ private fun StbTvRows(model: StbTvViewModel, source: PagingSource) {
     }
 }
 
+/** The category's channels in the list screen, once they have all come; the selected one's page first. */
 @Composable
-private fun StbTvChannels(model: StbTvViewModel, source: PagingSource) {
-    rememberPages(source).filterIsInstance<ChannelItem>().forEach { StbTvChannel(model, it) }
+private fun StbTvList(model: StbTvViewModel, state: TvMainUiState.ContentGridType, source: PagingSource, onKeyEvents: (KeyEvent) -> Boolean) {
+    val channels = rememberPages(source)
+    if (channels.size < (source.itemsCount ?: 0)) return StbTvMainScreenGridTypeSkeleton()
+    val index = channels.indexOfFirst { (it as? ChannelItem)?.id == state.selectedChannel?.id }.coerceAtLeast(0)
+    StbTvListScreenContent(model::onAction, NavigationItems.TV_LIST, index, onKeyEvents, TvListUiState.Content(source, state.selectedChannel, state.state))
 }
 
 @Composable
