@@ -21,6 +21,7 @@ class StreamMediaObject(
     override fun providePlayerItem() = item
     override fun provideMediaInfoObject(): MediaInfo? = null
     override fun provideItemAccessProperties() = MutableStateFlow(ItemAccessProperties(isLocked = isLocked, isPaid = false))
+    override fun isLockedByDefault() = isLocked
 
     companion object {
         /** The media object of an opened item, or null for an item the player does not play. */
