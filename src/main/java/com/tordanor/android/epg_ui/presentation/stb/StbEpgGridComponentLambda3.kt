@@ -9,7 +9,7 @@ import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 
-import okio.Utf8
+import com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbVodDetailsExpandedDescription
 
 /**
  * Restart lambda shared by two composables; [classId] selects which one is re-invoked.
@@ -38,7 +38,7 @@ class StbEpgGridComponentLambda3 private constructor(
     constructor(
         modifier: androidx.compose.ui.Modifier,
         selectedId: kotlin.Int?,
-        source: com.tordanor.android.base_core.paging.PagingSource<*, *>,
+        source: com.tordanor.android.base_core.paging.PagingSource,
         playerItemStateFlow: kotlin.reflect.KFunction<*>,
         gridRequester: androidx.compose.ui.focus.FocusRequester,
         previewRequester: androidx.compose.ui.focus.FocusRequester,
@@ -79,7 +79,7 @@ class StbEpgGridComponentLambda3 private constructor(
         firstFocusRequester: androidx.compose.ui.focus.FocusRequester,
         detailsFirstFocusRequester: androidx.compose.ui.focus.FocusRequester,
         onDetailsButtonClick: kotlin.jvm.functions.Function0<*>,
-        onDetailButtonAction: com.tordanor.android.base_ui.compose.common.entity.ListDto<*>,
+        onDetailButtonAction: com.tordanor.android.base_ui.compose.common.entity.ListDto,
         onButtonCloseClick: kotlin.reflect.KFunction<*>,
         playedItemId: kotlin.Int?,
         playedItemType: com.tordanor.android.base_core.domain.BaseNameEntity,
@@ -111,10 +111,10 @@ class StbEpgGridComponentLambda3 private constructor(
         // Any classId other than 0 takes the details branch. The public constructors only ever
         // pass 0 or 1.
         when (this.classId) {
-            0 -> Utf8.StbEpgGridComponent(
+            0 -> StbEpgGridComponent(
                 modifier,
                 selectedId,
-                source as com.tordanor.android.base_core.paging.PagingSource<*, *>,
+                source as com.tordanor.android.base_core.paging.PagingSource,
                 playerItemStateFlow,
                 gridRequester,
                 previewRequester,
@@ -127,14 +127,14 @@ class StbEpgGridComponentLambda3 private constructor(
                 Updater.updateChangedFlags(changed or 1),
                 Updater.updateChangedFlags(changed1)
             )
-            else -> Utf8.StbVodDetailsExpandedDescription(
+            else -> StbVodDetailsExpandedDescription(
                 source as com.tordanor.android.base_ui.compose.stb.vods.rows.cards.StbDetailsContentUiState,
                 updateSelectFunc,
                 modifier,
                 gridRequester,
                 previewRequester,
                 onTvAction as kotlin.jvm.functions.Function0<*>,
-                onEpgAction as ListDto<*>,
+                onEpgAction as ListDto,
                 playerItemStateFlow,
                 selectedId,
                 type as BaseNameEntity,
