@@ -8,8 +8,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.layout.onGloballyPositioned
-import coil.util._Contexts
-import coil.util._Logs
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.paging.row_paging.DataProvider
 import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
@@ -55,7 +53,7 @@ class StbRowsWithGlobalHeaderContent(
             // Remembered so the header keeps the same focus requester across recompositions.
             val headerFocusRequester = remember { FocusRequester() }
             Box(
-                modifier = _Contexts.headerListMod(
+                modifier = headerListMod(
                     statePositionListener = positionListener,
                 ).onGloballyPositioned(
                     headerPositionCallback(
@@ -72,7 +70,7 @@ class StbRowsWithGlobalHeaderContent(
                         else -> StbVerticalGridMediaHeaderDefaultContent
                     }
                 }
-                _Logs.ListScreenHeaderComponent(
+                ListScreenHeaderComponent(
                     headerContent = headerContent,
                     title = name,
                     offsetStart = getAppDimens().value60dp,
@@ -81,7 +79,7 @@ class StbRowsWithGlobalHeaderContent(
             }
 
             Box(
-                modifier = _Contexts.contentListMod(
+                modifier = contentListMod(
                     statePositionListener = positionListener,
                     isNeedHeaderShowPredicate = isNeedHeaderShow,
                 ),

@@ -14,16 +14,20 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.KeyEvent
+import com.tordanor.android.base_ui.compose.stb.StbProviderPositionMainScreenGrid
+import com.tordanor.android.base_ui.compose.stb.base_rows.StbRowsWithGlobalHeaderContent
+import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbListScreenHeaderPositionListener
 import com.tordanor.android.base_core.domain.RowWrapper
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbVerticalRowsContentItemParams
@@ -37,15 +41,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.playgo.android.R
 import com.tordanor.android.base_core.domain.BaseNameEntity
-import com.tordanor.android.base_core.domain.BaseSeeAll
 import com.tordanor.android.base_core.domain.main_frame.OpenItemAction
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
-import com.tordanor.android.base_core.paging.row_paging.DataProvider
 import com.tordanor.android.base_ui.StbBaseSkeleton1
 import com.tordanor.android.base_ui.common.getTypeHeader
 import com.tordanor.android.base_ui.compose.RowContent
 import com.tordanor.android.base_ui.compose.mobile.components.cards.itemName
-import com.tordanor.android.base_ui.compose.mobile.components.rows.rowItems
 import com.tordanor.android.base_ui.compose.stb.StbChannelPreviewContent
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.StbVodPreviewContent
@@ -64,7 +65,7 @@ import com.tordanor.android.mainscreen_ui.presentation.common.MainScreenUiStateM
 fun StbMainScreen(model: StbMainViewModel) {
     val open = { item: Any -> model.mainScreenUseCase.onAction(OpenItemAction(item)) }
     when (val state = model.uiState.value) {
-        is MainScreenUiStateMain.Content -> StbMainRows(state.source.dataProvider, open)
+        is MainScreenUiStateMain.Content -> StbMainRows(state, open)
         is MainScreenUiStateMain.PartnerProductDetails ->
             StbMainRowsContent(listOf(StbMainRow(state.selectedPartner?.name.orEmpty(), state.selectedCategory ?: SourceDataType.DefaultType, state.partnersProductList)), open)
         MainScreenUiStateMain.Empty ->
@@ -73,24 +74,27 @@ fun StbMainScreen(model: StbMainViewModel) {
     }
 }
 
-/** The rows of provider with the first page of their items; a row without items is not shown. */
+/** The rows of the home's source under its header, the header showing while the first row is selected. */
 @Composable
-private fun StbMainRows(provider: DataProvider, open: (Any) -> Unit) {
-    val rows = remember(provider) { mutableStateOf(emptyList<RowContent>()) }
-    LaunchedEffect(provider) {
-        rows.value = provider.rows.indices.mapNotNull { row ->
-            rowItems(provider.getRowContent(row, 0).data).filter { it !is BaseSeeAll }.takeIf { it.isNotEmpty() }?.let { RowContent(provider.rows[row], it) }
-        }
-    }
-    StbMainRowsContent(rows.value.map { StbMainRow(getTypeHeader(it.type, true), it.type, it.items) }, open)
+private fun StbMainRows(state: MainScreenUiStateMain.Content, open: (Any) -> Unit) {
+    val grid = remember { StbProviderPositionMainScreenGrid() }
+    StbRowsWithGlobalHeaderContent(
+        0, grid, remember { StbListScreenHeaderPositionListener() }, state.selectedCategory?.let { getTypeHeader(it, true) }.orEmpty(), state.selectedCategory ?: SourceDataType.DefaultType,
+        state.source,
+        { rows: List<RowContent>, _: Composer, _: Int -> StbMainRowsContent(rows.map { StbMainRow(getTypeHeader(it.type, true), it.type, it.items) }, open, grid) }
+            as kotlin.jvm.functions.Function3<*, *, *, *>,
+        { _: Any?, _: Any?, _: Any?, _: Any?, _: Composer, _: Int -> } as kotlin.jvm.functions.Function6<*, *, *, *, *, *, *>,
+        { _: KeyEvent -> false } as kotlin.jvm.functions.Function1<*, *>,
+        remember { FocusRequester() }, state.selectedPartner?.id,
+    )()
 }
 
 /** A row of the home: its header, its kind and its items. */
 private class StbMainRow(val header: String, val type: SourceDataType, val items: List<Any>)
 
 /** Which row of the home is selected: the one whose card has the focus. */
-private class StbMainRowsSelection {
-    var row by mutableIntStateOf(0)
+private class StbMainRowsSelection(grid: StbProviderPositionMainScreenGrid) {
+    var row by grid::row
 
     fun selectedRow(): Int = row
 
@@ -99,9 +103,9 @@ private class StbMainRowsSelection {
 
 /** The focused item's preview over the rows (a vertical rows component), each a header over its cards. */
 @Composable
-private fun StbMainRowsContent(rows: List<StbMainRow>, open: (Any) -> Unit) {
+private fun StbMainRowsContent(rows: List<StbMainRow>, open: (Any) -> Unit, grid: StbProviderPositionMainScreenGrid = remember { StbProviderPositionMainScreenGrid() }) {
     val focused = remember { mutableStateOf<Any?>(null) }
-    val selection = remember { StbMainRowsSelection() }
+    val selection = remember { StbMainRowsSelection(grid) }
     val state = remember(rows) { LazyRowsState(rows.mapIndexed { index, row -> RowWrapper(index, row.type) }) }
     val configuration = LocalConfiguration.current
     val density = LocalContext.current.resources.displayMetrics.density
