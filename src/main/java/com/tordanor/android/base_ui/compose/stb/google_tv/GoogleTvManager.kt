@@ -2,13 +2,16 @@ package com.tordanor.android.base_ui.compose.stb.google_tv
 
 import android.content.Context
 import androidx.tvprovider.media.tv.PreviewChannelHelper
+import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_core.domain.DefaultDomainScope
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.formAllTypesGoogleTv
+import com.tordanor.android.base_core.domain.main_frame.MasterBrain
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.tv_show.TvShow
 import com.tordanor.android.repository.gateways.net.BackendApi
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -46,4 +49,16 @@ fun clearRowsByType(manager: GoogleTvManager, types: List<SourceDataType>) {
 /** Removes all the app's channels. */
 fun clearRows(manager: GoogleTvManager) {
     manager.channelHelper.allChannels.forEach { manager.channelHelper.deletePreviewChannel(it.id) }
+}
+
+/**
+ * Opens the item of a programme's link (its contentType and contentId extras, as StartActivity
+ * passes them on) among the rows' items, once signed in: at once if so, else at the sign-in.
+ */
+fun GoogleTvManager.openDeeplink(contentType: String?, contentId: String?, masterBrain: MasterBrain) {
+    val id = contentId?.toIntOrNull() ?: return
+    scope.launch {
+        masterBrain.destination.first { !it.name.startsWith("LOGIN") }
+        masterBrain.open(googleTvUseCase.getRowsData().flatMap { it.items }.firstOrNull { (it as BaseNameEntity).id == id && (it is Movie) == (contentType == "MOVIE") })
+    }
 }

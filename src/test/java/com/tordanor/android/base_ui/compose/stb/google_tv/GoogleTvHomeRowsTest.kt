@@ -2,6 +2,8 @@ package com.tordanor.android.base_ui.compose.stb.google_tv
 
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
 import androidx.tvprovider.media.tv.PreviewChannel
 import androidx.tvprovider.media.tv.PreviewChannelHelper
 import androidx.tvprovider.media.tv.PreviewProgram
@@ -11,6 +13,7 @@ import com.tordanor.android.TestApp
 import com.tordanor.android.await
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginDomainState
+import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import java.time.Duration
 import org.junit.After
@@ -75,5 +78,8 @@ class GoogleTvHomeRowsTest {
         val next = shadowOf(start).nextStartedActivity
         assertEquals(StbSingleActivity::class.java.name, next.component?.className)
         assertEquals(listOf("MOVIE", "206"), listOf(next.getStringExtra("contentType"), next.getStringExtra("contentId")))
+        // Given back to the TV box's single activity, the link opens its movie in the movies section.
+        val screen = Robolectric.buildActivity(StbSingleActivity::class.java, next).setup().get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ComposeView
+        await { (app.component.masterBrain.openedItem.value as? Movie)?.id == 206 && "\"Last Ferry\"" in screen.dump() }
     }
 }
