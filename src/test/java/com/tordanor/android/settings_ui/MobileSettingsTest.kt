@@ -3,45 +3,26 @@ package com.tordanor.android.settings_ui
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
-import android.view.ViewGroup
 import androidx.camera.lifecycle.StandInCamera
-import androidx.compose.ui.platform.ComposeView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
-import com.tordanor.android.TestApp
 import com.tordanor.android.await
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginDomainState
-import com.tordanor.android.ui_mobile.MobileSingleActivity
+import com.tordanor.android.ui_mobile.MobileActivityTest
 import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MobileSettingsTest {
-    private val app = TestApp()
-    private val controller = Robolectric.buildActivity(MobileSingleActivity::class.java).setup()
-    private val screen get() = controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-
-    @After
-    fun stop() = app.server.stop()
-
-    private fun awaitShown(vararg texts: String) = await { screen.dump().let { dump -> texts.all { "\"$it\"" in dump } } }
-
-    private fun tap(text: String) {
-        assertTrue(screen.tap(text))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
+class MobileSettingsTest : MobileActivityTest() {
     private fun type(text: String) {
         assertTrue(screen.type(text))
         shadowOf(Looper.getMainLooper()).idle()

@@ -1,38 +1,19 @@
 package com.tordanor.android.ui_mobile
 
 import android.os.Looper
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ComposeView
-import com.tordanor.android.TestApp
 import com.tordanor.android.await
 import com.tordanor.android.base_core.domain.Notification
 import com.tordanor.android.base_core.domain.NotificationEngine
 import com.tordanor.android.base_core.domain.NotificationType
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-class MobileSingleActivityTest {
-    private val app = TestApp()
-    private val controller = Robolectric.buildActivity(MobileSingleActivity::class.java).setup()
-    private val screen get() = controller.get().findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
-
-    @After
-    fun stop() = app.server.stop()
-
-    private fun awaitShown(vararg texts: String) = await { screen.dump().let { dump -> texts.all { "\"$it\"" in dump } } }
-
-    private fun tap(text: String) {
-        assertTrue(screen.tap(text))
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
+class MobileSingleActivityTest : MobileActivityTest() {
     @Test
     fun theLoginLeadsHomeAndTheBarOpensEachSection() {
         awaitShown("Provider ID")
