@@ -26,6 +26,8 @@ import com.tordanor.android.base_ui.compose.common.AppLocalizator
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
 import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvScreen
+import com.tordanor.android.vod_ui.presentation.stb.movies.StbMoviesViewModel
+import com.tordanor.android.vod_ui.presentation.stb.movies.compose.StbMoviesScreen
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
 import com.tordanor.media_ui.players.exo_media3.PlayerModel.PlayerState
@@ -111,17 +113,27 @@ class StbPlayerTest {
     }
 
     @Test
-    fun rewindAndFastForwardMoveAMovieAndTheTrackListPicksASubtitleAndOff() {
-        val movie = Movie(201, "Movie", streamUrl = "${app.server.url}streams/MOVIE/201?session=${AppConfigProvider.config.authData.token}")
-        val actions = mutableListOf<MediaAction>()
-        show { StbPlayerScreen(movie) { actions += it } }
-        passUntil { playing && player.currentPosition > 2000 }
+    fun enterPlaysAMovieOfTheMoviesWhereRewindAndFastForwardMoveItAndBackLeavesItForTheRows() {
+        val vm = app.component.viewModelFactory.create(StbMoviesViewModel::class.java).apply { onCreateLogic() }
+        show { StbMoviesScreen(vm) }
+        passUntil { shown("The Long Road") }
+        press(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_ENTER)
+        passUntil { playing && "/MOVIE/" in url && player.currentPosition > 2000 }
         press(KeyEvent.KEYCODE_MEDIA_REWIND)
         passUntil(100) { playing && player.currentPosition < 1000 }
         press(KeyEvent.KEYCODE_MEDIA_FAST_FORWARD)
         // Sought at the key's release: the end, sooner than playing could reach it.
         passUntil(100) { player.playerModel.value.playerState == PlayerState.ENDED }
+        activity.onBackPressedDispatcher.onBackPressed()
+        passUntil { shown("New movies") && url.isEmpty() }
+    }
 
+    @Test
+    fun theTrackListPicksAMoviesSubtitleAndOff() {
+        val movie = Movie(201, "Movie", streamUrl = "${app.server.url}streams/MOVIE/201?session=${AppConfigProvider.config.authData.token}")
+        val actions = mutableListOf<MediaAction>()
+        show { StbPlayerScreen(movie) { actions += it } }
+        passUntil { playing }
         assertTrue(screen.tap("Settings"))
         passUntil { shown("Subtitles") && shown("Off") && shown("sv") }
         while ("\"Off\" [focused]" !in screen.dump()) press(KeyEvent.KEYCODE_DPAD_DOWN)
