@@ -4,7 +4,7 @@ import com.tordanor.android.base_core.domain.login.entity.UserAccountInfo
 
 /** Which of the TV box's settings screens shows: their list, or one of the inner ones. */
 enum class InternalGlobalStates {
-    MAIN, ABOUT, ACCOUNT, NETWORK_DETAILS
+    MAIN, ABOUT, ACCOUNT, NETWORK_DETAILS, PROFILES
 }
 
 /** What the about screen shows: the app's name and version. */

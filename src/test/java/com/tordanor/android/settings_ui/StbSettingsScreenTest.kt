@@ -1,13 +1,23 @@
 package com.tordanor.android.settings_ui
 
+import android.app.Activity
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.KeyEvent
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.compose.runtime.Composition
 import androidx.compose.ui.isFocusable
+import androidx.compose.ui.platform.ComposeView
+import com.playgo.android.R
+import com.tordanor.android.await
+import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.main_frame.BrainAction
+import com.tordanor.android.base_ui.notification.StbNotificationView
 import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsScreen
 import com.tordanor.android.ui_mobile.ScreenTest
+import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
@@ -15,6 +25,7 @@ import kotlin.concurrent.thread
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -28,20 +39,21 @@ class StbSettingsScreenTest : ScreenTest() {
         show { StbSettingsScreen(model) }
     }
 
-    /** Moves the focus with the D-pad to the focusable item showing [text] and presses OK on it. */
-    private fun pressOn(text: String) {
-        awaitShown(text)
-        val composition = Composition.all.first { it.context === activity }
+    /** Moves the focus with the D-pad to the focusable item showing [text] on [on]'s screen and presses OK on it. */
+    private fun pressOn(text: String, on: Activity = activity) {
+        val view = on.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ComposeView
+        await { "\"$text\"" in view.dump() }
+        val composition = Composition.all.first { it.context === on }
         val focusable = composition.nodes.filter { it.modifier.isFocusable() }
-        val target = focusable.indexOfFirst { node -> node.walk().any { it.text == text } }
+        val target = focusable.indexOfLast { node -> node.walk().any { it.text == text } }
         var at = focusable.indexOfFirst { it.path == composition.focusedPath }
-        while (at != target) press(if (at < target) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP).also { at += if (at < target) 1 else -1 }
-        press(KeyEvent.KEYCODE_ENTER)
+        while (at != target) press(if (at < target) KeyEvent.KEYCODE_DPAD_DOWN else KeyEvent.KEYCODE_DPAD_UP, view).also { at += if (at < target) 1 else -1 }
+        press(KeyEvent.KEYCODE_ENTER, view)
     }
 
-    private fun press(code: Int) {
-        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
-        screen.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
+    private fun press(code: Int, view: ComposeView = screen) {
+        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, code))
+        view.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, code))
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -90,5 +102,24 @@ class StbSettingsScreenTest : ScreenTest() {
         shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
         check("Internet: off")
         assertTrue("\"Not checked\"" in screen.dump())
+    }
+
+    @Test
+    fun okOnAProfileOnTheTvBoxSetsItActiveAndTheOnScreenNotificationTellsIt() {
+        val stb = Robolectric.buildActivity(StbSingleActivity::class.java).setup().get()
+        app.login("olle")
+        app.component.masterBrain.onAction(BrainAction.NavigateAction(null, NavigationItems.SETTINGS, NavigationItems.SETTINGS, null, false))
+        pressOn("Profiles", stb)
+        pressOn("Olle", stb)
+        val content = stb.findViewById<ViewGroup>(android.R.id.content)
+        val notifications = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<StbNotificationView>().single()
+        await {
+            notifications.measure(0, 0)
+            notifications.layout(0, 0, 1000, 1000)
+            (0 until notifications.childCount).map { notifications.getChildAt(it) }.any { item ->
+                item.findViewById<TextView>(R.id.stb_notification_item_name)?.text == "Olle" &&
+                    item.findViewById<TextView>(R.id.stb_notification_item_message)?.text == "The profile is active now"
+            }
+        }
     }
 }

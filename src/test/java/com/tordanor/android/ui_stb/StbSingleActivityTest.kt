@@ -3,14 +3,9 @@ package com.tordanor.android.ui_stb
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import com.tordanor.android.TestApp
 import com.tordanor.android.await
-import com.tordanor.android.base_core.domain.Notification
-import com.tordanor.android.base_core.domain.NotificationEngine
-import com.tordanor.android.base_core.domain.NotificationType
-import com.tordanor.android.base_ui.notification.StbNotificationView
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -61,20 +56,5 @@ class StbSingleActivityTest {
         back()
         back()
         awaitShown("Exit the app?")
-    }
-
-    @Test
-    fun aProfileChangeShowsTheOnScreenNotification() {
-        app.login("olle")
-        awaitShown("Live now")
-        NotificationEngine.addNotification(Notification(NotificationType.PROFILE_CHANGED, "Kids", "", 0), false)
-        val view = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<StbNotificationView>().single()
-        await {
-            view.measure(0, 0)
-            view.layout(0, 0, 1000, 1000)
-            (0 until view.childCount).map { view.getChildAt(it) }.any { item ->
-                item.findViewById<TextView>(com.playgo.android.R.id.stb_notification_item_message)?.text == "The profile is active now"
-            }
-        }
     }
 }

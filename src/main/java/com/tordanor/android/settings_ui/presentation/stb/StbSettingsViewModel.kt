@@ -4,6 +4,10 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import com.tordanor.android.base_core.domain.AppConfigProvider
+import com.tordanor.android.base_core.domain.Notification
+import com.tordanor.android.base_core.domain.NotificationEngine
+import com.tordanor.android.base_core.domain.NotificationType
+import com.tordanor.android.base_core.domain.Profile
 import com.tordanor.android.base_core.domain.RequestStatus
 import com.tordanor.android.base_core.domain.SettingsDataDTO
 import com.tordanor.android.base_core.domain.main_frame.ConnectionEngine
@@ -17,7 +21,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The TV box's settings: which of their screens shows, and what the about and account screens
- * show. The account's info loads when its screen opens.
+ * show. The account's info and the profiles load when their screens open.
  */
 class StbSettingsViewModel(
     private val api: BackendApi,
@@ -30,6 +34,9 @@ class StbSettingsViewModel(
     private val _accountState = mutableStateOf<InternalAccountState>(InternalAccountState.Loading)
     val accountState: State<InternalAccountState> = _accountState
 
+    private val _profiles = mutableStateOf<List<Profile>?>(null)
+    val profiles: State<List<Profile>?> = _profiles
+
     val aboutState = InternalAboutState(AppConfigProvider.config.appName, appVersion)
 
     val settingsData get() = SettingsDataDTO(AppConfigProvider.config.instanceUrl)
@@ -41,6 +48,7 @@ class StbSettingsViewModel(
         if (screen !is InternalGlobalStates) return
         _screen.value = screen
         if (screen == InternalGlobalStates.ACCOUNT) loadAccount()
+        if (screen == InternalGlobalStates.PROFILES) loadProfiles()
     }
 
     /** Goes back from an inner screen to the list. */
@@ -54,5 +62,16 @@ class StbSettingsViewModel(
                 ?.let { InternalAccountState.Content(it, AppConfigProvider.config.subscriptionName) }
                 ?: InternalAccountState.Error(result.message)
         }
+    }
+
+    private fun loadProfiles() {
+        _profiles.value = null
+        viewModelScope.launch { _profiles.value = api.getProfiles().data.orEmpty() }
+    }
+
+    /** Sets the profile active; done, the on-screen notification tells it, as the phone's settings do. */
+    fun activateProfile(profile: Profile) = viewModelScope.launch {
+        if (api.activateProfile(profile.id).requestStatus != RequestStatus.SUCCESS) return@launch
+        NotificationEngine.addNotification(Notification(NotificationType.PROFILE_CHANGED, profile.name ?: "", "", System.currentTimeMillis()), false)
     }
 }

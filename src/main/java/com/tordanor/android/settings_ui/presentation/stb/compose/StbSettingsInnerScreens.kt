@@ -12,8 +12,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import com.playgo.android.R
+import com.tordanor.android.base_core.domain.Profile
 import com.tordanor.android.base_core.domain.SettingsDataDTO
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
+import com.tordanor.android.base_ui.compose.stb.ProfileFakeButton
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
@@ -34,6 +36,7 @@ private val innerScreens = mapOf(
     R.string.account to InternalGlobalStates.ACCOUNT,
     R.string.about to InternalGlobalStates.ABOUT,
     R.string.network_details to InternalGlobalStates.NETWORK_DETAILS,
+    R.string.profiles to InternalGlobalStates.PROFILES,
 )
 
 /** An inner screen's title and its label-value lines; Back goes back. */
@@ -89,6 +92,21 @@ fun StbSettingsAccountInfoScreen(
                 R.string.account_subscription to state.subscriptionName,
             )
         )
+    }
+}
+
+/** The account's profiles, a spinner while they load, the first focused; OK sets the focused one active. */
+@Composable
+fun StbSettingsProfilesScreen(profiles: List<Profile>?, activate: (Profile) -> Unit, back: () -> Unit) {
+    BackHandler { back() }
+    Column {
+        StbTextTitle2Bold(LocalAppLocalizator.current.translateStringRes(R.string.profiles), color = appColors.textAndIcons.primary)
+        if (profiles == null) return@Column CircularProgressIndicator()
+        profiles.forEachIndexed { index, profile ->
+            Column(Modifier.dpadFocusable(onClick = { activate(profile) }, isDefault = index == 0)) {
+                ProfileFakeButton(profile.name ?: "", 0xFF3A3A3AL, profile.name ?: "")
+            }
+        }
     }
 }
 

@@ -19,5 +19,6 @@ fun StbSettingsScreen(model: StbSettingsViewModel) {
         InternalGlobalStates.ABOUT -> StbSettingsAboutScreen(model.settingsData, back, model.aboutState)
         InternalGlobalStates.ACCOUNT -> StbSettingsAccountInfoScreen(model.settingsData, back, model.accountState.value)
         InternalGlobalStates.NETWORK_DETAILS -> StbSettingsNetworkDetailsScreen(model.settingsData, model.connectionEngine, back)
+        InternalGlobalStates.PROFILES -> StbSettingsProfilesScreen(model.profiles.value, model::activateProfile, back)
     }
 }
