@@ -63,5 +63,6 @@ value class FocusDirection(val value: Int) {
         val Right = FocusDirection(4)
         val Up = FocusDirection(5)
         val Down = FocusDirection(6)
+        val Enter = FocusDirection(7)
     }
 }
