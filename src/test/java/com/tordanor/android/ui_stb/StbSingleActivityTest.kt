@@ -45,7 +45,7 @@ class StbSingleActivityTest {
         await { "Provider ID" in screen.dump() }
         app.login("olle")
         awaitShown("Live now", "News 24", "TV", "Movies")
-        // Back on a section opens the nav bar at its first entry; down to Movies, OK opens them.
+        // Back on a section opens the nav bar at its entry; down to Movies, OK opens them.
         back()
         await { "Home\" [focused" in screen.dump() }
         repeat(3) { key(KeyEvent.KEYCODE_DPAD_DOWN) }
@@ -56,5 +56,19 @@ class StbSingleActivityTest {
         back()
         back()
         awaitShown("Exit the app?")
+    }
+
+    @Test
+    fun okOnAnEntryGivesItsSectionTheFocusAndBackGivesItToTheEntry() {
+        app.login("olle")
+        awaitShown("Live now")
+        back()
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_ENTER)
+        await { "\"News\" [focused" in screen.dump() }
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue("\"1 News 24\" [focused" in screen.dump())
+        back()
+        assertTrue("\"TV\" [focused" in screen.dump())
     }
 }

@@ -13,13 +13,17 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.requestFocus
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
@@ -90,6 +94,9 @@ class ActivityScreenMainAppScreenLambda(
         val isTv = context.isDeviseTVBox()
         val route = routeOf(destination, isTv)
         val navBar = remember { NavBarController() }
+        // The route of a section picked on the bar, until its content has taken the focus.
+        val entered = remember { mutableStateOf<String?>(null) }
+        val section = remember { FocusRequester() }
         val component = (context.applicationContext as AppTordanor).applicationComponent as ApplicationComponentImpl
         val mediaEngine = component.mediaEngine
         val masterBrain = component.masterBrain
@@ -106,7 +113,9 @@ class ActivityScreenMainAppScreenLambda(
             // While the linked UI blocks them, the frame takes the keys before the screens do.
             val linkUiBlocked = remember { MobileMainAppScreenGlobalKeyManager(appViewModel) }()
             Column(modifier = Modifier.fillMaxSize().onPreviewKeyEvent { linkUiBlocked.value }) {
-                Box(modifier = Modifier.weight(1f)) {
+                // The focus enters the picked section once it shows an item; its default item, if any, takes it then.
+                if (entered.value == navController.currentDestination?.route) SideEffect { if (section.requestFocus(FocusDirection.Enter)) entered.value = null }
+                Box(modifier = Modifier.weight(1f).focusRequester(section)) {
                     NavHost(navController, startDestination = route) {
                         if (isTv) {
                             composable(STB_LOGIN) { entry ->
@@ -129,7 +138,7 @@ class ActivityScreenMainAppScreenLambda(
                         composable(PLAYER) { MobilePlayerScreen(masterBrain.openedItem.collectAsState().value) }
                     }
                 }
-                if (route != LOGIN && route != STB_LOGIN) if (isTv) StbNavBar(appViewModel, navBar) else SectionsBar(appViewModel)
+                if (route != LOGIN && route != STB_LOGIN) if (isTv) StbNavBar(appViewModel, navBar, route, entered) else SectionsBar(appViewModel)
             }
             // A section opens where the app's destination is; the login stays below none.
             LaunchedEffect(route) {
@@ -155,20 +164,21 @@ class ActivityScreenMainAppScreenLambda(
 
     /**
      * The TV box's navigation bar: the sections, down the side or along the top after
-     * [AppConfigProvider]; open, it has the focus, and a section picked closes it.
+     * [AppConfigProvider]; open, the entry of the section showing has the focus, and a section
+     * picked closes it and is [entered].
      */
     @Composable
-    private fun StbNavBar(model: MobileMainFrameViewModel, navBar: NavBarController) {
+    private fun StbNavBar(model: MobileMainFrameViewModel, navBar: NavBarController, route: String, entered: MutableState<String?>) {
         val localizator = LocalAppLocalizator.current
-        val first = remember { FocusRequester() }
+        val requesters = remember { SECTIONS.map { FocusRequester() } }
         val items = @Composable {
             SECTIONS.forEachIndexed { index, (item, name) ->
-                val open = { model.navigate(item); navBar.updateNavBarState(false, item, false) }
-                TextLabel1S14(localizator.translateStringRes(name), modifier = Modifier.dpadFocusable(onClick = open, requester = if (index == 0) first else null))
+                val open = { model.navigate(item); navBar.updateNavBarState(false, item, false); entered.value = routeOf(item, true) }
+                TextLabel1S14(localizator.translateStringRes(name), modifier = Modifier.dpadFocusable(onClick = open, requester = requesters[index]))
             }
         }
         if (AppConfigProvider.config.isVerticalNavBar) Column { items() } else Row { items() }
-        LaunchedEffect(navBar.isOpen.value) { if (navBar.isOpen.value) first.requestFocus() }
+        LaunchedEffect(navBar.isOpen.value) { if (navBar.isOpen.value) requesters[SECTIONS.indexOfFirst { routeOf(it.first, true) == route }].requestFocus() }
     }
 
     @Composable
