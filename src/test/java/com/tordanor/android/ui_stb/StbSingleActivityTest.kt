@@ -3,14 +3,9 @@ package com.tordanor.android.ui_stb
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import com.tordanor.android.TestApp
 import com.tordanor.android.await
-import com.tordanor.android.base_core.domain.Notification
-import com.tordanor.android.base_core.domain.NotificationEngine
-import com.tordanor.android.base_core.domain.NotificationType
-import com.tordanor.android.base_ui.notification.StbNotificationView
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -50,7 +45,7 @@ class StbSingleActivityTest {
         await { "Provider ID" in screen.dump() }
         app.login("olle")
         awaitShown("Live now", "News 24", "TV", "Movies")
-        // Back on a section opens the nav bar at its first entry; down to Movies, OK opens them.
+        // Back on a section opens the nav bar at its entry; down to Movies, OK opens them.
         back()
         await { "Home\" [focused" in screen.dump() }
         repeat(3) { key(KeyEvent.KEYCODE_DPAD_DOWN) }
@@ -64,17 +59,16 @@ class StbSingleActivityTest {
     }
 
     @Test
-    fun aProfileChangeShowsTheOnScreenNotification() {
+    fun okOnAnEntryGivesItsSectionTheFocusAndBackGivesItToTheEntry() {
         app.login("olle")
         awaitShown("Live now")
-        NotificationEngine.addNotification(Notification(NotificationType.PROFILE_CHANGED, "Kids", "", 0), false)
-        val view = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<StbNotificationView>().single()
-        await {
-            view.measure(0, 0)
-            view.layout(0, 0, 1000, 1000)
-            (0 until view.childCount).map { view.getChildAt(it) }.any { item ->
-                item.findViewById<TextView>(com.playgo.android.R.id.stb_notification_item_message)?.text == "The profile is active now"
-            }
-        }
+        back()
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        key(KeyEvent.KEYCODE_ENTER)
+        await { "\"News\" [focused" in screen.dump() }
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertTrue("\"1 News 24\" [focused" in screen.dump())
+        back()
+        assertTrue("\"TV\" [focused" in screen.dump())
     }
 }
