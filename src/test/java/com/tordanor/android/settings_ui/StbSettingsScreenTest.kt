@@ -108,6 +108,10 @@ class StbSettingsScreenTest : ScreenTest() {
     fun okOnAProfileOnTheTvBoxSetsItActiveAndTheOnScreenNotificationTellsIt() {
         val stb = Robolectric.buildActivity(StbSingleActivity::class.java).setup().get()
         app.login("olle")
+        // The provider's announcements take the focus once home; they are closed first.
+        val frame = stb.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ComposeView
+        await { "\"Close all\"" in frame.dump() }
+        assertTrue(frame.tap("Close all"))
         app.component.masterBrain.onAction(BrainAction.NavigateAction(null, NavigationItems.SETTINGS, NavigationItems.SETTINGS, null, false))
         pressOn("Profiles", stb)
         pressOn("Olle", stb)

@@ -34,7 +34,7 @@ class FrameViewModelsTest {
         val frame = factory.create(MobileMainFrameViewModel::class.java).apply { onCreateLogic() }
         val result = runBlocking { withTimeout(5000) { frame.getAnnouncementsChannelFlow().first() } }
         result as DataResult.Success
-        assertEquals(listOf(Announcement.Type.Announcement, null), result.data.map { it.type })
+        assertEquals(listOf(Announcement.Type.Announcement, null, Announcement.Type.Announcement), result.data.map { it.type })
         assertEquals("Welcome to PlayGo", result.data[0].subject)
         assertFalse(frame.linkUiBlockedState().value)
     }

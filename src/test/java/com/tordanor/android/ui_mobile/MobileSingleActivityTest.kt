@@ -53,7 +53,9 @@ class MobileSingleActivityTest : MobileActivityTest() {
     @Config(qualifiers = "sw720dp-w1280dp-h800dp-land")
     fun aTabletShowsTheProvidersAnnouncement() {
         app.login("olle")
-        awaitShown("1/1", "Welcome to PlayGo", "Five new channels this month.")
+        awaitShown("1/2", "Welcome to PlayGo", "Five new channels this month.")
+        tap("Next")
+        awaitShown("2/2", "Catch-up")
         tap("I remember")
         await { "Welcome to PlayGo" !in screen.dump() }
     }

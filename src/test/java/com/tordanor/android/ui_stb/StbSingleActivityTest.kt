@@ -40,10 +40,18 @@ class StbSingleActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
+    /** Signs olle in and closes the provider's announcements, which take the focus once home. */
+    private fun signIn() {
+        app.login("olle")
+        awaitShown("Close all")
+        assertTrue(screen.tap("Close all"))
+        await { "Close all" !in screen.dump() }
+    }
+
     @Test
     fun theLoginLeadsHomeAndTheNavBarOpensTheSections() {
         await { "Provider ID" in screen.dump() }
-        app.login("olle")
+        signIn()
         awaitShown("Live now", "News 24", "TV", "Movies")
         // Back on a section opens the nav bar at its entry; down to Movies, OK opens them.
         back()
@@ -60,7 +68,7 @@ class StbSingleActivityTest {
 
     @Test
     fun okOnAnEntryGivesItsSectionTheFocusAndBackGivesItToTheEntry() {
-        app.login("olle")
+        signIn()
         awaitShown("Live now")
         back()
         key(KeyEvent.KEYCODE_DPAD_DOWN)
@@ -70,5 +78,15 @@ class StbSingleActivityTest {
         assertTrue("\"1 News 24\" [focused" in screen.dump())
         back()
         assertTrue("\"TV\" [focused" in screen.dump())
+    }
+
+    @Test
+    fun theProvidersAnnouncementsShowWithNextAndIRemember() {
+        app.login("olle")
+        awaitShown("1/2", "Welcome to PlayGo", "Five new channels this month.", "Close all", "Next")
+        assertTrue(screen.tap("Next"))
+        awaitShown("2/2", "Catch-up", "I remember")
+        assertTrue(screen.tap("I remember"))
+        await { "I remember" !in screen.dump() }
     }
 }

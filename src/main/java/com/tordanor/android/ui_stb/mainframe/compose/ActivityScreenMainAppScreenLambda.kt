@@ -147,8 +147,9 @@ class ActivityScreenMainAppScreenLambda(
                 }
             }
             if (showExitDialog?.value == true) ExitDialog(showExitDialog, exitParent!!)
-            Announcements(announcementsController!!, appViewModel)
-            NotificationToast()
+            Announcements(announcementsController!!, appViewModel, isTv)
+            // The TV box shows them in its activity's notification view.
+            if (!isTv) NotificationToast()
         }
     }
 
@@ -192,13 +193,14 @@ class ActivityScreenMainAppScreenLambda(
         )
     }
 
-    /** The provider's announcements, fed to the controller, in the phone's or the tablet's variant. */
+    /** The provider's announcements, fed to the controller, in the TV box's, the phone's or the tablet's variant. */
     @Composable
-    private fun Announcements(controller: AnnouncementsController, model: MobileMainFrameViewModel) {
+    private fun Announcements(controller: AnnouncementsController, model: MobileMainFrameViewModel, isTv: Boolean) {
         val scope = rememberCoroutineScope()
         LaunchedEffect(Unit) { launchMobileAnnouncement(scope, model, controller) }
         if (controller.announcement.value != null) {
-            if (isTablet()) TabletAnnouncementsScreenContent(controller)() else MobileAnnouncementsScreen(controller)
+            if (isTv) AnnouncementsScreenVariant(controller, 0, 0)(currentComposer, 0)
+            else if (isTablet()) TabletAnnouncementsScreenContent(controller)() else MobileAnnouncementsScreen(controller)
         }
     }
 
