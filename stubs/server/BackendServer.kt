@@ -214,12 +214,10 @@ class BackendServer(port: Int = 0) {
             val user = exchange.user()
             val type = exchange.query("type")?.toInt() ?: 0
             val catchup = exchange.query("catchup") == "true"
-            // A provider may offer no catch-up at all.
-            val offersCatchup = providers.find("id", user["providerId"])!!["offersCatchup"]?.asBoolean ?: true
             JsonArray().apply {
                 tv["channels"].asJsonArray.map { it.asJsonObject }
                     .filter { type == 0 || it["types"].asJsonArray.any { id -> id.asInt == type } }
-                    .filter { !catchup || offersCatchup && it["catchup"].asBoolean }
+                    .filter { !catchup || offersCatchup(it, user) }
                     .forEach { add(channel(it, user)) }
             }
         }
@@ -229,13 +227,19 @@ class BackendServer(port: Int = 0) {
             JsonObject()
         }
         handle("/tv/epg") { exchange ->
-            exchange.user()
+            val user = exchange.user()
             // The guide is of the days up to today: the data's last day is moved to today's date.
             val lastDay = tv["channels"].asJsonArray.flatMap { it.asJsonObject["programs"].asJsonArray }.maxOf { it.asJsonObject["start"].asLong } / DAY
-            val shift = (System.currentTimeMillis() / 1000 / DAY - lastDay) * DAY
+            val now = System.currentTimeMillis() / 1000
+            val shift = (now / DAY - lastDay) * DAY
+            val channel = tv["channels"].asJsonArray.find("id", JsonParser.parseString(exchange.query("channel")))!!
             JsonArray().apply {
-                tv["channels"].asJsonArray.find("id", JsonParser.parseString(exchange.query("channel")))!!["programs"].asJsonArray.forEach { program ->
-                    add(program.deepCopy().asJsonObject.apply { for (key in listOf("start", "end")) addProperty(key, get(key).asLong + shift) })
+                channel["programs"].asJsonArray.forEach { program ->
+                    add(program.deepCopy().asJsonObject.apply {
+                        for (key in listOf("start", "end")) addProperty(key, get(key).asLong + shift)
+                        // A past programme of a channel with catch-up streams from its recording.
+                        if (get("end").asLong <= now && offersCatchup(channel, user)) addProperty("streamUrl", streamUrl("CATCHUP", get("id"), user))
+                    })
                 }
             }
         }
@@ -305,6 +309,8 @@ class BackendServer(port: Int = 0) {
         val (type, id) = exchange.requestURI.path.removePrefix("/streams/").split("/").let { it[0] to JsonParser.parseString(it[1]) }
         val item = when (type) {
             "TV_CHANNEL" -> tv["channels"].asJsonArray.find("id", id)
+            // A programme's recording: its channel's stream, while the channel offers catch-up.
+            "CATCHUP" -> tv["channels"].asJsonArray.map { it.asJsonObject }.firstOrNull { it["programs"].asJsonArray.find("id", id) != null }?.takeIf { offersCatchup(it, user) }
             "LIVE_EVENT" -> tv["liveEvents"].asJsonArray.find("id", id)
             "MOVIE" -> vod["movies"].asJsonArray.find("id", id)
             "EPISODE" -> JsonArray().apply { vod["tvShows"].asJsonArray.forEach { show -> show.asJsonObject["episodes"]?.let { addAll(it.asJsonArray) } } }.find("id", id)
@@ -314,6 +320,10 @@ class BackendServer(port: Int = 0) {
         if (item["free"]?.asBoolean == false && !bought) throw ApiError(403, "PACKAGE_NOT_ALLOWED", "The item is not in the user's package")
         return StandInStream.matroska(STREAM_SECONDS, item["name"].asString)
     }
+
+    /** Whether the channel has catch-up for the user: a provider may offer no catch-up at all. */
+    private fun offersCatchup(channel: JsonObject, user: JsonObject) =
+        channel["catchup"].asBoolean && (providers.find("id", user["providerId"])!!["offersCatchup"]?.asBoolean ?: true)
 
     /** Where the user's session streams the item from. */
     private fun streamUrl(type: String, id: JsonElement, user: JsonObject) =
