@@ -14,7 +14,10 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import com.tordanor.android.MediaEngineImpl
+import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.media.tordanor_media.StreamMediaObject
+import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorObjectPlayingEventsResolver
 import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.tv_ui.presentation.mobile.compose.player.preview.MobileTvPlayerPrograms
@@ -38,16 +41,19 @@ import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * The phone's player for the opened item (a channel or a movie): its video box, played at once, and
- * for a channel its programme list.
+ * for a channel its programme list, where a past programme with catch-up picked plays its recording
+ * on demand in the box.
  */
 @Composable
 fun MobilePlayerScreen(item: Any?) {
     val mediaObject = remember(item) { StreamMediaObject.of(item) } ?: return
     val itemFlow = remember(mediaObject) { MutableStateFlow<TordanorMediaObject?>(mediaObject) }
     Column {
-        MobilePlayerVideoBox(mediaObject, Modifier.fillMaxWidth())
+        MobilePlayerVideoBox(itemFlow.collectAsState().value ?: mediaObject, Modifier.fillMaxWidth())
         // A channel's programme list under its video.
-        if (item is ChannelItem) MobileTvPlayerPrograms(item, itemFlow::asStateFlow)
+        if (item is ChannelItem) MobileTvPlayerPrograms(item, itemFlow::asStateFlow) { program ->
+            program.streamUrl?.let { itemFlow.value = StreamMediaObject(it, StreamType.Vod, TordanorObjectPlayingEventsResolver(program.id, program.title.orEmpty(), MediaStatisticsType.CATCHUP)) }
+        }
     }
 }
 

@@ -8,8 +8,8 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 
-/** A programme of the player's list; start and end in seconds since the epoch. */
-data class ProgramDvr(val id: Int, val title: String?, val start: Long, val end: Long)
+/** A programme of the player's list; start and end in seconds since the epoch; streamUrl, its recording's (catch-up). */
+data class ProgramDvr(val id: Int, val title: String?, val start: Long, val end: Long, val streamUrl: String? = null)
 
 /**
  * The player's programme list of one channel: the days of its guide (ms at the start of each day),
@@ -46,7 +46,7 @@ fun formContentData(
     val programs = selectedChannel?.channel?.programs ?: return ChannelContentDto(channelId, isLoading = true, selectedDate = currentDay)
     val today = startOfDay(System.currentTimeMillis())
     val dates = (programs.map { startOfDay(it.start * 1000) } + today).distinct().sorted().toPersistentList()
-    val dayPrograms = programs.filter { startOfDay(it.start * 1000) == currentDay }.map { ProgramDvr(it.id, it.title, it.start, it.end) }
+    val dayPrograms = programs.filter { startOfDay(it.start * 1000) == currentDay }.map { ProgramDvr(it.id, it.title, it.start, it.end, it.streamUrl) }
     return ChannelContentDto(channelId, isLoading = false, dates = dates, selectedDate = currentDay, programs = dayPrograms)
 }
 

@@ -34,10 +34,10 @@ import kotlinx.coroutines.withContext
 
 /**
  * The programme list of the player's channel: its guide is asked for, then the date row and the
- * programmes of the day picked there (today at first).
+ * programmes of the day picked there (today at first); a programme picked goes to [onProgramClick].
  */
 @Composable
-fun MobileTvPlayerPrograms(selectedChannel: ChannelItem, playerItemStateFlow: KFunction0<StateFlow<TordanorMediaObject?>>) {
+fun MobileTvPlayerPrograms(selectedChannel: ChannelItem, playerItemStateFlow: KFunction0<StateFlow<TordanorMediaObject?>>, onProgramClick: (ProgramDvr) -> Unit) {
     val component = (LocalContext.current.applicationContext as AppTordanor).applicationComponent as ApplicationComponentImpl
     val currentDay = remember { startOfDay(System.currentTimeMillis()) }
     val selectedDate = remember(selectedChannel) { mutableStateOf(currentDay) }
@@ -51,7 +51,7 @@ fun MobileTvPlayerPrograms(selectedChannel: ChannelItem, playerItemStateFlow: KF
         loadSelectedChannelContent(null, channel.value, selectedDate.value, playerItemStateFlow, contentData)
     }
     MobileTvPlayerProgramContentLambda(
-        Modifier, contentData.value, currentDay, { selectedDate.value = it }, Modifier, {}, 8.dp, channel.value, playerItemStateFlow,
+        Modifier, contentData.value, currentDay, { selectedDate.value = it }, Modifier, onProgramClick, 8.dp, channel.value, playerItemStateFlow,
     )
 }
 
