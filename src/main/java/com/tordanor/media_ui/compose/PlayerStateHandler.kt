@@ -115,7 +115,13 @@ abstract class PlayerStateHandler(
                 }
             }
         }
+        // The session released (its scope ended, as the item leaves): the player stopped for the item.
+        scope.coroutineContext[Job]?.invokeOnCompletion { mediaObject?.let(::onStopped) }
     }
+
+    /** Tells the item's analytics of its stop. */
+    private fun onStopped(item: TordanorMediaObject) =
+        item.playingEventsResolver?.updateCurrentPlayingParams(CurrentPlayingParams(url = item.providePlayerItem()?.url, isOnStop = true), emptyMap(), item.userSelections)
 
     private fun onMediaObject(item: TordanorMediaObject, load: Boolean) {
         if (load && item === mediaObject) return

@@ -185,6 +185,24 @@ class MobilePlayerScreenTest {
     }
 
     @Test
+    fun aPastProgrammeWithCatchupPlaysOnDemandAndLeavingEachItemGivesItsStopRow() {
+        AnalyticsEngineProvider.initialize(AnalyticsEngineImpl(AnalyticApiImpl(app.server.url + "analytics"), controller.get()))
+        openChannel("Cartoon Land")
+        val yesterday = SimpleDateFormat("dd.MM").format(Date(System.currentTimeMillis() - 86_400_000))
+        passUntil { player.playerModel.value.playerState == PlayerState.PLAYING && shown(yesterday) }
+        tap(yesterday)
+        passUntil { shown("Robot Friends") }
+        tap("Robot Friends")
+        passUntil { player.playerModel.value.playerItem?.url.orEmpty().contains("streams/CATCHUP/1008") && player.playerModel.value.playerState == PlayerState.PLAYING }
+        assertTrue(player.isSeekable && shown("ic_redesign_rewind_back"))
+        tap("Home")
+        // The channel's stop as its programme's recording took its place, and the recording's as the player left.
+        val stops = { app.server.analyticsRows.mapNotNull { Regex("'stop','\\d+','\\w+'").find(it)?.value } }
+        passUntil { stops().size >= 2 }
+        assertEquals(listOf("'stop','105','tv'", "'stop','1008','catchup'"), stops())
+    }
+
+    @Test
     fun theItemsPagerPlaysTheSelectedPageAndLeavingAPageStopsIt() {
         controller.pause().stop().destroy()
         app.login("olle")
