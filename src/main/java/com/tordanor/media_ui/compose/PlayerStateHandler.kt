@@ -70,6 +70,9 @@ abstract class PlayerStateHandler(
     /** The scope of the item's own jobs (access properties and the like); stopped when the item changes. */
     val environmentsScope = DefaultDomainScope()
 
+    /** What the player last showed of the item (its position each second of play), for its stop. */
+    private var lastParams = CurrentPlayingParams()
+
     /** Follows the player; started once the handler is built. */
     var videoStateJob: Job? = null
 
@@ -102,7 +105,8 @@ abstract class PlayerStateHandler(
             incoming?.let { flow -> launch { flow.filterNotNull().collect { onMediaObject(it, load = true) } } }
             player.playerModel.collectLatest { model ->
                 _playerState.value = model
-                mediaObject?.let { item -> item.playingEventsResolver?.updateCurrentPlayingParams(playingParams(model), emptyMap(), item.userSelections) }
+                lastParams = playingParams(model)
+                mediaObject?.let { item -> item.playingEventsResolver?.updateCurrentPlayingParams(lastParams, emptyMap(), item.userSelections) }
                 when (val state = model.playerState) {
                     is PlayerModel.PlayerState.ERROR -> _errorState.value = ErrorState.PlayerError(state.errorCode, state.errorHint)
                     is PlayerModel.PlayerState.DRM_ERROR -> _errorState.value = ErrorState.PlayerError(state.errorCode, state.errorHint)
@@ -111,6 +115,7 @@ abstract class PlayerStateHandler(
                 handleVideoState()
                 while (model.playerState == PlayerModel.PlayerState.PLAYING) {
                     delay(POSITION_UPDATE_MS)
+                    lastParams = playingParams(model)
                     handleVideoState()
                 }
             }
@@ -119,9 +124,9 @@ abstract class PlayerStateHandler(
         scope.coroutineContext[Job]?.invokeOnCompletion { mediaObject?.let(::onStopped) }
     }
 
-    /** Tells the item's analytics of its stop. */
+    /** Tells the item's analytics of its stop, where the player last was. */
     private fun onStopped(item: TordanorMediaObject) =
-        item.playingEventsResolver?.updateCurrentPlayingParams(CurrentPlayingParams(url = item.providePlayerItem()?.url, isOnStop = true), emptyMap(), item.userSelections)
+        item.playingEventsResolver?.updateCurrentPlayingParams(lastParams.copy(isOnStop = true), emptyMap(), item.userSelections)
 
     private fun onMediaObject(item: TordanorMediaObject, load: Boolean) {
         if (load && item === mediaObject) return

@@ -1,7 +1,7 @@
 package com.tordanor.android.base_core.domain.media.tordanor_media
 
 /** One state update of the player. Position and duration are in milliseconds. */
-class CurrentPlayingParams(
+data class CurrentPlayingParams(
     val url: String? = null,
     val quality: Int = 0,
     val isPlaying: Boolean = false,
