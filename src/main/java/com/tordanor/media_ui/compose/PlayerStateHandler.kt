@@ -13,7 +13,9 @@ import com.tordanor.media_ui.players.exo_media3.ExoPlayerMedia3
 import com.tordanor.media_ui.players.exo_media3.PlayerModel
 import kotlin.reflect.KFunction
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -120,8 +122,15 @@ abstract class PlayerStateHandler(
                 }
             }
         }
-        // The session released (its scope ended, as the item leaves): the player stopped for the item.
-        scope.coroutineContext[Job]?.invokeOnCompletion { mediaObject?.let(::onStopped) }
+        // The session released (its scope cancelled, as the item leaves): the player stopped for the
+        // item, told at once, before a next item starts.
+        scope.launch(Dispatchers.Unconfined) {
+            try {
+                awaitCancellation()
+            } finally {
+                mediaObject?.let(::onStopped)
+            }
+        }
     }
 
     /** Tells the item's analytics of its stop, where the player last was. */
