@@ -13,7 +13,9 @@ import com.tordanor.media_ui.players.exo_media3.ExoPlayerMedia3
 import com.tordanor.media_ui.players.exo_media3.PlayerModel
 import kotlin.reflect.KFunction
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -70,6 +72,9 @@ abstract class PlayerStateHandler(
     /** The scope of the item's own jobs (access properties and the like); stopped when the item changes. */
     val environmentsScope = DefaultDomainScope()
 
+    /** What the player last showed of the item (its position each second of play), for its stop. */
+    private var lastParams = CurrentPlayingParams()
+
     /** Follows the player; started once the handler is built. */
     var videoStateJob: Job? = null
 
@@ -102,7 +107,8 @@ abstract class PlayerStateHandler(
             incoming?.let { flow -> launch { flow.filterNotNull().collect { onMediaObject(it, load = true) } } }
             player.playerModel.collectLatest { model ->
                 _playerState.value = model
-                mediaObject?.let { item -> item.playingEventsResolver?.updateCurrentPlayingParams(playingParams(model), emptyMap(), item.userSelections) }
+                lastParams = playingParams(model)
+                mediaObject?.let { item -> item.playingEventsResolver?.updateCurrentPlayingParams(lastParams, emptyMap(), item.userSelections) }
                 when (val state = model.playerState) {
                     is PlayerModel.PlayerState.ERROR -> _errorState.value = ErrorState.PlayerError(state.errorCode, state.errorHint)
                     is PlayerModel.PlayerState.DRM_ERROR -> _errorState.value = ErrorState.PlayerError(state.errorCode, state.errorHint)
@@ -111,11 +117,25 @@ abstract class PlayerStateHandler(
                 handleVideoState()
                 while (model.playerState == PlayerModel.PlayerState.PLAYING) {
                     delay(POSITION_UPDATE_MS)
+                    lastParams = playingParams(model)
                     handleVideoState()
                 }
             }
         }
+        // The session released (its scope cancelled, as the item leaves): the player stopped for the
+        // item, told at once, before a next item starts.
+        scope.launch(Dispatchers.Unconfined) {
+            try {
+                awaitCancellation()
+            } finally {
+                mediaObject?.let(::onStopped)
+            }
+        }
     }
+
+    /** Tells the item's analytics of its stop, where the player last was. */
+    private fun onStopped(item: TordanorMediaObject) =
+        item.playingEventsResolver?.updateCurrentPlayingParams(lastParams.copy(isOnStop = true), emptyMap(), item.userSelections)
 
     private fun onMediaObject(item: TordanorMediaObject, load: Boolean) {
         if (load && item === mediaObject) return
