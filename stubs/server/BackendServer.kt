@@ -402,6 +402,12 @@ class BackendServer(port: Int = 0) {
         bundle?.let { purchasable(it, user)["purchaseInfo"]?.let { info -> add("purchaseInfo", info) } }
     }
 
+    /** A live event with its stream; one that starts minutes from now (startsInMinutes) has its startTime, in seconds since the epoch. */
+    private fun liveEvent(source: JsonObject, user: JsonObject) = source.deepCopy().apply {
+        remove("startsInMinutes")?.let { addProperty("startTime", System.currentTimeMillis() / 1000 + it.asLong * 60) }
+        addProperty("streamUrl", streamUrl("LIVE_EVENT", source["id"], user))
+    }
+
     private fun bundle(source: JsonObject, user: JsonObject) = purchasable(source, user).apply { add("products", source["products"]) }
 
     /** id and name, with purchaseInfo when the user (none for a partner product) bought the bundle. */
@@ -419,7 +425,7 @@ class BackendServer(port: Int = 0) {
             "TV_CHANNEL" -> tv["channels"].asJsonArray.find("id", id)?.let { channel(it, user) }
             "MOVIE" -> vod["movies"].asJsonArray.find("id", id)?.deepCopy()?.apply { addProperty("streamUrl", streamUrl(type, id, user)) }
             "TV_SHOW" -> vod["tvShows"].asJsonArray.find("id", id)
-            "LIVE_EVENT" -> tv["liveEvents"].asJsonArray.find("id", id)
+            "LIVE_EVENT" -> tv["liveEvents"].asJsonArray.find("id", id)?.let { liveEvent(it, user) }
             "PARTNER_PRODUCT" -> mainScreen["partners"].asJsonArray.find("id", id)?.let { purchasable(it, null) }
             else -> bundles.find("id", id)?.let { bundle(it, user) }
         }

@@ -2,13 +2,14 @@ package com.tordanor.android.base_core.domain.media.tordanor_media
 
 import com.tordanor.android.base_core.domain.PlayerItemNew
 import com.tordanor.android.base_core.domain.StreamType
+import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.media.MediaStatisticsType
 import com.tordanor.android.base_core.domain.media_info.MediaInfo
 import com.tordanor.android.base_core.domain.movie.Movie
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import kotlinx.coroutines.flow.MutableStateFlow
 
-/** An item that the player plays from its stream URL: a channel live, a movie on demand. */
+/** An item that the player plays from its stream URL: a channel or a live event live, a movie on demand. */
 class StreamMediaObject(
     url: String?,
     override val streamType: StreamType,
@@ -28,6 +29,7 @@ class StreamMediaObject(
         fun of(item: Any?): StreamMediaObject? = when (item) {
             is ChannelItem -> StreamMediaObject(item.channel.streamUrl, StreamType.Live, TordanorObjectPlayingEventsResolver(item.id, item.name.orEmpty(), MediaStatisticsType.TV), item.channel.isLocked)
             is Movie -> StreamMediaObject(item.streamUrl, StreamType.Vod, TordanorObjectPlayingEventsResolver(item.id, item.name.orEmpty(), MediaStatisticsType.MOVIE))
+            is LiveEvent -> StreamMediaObject(item.streamUrl, StreamType.Live)
             else -> null
         }
     }
