@@ -32,7 +32,7 @@ open class SectionUseCase(
     private val name: String,
     private val api: BackendApi,
     private val repository: MainScreenRepository,
-    private val masterBrain: MasterBrain
+    val masterBrain: MasterBrain
 ) : BaseUseCase {
     private val scope = DefaultDomainScope()
     private val _source = MutableStateFlow<PagingSource?>(null)

@@ -9,8 +9,6 @@ import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchViewM
 import com.tordanor.android.error_feature.domain.ErrorAction
 import com.tordanor.android.error_feature.presentation.mobile.MobileErrorViewModel
 import com.tordanor.android.error_feature.presentation.mobile.compose.MobileErrorScreen
-import com.tordanor.android.live_events_ui.presentation.mobile.MobileLiveEventsViewModel
-import com.tordanor.android.live_events_ui.presentation.mobile.compose.MobileLiveEventsScreen
 import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsScreen
 import org.junit.Assert.assertEquals
@@ -22,14 +20,6 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MobileOtherSectionsScreenTest : ScreenTest() {
-    @Test
-    fun liveEventsListTheProvidersEvents() {
-        app.login("anna")
-        val model = factory.create(MobileLiveEventsViewModel::class.java).apply { onCreateLogic() }
-        show { MobileLiveEventsScreen(model) {} }
-        awaitShown("Live events", "Cup Final", "Jazz Night Live")
-    }
-
     @Test
     fun searchingAWordOfAMovieTitleShowsThatMovieAndAnUnknownWordNothing() {
         app.login("olle")

@@ -31,6 +31,20 @@ class MobileSingleActivityTest : MobileActivityTest() {
     }
 
     @Test
+    fun aLiveEventNotBegunShowsItsCountdownNextMovesToItsNeighbourAndBackLeaves() {
+        app.login("olle")
+        tap("Live events")
+        awaitShown("Cup Final", "Jazz Night Live")
+        tap("Cup Final")
+        // It starts in 90 minutes: 1 hour and 29 or 30 minutes by now.
+        await { screen.dump().let { "\"Cup Final\"" in it && "\"Event starts in 1 hours " in it && "\"hour\"" in it && "\"minutes\"" in it } }
+        tap("ic_redesign_rewind_forward")
+        await { screen.dump().let { "\"Jazz Night Live\"" in it && "Cup Final" !in it && "Event starts in" !in it } }
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        awaitShown("Cup Final", "Jazz Night Live")
+    }
+
+    @Test
     fun backOnASectionAsksToExitAndExitClosesTheApp() {
         app.login("olle")
         awaitShown("Live now")

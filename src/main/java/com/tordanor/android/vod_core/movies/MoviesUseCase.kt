@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.SharedFlow
 /**
  * Movies: the section's rows, and the player events the brain passes on.
  */
-class MoviesUseCase(api: BackendApi, repository: MainScreenRepository, val masterBrain: MasterBrain) : SectionUseCase("movies", api, repository, masterBrain) {
+class MoviesUseCase(api: BackendApi, repository: MainScreenRepository, masterBrain: MasterBrain) : SectionUseCase("movies", api, repository, masterBrain) {
     private val _viewModelFlow = MutableSharedFlow<TvModelValue>(extraBufferCapacity = 8)
     val viewModelFlow: SharedFlow<TvModelValue> = _viewModelFlow
 
