@@ -82,8 +82,12 @@ class StbSectionScreensTest : ScreenTest() {
         section<StbTvShowViewModel> { StbTvShowsScreen(it) }.let { awaitShown("Harbour Town", "Series Box") }
 
     @Test
-    fun liveEventsShowTheirRows() =
-        section<StbLiveEventsViewModel> { StbLiveEventsScreen(it) }.let { awaitShown("Cup Final", "Jazz Night Live") }
+    fun liveEventsShowTheirRowsAndOkOnAnEventNotBegunShowsItsCountdown() {
+        section<StbLiveEventsViewModel> { StbLiveEventsScreen(it) }
+        awaitShown("Cup Final", "Jazz Night Live")
+        pressOn("Cup Final")
+        awaitShown("Event starts in", "hour", "minutes", "seconds")
+    }
 
     @Test
     fun aWordTypedOnTheKeyboardFindsTheMovie() {
