@@ -33,6 +33,7 @@ class MobileSingleActivityTest : MobileActivityTest() {
     @Test
     fun aLiveEventNotBegunShowsItsCountdownNextMovesToItsNeighbourAndBackLeaves() {
         app.login("olle")
+        awaitShown("Live events")
         tap("Live events")
         awaitShown("Cup Final", "Jazz Night Live")
         tap("Cup Final")
