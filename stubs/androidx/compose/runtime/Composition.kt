@@ -348,7 +348,9 @@ class Composition(val context: Context, internal val locals: Map<CompositionLoca
         if (chain.reversed().any { it.modifier.onPreviewKey(event) }) return true
         if (chain.any { it.modifier.onKey(event) }) return true
         if (event.action != AndroidKeyEvent.ACTION_DOWN) return false
-        val focusable = nodes.filter { it.modifier.isFocusable() }
+        // A dialog is a window over the rest: while one shows, the focus moves within it.
+        val window = root.walk().lastOrNull { it.kind == "Dialog" } ?: root
+        val focusable = window.walk().drop(1).filter { it.modifier.isFocusable() }.toList()
         val at = focusable.indexOfFirst { it.path == focusedPath }
         when (event.keyCode) {
             AndroidKeyEvent.KEYCODE_DPAD_DOWN, AndroidKeyEvent.KEYCODE_DPAD_RIGHT -> focusable.getOrNull(at + 1)

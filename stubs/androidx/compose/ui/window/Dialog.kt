@@ -1,5 +1,5 @@
 // Stand-in for Compose UI's Dialog (see README): the dialog's content is a Dialog node of the screen;
-// Back, when the dialog allows it, calls its dismissal.
+// Back, when the dialog allows it, calls its dismissal, and while it shows the D-pad moves the focus within it.
 package androidx.compose.ui.window
 
 import androidx.activity.compose.BackHandler

@@ -84,9 +84,12 @@ class StbSingleActivityTest {
     fun theProvidersAnnouncementsShowWithNextAndIRemember() {
         app.login("olle")
         awaitShown("1/2", "Welcome to PlayGo", "Five new channels this month.", "Close all", "Next")
-        assertTrue(screen.tap("Next"))
-        awaitShown("2/2", "Catch-up", "I remember")
-        assertTrue(screen.tap("I remember"))
+        // The remote: right to Next, OK; the last one's I remember takes the focus, OK closes them.
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        key(KeyEvent.KEYCODE_ENTER)
+        awaitShown("2/2", "Catch-up")
+        assertTrue("\"I remember\"" in screen.dump().substringAfter("Button [focused]"))
+        key(KeyEvent.KEYCODE_ENTER)
         await { "I remember" !in screen.dump() }
     }
 }

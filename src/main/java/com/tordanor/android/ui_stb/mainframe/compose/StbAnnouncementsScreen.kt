@@ -9,15 +9,18 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.focus.FocusOwner
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.window.Dialog
 import com.tordanor.android.base_core.domain.announcement.Announcement
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import kotlin.jvm.internal.Ref
 
-/** The TV box's announcements: their content, over the whole screen, while the controller holds some. */
+/** The TV box's announcements: their content, in a dialog over the whole screen, while the controller holds some; Back closes them. */
 @Composable
 fun StbAnnouncementsScreen(announcementsController: AnnouncementsController, composer: Composer? = null, changed: Int = 0) {
     val requester = remember { FocusRequester() }
-    StbAnnouncementsScreenContent(announcementsController, requester)(currentComposer, 0)
+    Dialog(onDismissRequest = announcementsController::closeAnnouncement) {
+        StbAnnouncementsScreenContent(announcementsController, requester)(currentComposer, 0)
+    }
 }
 
 /**
