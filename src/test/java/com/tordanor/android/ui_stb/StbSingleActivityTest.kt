@@ -60,8 +60,14 @@ class StbSingleActivityTest {
         assertTrue("Movies\" [focused" in screen.dump())
         key(KeyEvent.KEYCODE_ENTER)
         awaitShown("Paper Moons")
-        // Back opens the bar again, and Back on the bar asks to leave.
+        // Back opens the bar again at Movies; up to the EPG, whose grid shows under the bar too.
         back()
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        key(KeyEvent.KEYCODE_ENTER)
+        awaitShown("Morning News", "Settings")
+        // Back opens the bar at the EPG, and Back on the bar asks to leave.
+        back()
+        assertTrue("EPG\" [focused" in screen.dump())
         back()
         awaitShown("Exit the app?")
     }

@@ -138,7 +138,7 @@ class ActivityScreenMainAppScreenLambda(
                         composable(PLAYER) { MobilePlayerScreen(masterBrain.openedItem.collectAsState().value) }
                     }
                 }
-                if (route != LOGIN && route != STB_LOGIN) if (isTv) StbNavBar(appViewModel, navBar, route, entered) else SectionsBar(appViewModel)
+                if (isTv) { if (route != STB_LOGIN) StbNavBar(appViewModel, navBar, route, entered) } else if (route != LOGIN) SectionsBar(appViewModel)
             }
             // A section opens where the app's destination is; the login stays below none.
             LaunchedEffect(route) {
