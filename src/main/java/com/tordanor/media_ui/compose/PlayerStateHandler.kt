@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -131,6 +132,13 @@ abstract class PlayerStateHandler(
                 mediaObject?.let(::onStopped)
             }
         }
+    }
+
+    /** Ends the session as its box leaves: the player drops the item, and the handler's jobs stop. */
+    fun release() {
+        player.updatePlayingParams(true, null)
+        scope.cancel()
+        environmentsScope.onStop()
     }
 
     /** Tells the item's analytics of its stop, where the player last was. */

@@ -24,7 +24,6 @@ import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerExternalComponent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 
 /**
  * The TV box's player of a channel or movie, played at once: the full controls (body 1 of
@@ -49,13 +48,7 @@ fun StbPlayerScreen(item: Any?, onMediaAction: (MediaAction) -> Unit) {
         )
     }
     // The item left (or another came): its session ends before the next one plays.
-    DisposableEffect(handler) {
-        onDispose {
-            handler.player.updatePlayingParams(true, null)
-            handler.scope.cancel()
-            handler.environmentsScope.onStop()
-        }
-    }
+    DisposableEffect(handler) { onDispose { handler.release() } }
     LaunchedEffect(handler) {
         handler.doMediaAction(MediaAction.Play)
         mainFocusRequester.requestFocus()

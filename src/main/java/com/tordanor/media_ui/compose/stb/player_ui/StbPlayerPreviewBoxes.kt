@@ -19,7 +19,6 @@ import kotlin.reflect.KFunction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
 
 /**
  * The TV box's preview of an item: [player] plays each item that [mediaObjectStateFunc]'s flow
@@ -44,13 +43,7 @@ fun StbPlayerPreviewBox(
             CoroutineScope(SupervisorJob() + Dispatchers.Main), player, mediaObjectStateFunc as KFunction<Unit>, {}, engine, null, null, false,
         )
     }
-    DisposableEffect(handler) {
-        onDispose {
-            player.updatePlayingParams(true, null)
-            handler.scope.cancel()
-            handler.environmentsScope.onStop()
-        }
-    }
+    DisposableEffect(handler) { onDispose { handler.release() } }
     val isError = handler.errorState.value is ErrorState.PlayerError
     LaunchedEffect(isError) { isErrorLambda?.invoke(isError) }
     Box(modifier) {
