@@ -3,6 +3,7 @@ package com.tordanor.android.live_events_ui.presentation.mobile
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
+import com.tordanor.android.base_core.domain.Content
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.live_events.LiveEvent
 import com.tordanor.android.base_core.domain.live_events.LiveEventsAction
@@ -49,10 +50,11 @@ class MobileLiveEventsViewModel(
         }
     }
 
-    /** The events of the section's row that holds [event], or the event alone. */
+    /** The events of the section's row that holds [event], or the event alone; the rows' pages as the screen loaded them. */
     private suspend fun rowOf(event: LiveEvent): List<LiveEvent> {
-        val provider = useCase.source.filterIsInstance<RowsPagingSource>().first().dataProvider
-        return provider.rows.indices.map { row -> rowItems(provider.getRowContent(row, 0).data).filterIsInstance<LiveEvent>() }
+        val source = useCase.source.filterIsInstance<RowsPagingSource>().first()
+        val pages = (source.dataProvider.rows.size + source.pageSize - 1) / source.pageSize
+        return (0 until pages).flatMap { source.getPage(it) }.map { row -> rowItems(row as? Content<*>).filterIsInstance<LiveEvent>() }
             .firstOrNull { row -> row.any { it.id == event.id } } ?: listOf(event)
     }
 }
