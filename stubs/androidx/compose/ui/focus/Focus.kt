@@ -3,6 +3,7 @@
 package androidx.compose.ui.focus
 
 import androidx.compose.runtime.Composition
+import androidx.compose.runtime.Node
 import androidx.compose.ui.FocusChangedElement
 import androidx.compose.ui.FocusRequesterElement
 import androidx.compose.ui.FocusableElement
@@ -11,13 +12,12 @@ import androidx.compose.ui.elements
 
 class FocusRequester {
     fun requestFocus() {
-        for (composition in Composition.all) {
-            val node = composition.nodes.firstOrNull { node -> node.modifier.elements.any { it is FocusRequesterElement && it.requester === this } }
-            if (node != null) {
-                composition.focusedPath = node.path
-                return
-            }
-        }
+        attached()?.let { (composition, node) -> composition.focusedPath = node.path }
+    }
+
+    /** The node the requester is attached to, in the newest composition that shows it. */
+    internal fun attached(): Pair<Composition, Node>? = Composition.all.firstNotNullOfOrNull { composition ->
+        composition.nodes.firstOrNull { node -> node.modifier.elements.any { it is FocusRequesterElement && it.requester === this } }?.let { composition to it }
     }
 
     fun freeFocus(): Boolean = true
