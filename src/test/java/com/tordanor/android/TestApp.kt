@@ -1,12 +1,17 @@
 package com.tordanor.android
 
+import android.app.Activity
 import android.os.Looper
+import android.view.ViewGroup
+import android.widget.TextView
+import com.playgo.android.R
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.login.LoginAction
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_ui.di.AppTordanor
+import com.tordanor.android.base_ui.notification.StbNotificationView
 import com.tordanor.android.di.ApplicationComponentImpl
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -49,5 +54,17 @@ fun await(condition: () -> Boolean) {
         if (condition()) return
         check(System.currentTimeMillis() < end) { "condition not met in time" }
         Thread.sleep(10)
+    }
+}
+
+/** The TV box's on-screen notifications over [activity]'s frame, laid out: each row's name and message, an empty one left out. */
+fun shownNotifications(activity: Activity): List<List<String>> {
+    val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return emptyList()
+    return (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<StbNotificationView>().flatMap { view ->
+        view.measure(0, 0)
+        view.layout(0, 0, 1000, 1000)
+        (0 until view.childCount).map { view.getChildAt(it) }.map { row ->
+            listOf(R.id.stb_notification_item_name, R.id.stb_notification_item_message).mapNotNull { row.findViewById<TextView>(it)?.text?.toString()?.takeIf { text -> text.isNotEmpty() } }
+        }
     }
 }

@@ -12,13 +12,11 @@ import android.view.KeyEvent
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
 import androidx.camera.lifecycle.StandInCamera
-import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
-import com.playgo.android.R
-import com.tordanor.android.base_ui.notification.StbNotificationView
 import androidx.tvprovider.media.tv.TvProviderContent
 import com.tordanor.android.StartActivity
 import com.tordanor.android.bindLocalServices
+import com.tordanor.android.shownNotifications
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
 import java.io.File
@@ -256,14 +254,6 @@ class LauncherSession {
         print(screen?.dump() ?: "(no composed screen)\n")
         (dialog as? AlertDialog)?.let { println("== dialog: ${shadowOf(it).message}") }
         // The TV box's on-screen notifications: a view over the frame, each row its name and message.
-        val content = top.findViewById<ViewGroup>(android.R.id.content) ?: return
-        (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<StbNotificationView>().forEach { view ->
-            view.measure(0, 0)
-            view.layout(0, 0, 1000, 1000)
-            for (row in (0 until view.childCount).map { view.getChildAt(it) }) {
-                val texts = listOf(R.id.stb_notification_item_name, R.id.stb_notification_item_message).mapNotNull { row.findViewById<TextView>(it)?.text?.takeIf { text -> text.isNotEmpty() } }
-                println("== notification: ${texts.joinToString(": ")}")
-            }
-        }
+        shownNotifications(top).forEach { println("== notification: ${it.joinToString(": ")}") }
     }
 }

@@ -5,15 +5,13 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.compose.runtime.Composition
 import androidx.compose.ui.isFocusable
 import androidx.compose.ui.platform.ComposeView
-import com.playgo.android.R
 import com.tordanor.android.await
+import com.tordanor.android.shownNotifications
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
-import com.tordanor.android.base_ui.notification.StbNotificationView
 import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsScreen
 import com.tordanor.android.ui_mobile.ScreenTest
@@ -115,15 +113,6 @@ class StbSettingsScreenTest : ScreenTest() {
         app.component.masterBrain.onAction(BrainAction.NavigateAction(null, NavigationItems.SETTINGS, NavigationItems.SETTINGS, null, false))
         pressOn("Profiles", stb)
         pressOn("Olle", stb)
-        val content = stb.findViewById<ViewGroup>(android.R.id.content)
-        val notifications = (0 until content.childCount).map { content.getChildAt(it) }.filterIsInstance<StbNotificationView>().single()
-        await {
-            notifications.measure(0, 0)
-            notifications.layout(0, 0, 1000, 1000)
-            (0 until notifications.childCount).map { notifications.getChildAt(it) }.any { item ->
-                item.findViewById<TextView>(R.id.stb_notification_item_name)?.text == "Olle" &&
-                    item.findViewById<TextView>(R.id.stb_notification_item_message)?.text == "The profile is active now"
-            }
-        }
+        await { listOf("Olle", "The profile is active now") in shownNotifications(stb) }
     }
 }
