@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.Duration
 import com.playgo.android.R
 import com.tordanor.android.base_core.domain.AppConfig
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -55,6 +56,21 @@ fun await(condition: () -> Boolean) {
         check(System.currentTimeMillis() < end) { "condition not met in time" }
         Thread.sleep(10)
     }
+}
+
+/**
+ * Runs the main looper all the time, as a device's does, its clock following the real time that
+ * passes, for millis or until condition holds: a state that lasts only while a request is under
+ * way is composed, as on a device.
+ */
+fun runMainLooper(millis: Long, condition: () -> Boolean = { false }) {
+    val start = System.nanoTime()
+    var passed = 0L
+    do {
+        val now = (System.nanoTime() - start) / 1_000_000
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - passed))
+        passed = now
+    } while (passed < millis && !condition())
 }
 
 /** The TV box's on-screen notifications over [activity]'s frame, laid out: each row's name and message, an empty one left out. */

@@ -16,11 +16,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.tvprovider.media.tv.TvProviderContent
 import com.tordanor.android.StartActivity
 import com.tordanor.android.bindLocalServices
+import com.tordanor.android.runMainLooper
 import com.tordanor.android.shownNotifications
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.media_ui.players.ShadowPlayingAudioTrack
 import java.io.File
-import java.time.Duration
 import kotlin.system.exitProcess
 import org.junit.Test
 import org.junit.runner.JUnitCore
@@ -109,17 +109,12 @@ class LauncherSession {
     }
 
     /**
-     * Lets time pass on the main looper, and as much real time for the app's network and player
-     * threads, then starts the activities the app asked for.
+     * Lets time pass with the main looper running all the time, as a device's does, and as much real
+     * time for the app's network and player threads, then starts the activities the app asked for.
+     * At least a frame passes: the screen shown after a command is the next frame's.
      */
     private fun pass(millis: Long) {
-        var left = millis
-        do {
-            val step = minOf(left, 50L)
-            Thread.sleep(step)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
-            left -= step
-        } while (left > 0)
+        runMainLooper(maxOf(millis, 16))
         // An activity that finished itself closes, and the one below shows again.
         if (top.isFinishing && activities.size > 1) {
             activities.removeLast().pause().stop().destroy()

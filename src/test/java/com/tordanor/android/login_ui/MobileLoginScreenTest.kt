@@ -9,6 +9,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.platform.ComposeView
 import com.tordanor.android.TestApp
 import com.tordanor.android.await
+import com.tordanor.android.runMainLooper
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.login.LoginDomainState
 import com.tordanor.android.base_ui.compose.common.AppLocalizator
@@ -70,6 +71,19 @@ class MobileLoginScreenTest {
         assertTrue("A provider ID has 3 to 60 digits" in screen.dump())
         assertFalse(tap("Submit"))
         assertEquals(LoginDomainState.PROVIDER(), vm.loginState.value)
+    }
+
+    @Test
+    fun anUnknownProviderShowsItsMessageAndThen1001GoesOn() {
+        type("Provider ID", "9999")
+        tap("Submit")
+        // The main looper runs as a device's while the request is under way, so the form leaves the screen and comes back with the error.
+        runMainLooper(5000) { (vm.loginState.value as? LoginDomainState.PROVIDER)?.loginStateErrorBlock != null }
+        awaitShown("Unknown provider")
+        tap("Clear")
+        type("Provider ID", "1001")
+        tap("Submit")
+        awaitShown("Username or e-mail")
     }
 
     @Test

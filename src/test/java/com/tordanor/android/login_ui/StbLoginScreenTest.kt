@@ -57,6 +57,12 @@ class StbLoginScreenTest {
 
     private fun pressOk() = pressKey("OK")
 
+    /** Waits, the main looper still, until the login's state holds condition. */
+    private fun awaitLoginState(condition: (LoginDomainState) -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition(app.component.loginUseCase.state.value) && System.currentTimeMillis() < end) Thread.sleep(10)
+    }
+
     /** Moves the focus over the keyboard to each key of [text] with the D-pad and presses OK on it. */
     private fun typeOnKeyboard(text: String) = text.forEach { pressKey(it.toString()) }
 
@@ -65,10 +71,7 @@ class StbLoginScreenTest {
         typeOnKeyboard("1001")
         // The provider's answer comes before the screen composes again, which goes from the provider
         // straight to the credentials (the keys then type into the new fields).
-        pressKey("OK") {
-            val end = System.currentTimeMillis() + 5000
-            while (app.component.loginUseCase.state.value !is LoginDomainState.CredentialUsPsw && System.currentTimeMillis() < end) Thread.sleep(10)
-        }
+        pressKey("OK") { awaitLoginState { it is LoginDomainState.CredentialUsPsw } }
         await { "Username or e-mail" in screen.dump() }
         typeOnKeyboard("anna")
         pressOk()
@@ -81,6 +84,18 @@ class StbLoginScreenTest {
         // The first profile, Anna, has the focus.
         press(KeyEvent.KEYCODE_ENTER)
         await { app.component.masterBrain.destination.value == NavigationItems.HOME }
+    }
+
+    @Test
+    fun anUnknownProviderShowsItsMessageAndThen1001GoesOn() {
+        typeOnKeyboard("9999")
+        // The answer comes before the screen composes again: the form stays on the screen and shows the new error.
+        pressKey("OK") { awaitLoginState { (it as? LoginDomainState.PROVIDER)?.loginStateErrorBlock != null } }
+        assertTrue(screen.dump(), "Unknown provider" in screen.dump())
+        repeat(4) { pressKey("Delete") }
+        typeOnKeyboard("1001")
+        pressKey("OK") { awaitLoginState { it is LoginDomainState.CredentialUsPsw } }
+        await { "Username or e-mail" in screen.dump() }
     }
 
     @Test

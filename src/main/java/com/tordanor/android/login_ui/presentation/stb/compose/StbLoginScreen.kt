@@ -38,7 +38,8 @@ fun StbLoginScreen(loginViewModel: MobileLoginViewModel) {
         when (state) {
             is LoginDomainState.PROVIDER -> {
                 val invalidMessage = localizator.translateStringRes(R.string.invalid_pid_entered)
-                val error = remember { mutableStateOf(state.loginStateErrorBlock?.errorMessage) }
+                // Each error block the provider state brings shows, also one that comes without the form leaving the screen.
+                val error = remember(state.loginStateErrorBlock) { mutableStateOf(state.loginStateErrorBlock?.errorMessage) }
                 val isError = remember { mutableStateOf(false) }
                 StbKeyboardForm(listOf(localizator.translateStringRes(R.string.provider_id) to false), error.value) { values ->
                     if (isValidProviderId(error, isError, values[0], invalidMessage)) loginViewModel.onProvider(values[0], context)
