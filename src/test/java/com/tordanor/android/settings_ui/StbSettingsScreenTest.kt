@@ -20,6 +20,7 @@ import java.net.ServerSocket
 import java.net.URL
 import java.time.Duration
 import kotlin.concurrent.thread
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,13 +65,19 @@ class StbSettingsScreenTest : ScreenTest() {
     }
 
     @Test
-    fun aboutAndAccountShowTheAppsAndTheAccountsValues() {
+    fun eachEntryListedOpensItsScreenAndBackReturnsToTheList() {
         settings()
-        pressOn("About")
-        awaitShown("About", "PlayGo", "1.0")
-        activity.onBackPressedDispatcher.onBackPressed()
-        pressOn("Account")
-        awaitShown("Username", "anna")
+        // Only the entries that open a TV-box screen are listed, each with a text its screen shows.
+        val entries = mapOf("Account" to "anna", "Profiles" to "Kids", "About" to "1.0", "Network details" to "Check")
+        awaitShown(*entries.keys.toTypedArray())
+        val listed = Composition.all.first { it.context === activity }.nodes.filter { it.modifier.isFocusable() }.map { node -> node.walk().firstNotNullOf { it.text } }
+        assertEquals(entries.keys.toList(), listed)
+        entries.forEach { (entry, shown) ->
+            pressOn(entry)
+            awaitShown(shown)
+            activity.onBackPressedDispatcher.onBackPressed()
+            awaitShown(*entries.keys.toTypedArray())
+        }
     }
 
     @Test

@@ -19,8 +19,6 @@ import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewMod
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsScreen
 import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
 import com.tordanor.android.my_list_ui.stb.compose.StbMyListScreen
-import com.tordanor.android.settings_ui.presentation.stb.StbSettingsViewModel
-import com.tordanor.android.settings_ui.presentation.stb.compose.StbSettingsScreen
 import com.tordanor.android.ui_mobile.ScreenTest
 import com.tordanor.android.vod_ui.presentation.stb.movies.StbMoviesViewModel
 import com.tordanor.android.vod_ui.presentation.stb.movies.compose.StbMoviesScreen
@@ -95,10 +93,6 @@ class StbSectionScreensTest : ScreenTest() {
         "paper".forEach { pressOn(it.toString()) }
         awaitShown("paper", "Paper Moons")
     }
-
-    @Test
-    fun settingsListTheirScreens() =
-        section<StbSettingsViewModel> { StbSettingsScreen(it) }.let { awaitShown("Account", "Profiles", "Terms of agreement", "About") }
 
     @Test
     fun catchUpShowsItsChannelsAndOkOnAProgrammePicksIt() {

@@ -34,6 +34,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import androidx.compose.ui.platform.ComposeView
 import com.tordanor.android.AnalyticsEngineImpl
 import com.tordanor.android.TestApp
+import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
 import com.tordanor.android.data_net.analytics.AnalyticApiImpl
 import com.tordanor.android.ui_mobile.MobileSingleActivity
@@ -107,6 +108,18 @@ class MobilePlayerScreenTest {
         passUntil { rows().size >= 4 }
         assertTrue(rows()[0].startsWith("INSERT INTO stat.player_open_v1_6") && rows()[0].endsWith("'Cartoon Land','','tv','','true','')"))
         assertEquals(listOf("'play','105'", "'stop','105'", "'play','105'"), rows().subList(1, 4).map { Regex("'\\w+','105'").find(it)!!.value })
+    }
+
+    @Test
+    fun backLeavesAChannelForTheTvSectionAndASecondBackOffersToExit() {
+        openChannel("Cartoon Land")
+        passUntil { player.playerModel.value.playerState == PlayerState.PLAYING }
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        // Opened from the home's rows, the channel still belongs to the TV section; its session ends.
+        passUntil { app.component.masterBrain.destination.value == NavigationItems.TV_MAIN_SCREEN && shown("Cartoon Land") && VIDEO_TAG !in screen.dump() }
+        passUntil { player.playerModel.value.playerItem == null }
+        controller.get().onBackPressedDispatcher.onBackPressed()
+        passUntil { shown("Exit the app?") }
     }
 
     @Test

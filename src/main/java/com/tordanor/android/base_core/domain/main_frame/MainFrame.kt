@@ -54,6 +54,11 @@ class MasterBrain {
     /** The item the last navigation opened, as [open] gives it (a channel, a movie...). */
     val openedItem: StateFlow<Any?> = _openedItem
 
+    /** The part of the app that the last navigation named as its group: where an item opened belongs. */
+    @Volatile
+    var group = NavigationItems.LOGIN_BEGIN
+        private set
+
     /** Each sign-in done, a login's or a re-login's, as it comes. */
     private val _logins = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     val logins: SharedFlow<Unit> = _logins
@@ -66,6 +71,7 @@ class MasterBrain {
         when (action) {
             is BrainAction.NavigateAction -> {
                 _openedItem.value = action.args
+                group = action.group
                 _destination.value = action.target
                 action.action?.let { useCases[action.group]?.onAction(it) }
             }

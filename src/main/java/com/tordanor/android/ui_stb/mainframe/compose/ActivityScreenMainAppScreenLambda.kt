@@ -135,7 +135,11 @@ class ActivityScreenMainAppScreenLambda(
                         }
                         composable(MY_LIST) { entry -> MobileMainAppScreenLambda10(factory, 0)(this, entry, currentComposer, 0) }
                         composable(BUNDLES) { entry -> MobileMainAppScreenLambda10(factory, 2)(this, entry, currentComposer, 0) }
-                        composable(PLAYER) { MobilePlayerScreen(masterBrain.openedItem.collectAsState().value) }
+                        composable(PLAYER) {
+                            // Back leaves the player for the section that its item was opened from.
+                            BackHandler { appViewModel.navigate(masterBrain.group) }
+                            MobilePlayerScreen(masterBrain.openedItem.collectAsState().value)
+                        }
                     }
                 }
                 if (isTv) { if (route != STB_LOGIN) StbNavBar(appViewModel, navBar, route, entered) } else if (route != LOGIN) SectionsBar(appViewModel)

@@ -139,7 +139,7 @@ fun StbSettingsGuestScreen(
     }
 }
 
-/** The settings' list, the TV box's network details after the phone's entries. */
+/** The settings' list: of the phone's entries and the TV box's network details, those that open a TV-box screen. */
 @Composable
 fun StbInnerSettingsMainScreen(
     changeScreen: (Any?) -> Unit,
@@ -148,5 +148,5 @@ fun StbInnerSettingsMainScreen(
     @Suppress("UNUSED_PARAMETER") composer: Composer? = null,
     @Suppress("UNUSED_PARAMETER") changed: Int = 0,
 ) {
-    if (state == InternalGlobalStates.MAIN) StbSettingsEntries(settingsEntries() + R.string.network_details, changeScreen)
+    if (state == InternalGlobalStates.MAIN) StbSettingsEntries((settingsEntries() + R.string.network_details).filter { it in innerScreens }, changeScreen)
 }
