@@ -110,13 +110,14 @@ fun StbSettingsProfilesScreen(profiles: List<Profile>?, activate: (Profile) -> U
     }
 }
 
-/** The settings' entries, the D-pad moving over them, the first focused; OK opens an entry's inner screen. */
+/** Of the settings' entries, those with a TV-box inner screen, the D-pad moving over them, the first focused; OK opens the entry's screen. */
 @Composable
 private fun StbSettingsEntries(entries: List<Int>, changeScreen: (Any?) -> Unit) {
     val localizator = LocalAppLocalizator.current
+    val shown = entries.filter { it in innerScreens }
     LazyColumn(Modifier.fillMaxSize()) {
-        items(entries) { entry ->
-            Box(Modifier.dpadFocusable(isDefault = entry == entries.first(), onClick = innerScreens[entry]?.let { { changeScreen(it) } })) {
+        items(shown) { entry ->
+            Box(Modifier.dpadFocusable(isDefault = entry == shown.first(), onClick = { changeScreen(innerScreens[entry]) })) {
                 StbTextTitle2Bold(localizator.translateStringRes(entry), color = appColors.textAndIcons.primary)
             }
         }
@@ -139,7 +140,7 @@ fun StbSettingsGuestScreen(
     }
 }
 
-/** The settings' list: of the phone's entries and the TV box's network details, those that open a TV-box screen. */
+/** The settings' list, the TV box's network details after the phone's entries. */
 @Composable
 fun StbInnerSettingsMainScreen(
     changeScreen: (Any?) -> Unit,
@@ -148,5 +149,5 @@ fun StbInnerSettingsMainScreen(
     @Suppress("UNUSED_PARAMETER") composer: Composer? = null,
     @Suppress("UNUSED_PARAMETER") changed: Int = 0,
 ) {
-    if (state == InternalGlobalStates.MAIN) StbSettingsEntries((settingsEntries() + R.string.network_details).filter { it in innerScreens }, changeScreen)
+    if (state == InternalGlobalStates.MAIN) StbSettingsEntries(settingsEntries() + R.string.network_details, changeScreen)
 }
