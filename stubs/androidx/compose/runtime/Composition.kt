@@ -260,6 +260,14 @@ class Composition(val context: Context, internal val locals: Map<CompositionLoca
     private var reached = HashSet<String>()
     private var disposed = false
 
+    /** A stopped activity's composition is not composed; it composes again as soon as it starts. */
+    var stopped = false
+        set(value) {
+            if (field == value) return
+            field = value
+            if (!value) compose()
+        }
+
     /** The scope that effects and remembered coroutine scopes of this composition run in. */
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
@@ -297,7 +305,7 @@ class Composition(val context: Context, internal val locals: Map<CompositionLoca
     }
 
     private fun compose() {
-        if (disposed) return
+        if (disposed || stopped) return
         val composer = ComposerImpl(this)
         val outer = composing
         composing = composer

@@ -1,6 +1,6 @@
 // Stand-in for Compose's ComposeView (see README): a focusable View that holds the activity's
-// Composition, disposed with the activity, and gives it the keys it receives. dump() gives its tree
-// as text; tap and type act on its nodes as a finger and a keyboard would.
+// Composition, not composed while the activity is stopped, disposed with it, and gives it the keys
+// it receives. dump() gives its tree as text; tap and type act on its nodes as a finger and a keyboard would.
 package androidx.compose.ui.platform
 
 import android.content.Context
@@ -26,7 +26,12 @@ class ComposeView(context: Context) : View(context) {
         isFocusable = true
         isFocusableInTouchMode = true
         (context as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
-            if (event == Lifecycle.Event.ON_DESTROY) composition?.dispose()
+            when (event) {
+                Lifecycle.Event.ON_DESTROY -> composition?.dispose()
+                Lifecycle.Event.ON_STOP -> composition?.stopped = true
+                Lifecycle.Event.ON_START -> composition?.stopped = false
+                else -> Unit
+            }
         })
     }
 

@@ -1,5 +1,7 @@
 package com.tordanor.media_ui.compose.mobile
 
+import android.app.NotificationManager
+import android.content.Intent
 import android.os.Looper
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
@@ -33,6 +35,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import androidx.compose.ui.platform.ComposeView
 import com.tordanor.android.AnalyticsEngineImpl
+import com.tordanor.android.StartActivity
+import com.tordanor.android.push.PushServiceFirebase
+import com.tordanor.android.runMainLooper
 import com.tordanor.android.TestApp
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.analytics.AnalyticsEngineProvider
@@ -130,6 +135,25 @@ class MobilePlayerScreenTest {
         passUntil { player.currentPosition >= 2000 }
         tap("ic_redesign_rewind_back")
         passUntil { player.currentPosition < 1000 && player.playerModel.value.playerState == PlayerState.PLAYING }
+    }
+
+    @Test
+    fun aPushOpenedWhileTheAppRunsPlaysItsItemOnce() {
+        app.login("olle")
+        passUntil { shown("Live now") }
+        val push = Intent("com.google.firebase.MESSAGING_EVENT").putExtra("title", "Film").putExtra("contentType", "MOVIE").putExtra("contentId", "206")
+        Robolectric.buildService(PushServiceFirebase::class.java, push).create().startCommand(0, 1)
+        val notification = shadowOf(controller.get().getSystemService(NotificationManager::class.java)).allNotifications.single()
+        // Its notification opens the start over the running frame, which stops; the start opens a second frame with the item.
+        controller.pause().stop()
+        val start = Robolectric.buildActivity(StartActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100))
+        val second = Robolectric.buildActivity(MobileSingleActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        AnalyticsEngineProvider.initialize(AnalyticsEngineImpl(AnalyticApiImpl(app.server.url + "analytics"), second))
+        val plays = { app.server.analyticsRows.count { "'play','206'" in it } }
+        passUntil { plays() > 0 }
+        runMainLooper(1000)
+        assertEquals(1, plays())
     }
 
     @Test
