@@ -190,13 +190,15 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
             try {
                 if (!value.mediaDuration.isNullOrEmpty()) {
                     val parts = value.mediaDuration!!.split(':').map { it.toInt() }.toList()
-                    // Expects exactly three parts, h:m:s. Integer division by 30 rounds the
+                    // Expects three parts, h:m:s. Integer division by 30 rounds the
                     // seconds half up, so "1:30:45" gives 60 + 30 + 1 = 91 minutes and "0:10:29"
-                    // gives 10. A non-numeric part leaves duration null, and media_duration is
-                    // then left out.
+                    // gives 10. A non-numeric part, or fewer than three parts, leaves duration
+                    // null, and media_duration is then left out.
                     duration = parts[0] * 60 + parts[1] + parts[2] / 30
                 }
             } catch (seconds: NumberFormatException) {
+                duration = null
+            } catch (seconds: IndexOutOfBoundsException) {
                 duration = null
             }
 

@@ -68,6 +68,7 @@ class StartActivity : StartBaseActivityFromAppCompat() {
 
     private lateinit var referrerClient: InstallReferrerClient
     private lateinit var firebaseAnalytics: FirebaseAnalytics
+    private var bootReceiver: BroadcastReceiver? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before anything reads apiGet or sharedPreferencesGet.
@@ -136,6 +137,7 @@ class StartActivity : StartBaseActivityFromAppCompat() {
             filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED)
             SPlog.i("DM", " boot receiver registered ")
             registerReceiver(br, filter)
+            bootReceiver = br
         }
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this)
@@ -183,6 +185,7 @@ class StartActivity : StartBaseActivityFromAppCompat() {
 
     override fun onDestroy() {
         super.onDestroy()
+        bootReceiver?.let { unregisterReceiver(it) }
         // Guarded by the same flag as in onCreate; otherwise the lateinit client would be read
         // uninitialised. Errors while ending the connection are reported as non-fatal.
         if (BuildConfig.TRUE_VISION) {

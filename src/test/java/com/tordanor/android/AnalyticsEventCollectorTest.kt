@@ -73,6 +73,13 @@ class AnalyticsEventCollectorTest {
     }
 
     @Test
+    fun aFavoriteWithAMinutesAndSecondsDurationLeavesTheCollectorRunning() {
+        engine.onEvent(AnalyticsEvent.FavoriteAdded("7", AnalyticsContentType.MOVIE, "u", "Film", "Drama", "45:30"))
+        engine.onEvent(AnalyticsEvent.Search("a", AnalyticsContentType.TV))
+        assertEquals(listOf("session_start", "favorite_added", "search"), rows(3).map { it.split(",")[4].trim('\'') })
+    }
+
+    @Test
     fun playerStartAndPlayEventFormTheirRows() {
         engine.onEvent(AnalyticsEvent.PlayerStart("42", "http://tv/42", "News", "Morning", AnalyticsContentType.TV, "main", true, ""))
         engine.onEvent(AnalyticsEvent.PlayEvent("42", AnalyticsContentType.TV, "http://tv/42", "en", null, "90", "0", "News", "main", "Morning", "", "", "", "", "", "", "", "3", ""))

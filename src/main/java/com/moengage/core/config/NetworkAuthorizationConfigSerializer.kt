@@ -34,11 +34,14 @@ object NetworkAuthorizationConfigSerializer : GeneratedSerializer<NetworkAuthori
 
   override fun deserialize(decoder: Decoder): NetworkAuthorizationConfig {
     val composite = decoder.beginStructure(descriptor)
-    composite.decodeSequentially()
     // Bit mask of the elements read so far.
     var seen = 0
     var isJwtEnabled = false
-    loop@ while (true) {
+    // A decoder that reads sequentially gives the elements in order, without indices.
+    if (composite.decodeSequentially()) {
+      isJwtEnabled = composite.decodeBooleanElement(descriptor, 0)
+      seen = 1
+    } else loop@ while (true) {
       // Any index other than 0 throws; if isJwtEnabled appears twice, the last value wins.
       when (val index = composite.decodeElementIndex(descriptor)) {
         CompositeDecoder.DECODE_DONE -> break@loop

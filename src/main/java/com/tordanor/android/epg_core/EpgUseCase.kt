@@ -58,15 +58,15 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
         val categoryList = tvRepository.getTypesForTvMainScreen(false, false, false, false, TvType.Epg)
         val tvTypeRequest = state.type
         val channelRequestResult = tvRepository.getTvChannels(tvTypeRequest)
-        // category and search are taken from the state that is current after loading
+        // category is taken from the state that is current after loading
         val currentType = (model.filterValue as EpgState.Main).type
         val category = getCategoryFromTypeTv(currentType).id.toString()
-        // requestData stores its paging source under a key built the same way, which lets the
-        // screen match this event to that source.
+        // requestData stores its paging source under a key built the same way, with an empty
+        // search, which lets the screen match this event to that source.
         val eventKey = formDefaultPagingKey(
             category,
             PagingRequestType.Default.toString(),
-            getSearchForType(currentType).searchString ?: "",
+            "",
             tvTypeRequest
         )
         val mainScreenEvent = EpgEvent.StartEvent(categoryList ?: emptyList(), eventKey)
@@ -99,13 +99,13 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
         val state = model.filterValue as EpgState.Main
         val tvTypeRequest = state.type
         val channelRequestResult = tvRepository.getTvChannels(tvTypeRequest)
-        // category and search are taken from the state that is current after loading
+        // category is taken from the state that is current after loading
         val currentType = (model.filterValue as EpgState.Main).type
         val category = getCategoryFromTypeTv(currentType).id.toString()
         val eventKey = formDefaultPagingKey(
             category,
             PagingRequestType.Default.toString(),
-            getSearchForType(currentType).searchString ?: "",
+            "",
             tvTypeRequest
         )
         val mainScreenEvent = EpgEvent.RefreshCategory(eventKey, getCategoryFromTypeTv(currentType))

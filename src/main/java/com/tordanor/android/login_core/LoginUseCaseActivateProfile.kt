@@ -11,6 +11,7 @@ import com.tordanor.android.base_core.domain.analytics.AnalyticsEvent
 import com.tordanor.android.base_core.domain.login.entity.UserAccountInfo
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.async
@@ -39,6 +40,8 @@ internal class LoginUseCaseActivateProfile(private val luc: LoginUseCase, privat
             } else {
                 luc.repository.netDataSource.api.activateProfile(profile.id)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // A thrown exception becomes an error result, so it goes through the failure branch
             // below.

@@ -76,12 +76,18 @@ class MainScreenViewModelTest {
     fun partnerDetailsShowWhenAskedAndAPaymentRefreshReplacesTheRefreshedProduct() {
         val home = started()
         await { home.uiState.value is MainScreenUiStateMain.Content }
+        val source = (home.uiState.value as MainScreenUiStateMain.Content).source
         val product = PartnerProductItem(501, "Music Stream", null)
         app.component.mainScreenUseCase.onAction(MainScreenAction.PartnerProductAction(product))
         await { home.uiState.value is MainScreenUiStateMain.PartnerProductDetails }
         val details = home.uiState.value as MainScreenUiStateMain.PartnerProductDetails
         assertEquals(product, details.selectedPartner)
         assertEquals(listOf(501, 502), details.partnersProductList.map { it.id })
+
+        // A paging source that comes while the details show leaves them showing.
+        app.component.mainScreenUseCase.pagingEngine.sendObject(source, GlobalScope)
+        Thread.sleep(300)
+        assertEquals(details, home.uiState.value)
 
         val bought = product.copy(purchaseInfo = PurchaseInfo("2026-12-15"))
         runBlocking { app.component.masterBrain.sendEvent(CommonEvent.RefreshPaymentStateEvent(bought)) }

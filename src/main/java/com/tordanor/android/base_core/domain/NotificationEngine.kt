@@ -33,9 +33,9 @@ object NotificationEngine {
         singleMutex.withLock {
             delay(350)
             notificationList.remove(notification)
-            // This emits the live list rather than a copy. With no replay or buffer, emit suspends
-            // until every collector takes it, and the lock stays held meanwhile.
-            _notificationBulkFlow.emit(notificationList)
+            // This emits a copy of the list. With no replay or buffer, emit suspends until every
+            // collector takes it, and the lock stays held meanwhile.
+            _notificationBulkFlow.emit(notificationList.toMutableList())
         }
     }
 
@@ -51,7 +51,7 @@ object NotificationEngine {
                 // Waiting inside the lock keeps queued operations at least 350 ms apart.
                 if (needDelay) delay(350)
                 addToList(notification)
-                _notificationBulkFlow.emit(notificationList)
+                _notificationBulkFlow.emit(notificationList.toMutableList())
                 _notificationFlow.emit(notification)
             }
         }

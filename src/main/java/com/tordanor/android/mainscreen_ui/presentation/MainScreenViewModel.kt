@@ -79,9 +79,9 @@ class MainScreenViewModel(
                     .collectLatest {
                         if (it is RowsPagingSource) {
                             SPlog.d("Paging", "paging source come in ${this@MainScreenViewModel} with type ${it.retrieveClass()}")
-                            // A new paging source keeps the previous model's data and replaces
-                            // only the source.
-                            currentUiModel = generateMainScreenUiModel(mainScreenUseCase.model, currentUiModel.data, source = it)
+                            // A new paging source keeps the previous model's data and partner
+                            // products and replaces only the source.
+                            currentUiModel = generateMainScreenUiModel(mainScreenUseCase.model, currentUiModel.data, currentUiModel.partnersProductList, it)
                             currentUiModel.let {
                                 viewModelScope.launch(Dispatchers.IO) {
                                     // The mutex serialises state writes from the paging and event
