@@ -9,9 +9,10 @@ import androidx.compose.ui.Modifier
 @JvmInline
 value class KeyEvent(val nativeKeyEvent: AndroidKeyEvent)
 
+/** keyCode packs the native key code in its high 32 bits, as Compose's does. */
 @JvmInline
 value class Key(val keyCode: Long) {
-    val nativeKeyCode: Int get() = keyCode.toInt()
+    val nativeKeyCode: Int get() = (keyCode ushr 32).toInt()
 
     companion object {
         val DirectionUp = Key(AndroidKeyEvent.KEYCODE_DPAD_UP)
@@ -55,7 +56,7 @@ value class Key(val keyCode: Long) {
     }
 }
 
-fun Key(nativeKeyCode: Int) = Key(nativeKeyCode.toLong())
+fun Key(nativeKeyCode: Int) = Key(nativeKeyCode.toLong() shl 32)
 
 val Key.nativeKeyCodeValue: Int get() = nativeKeyCode
 

@@ -8,17 +8,20 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import com.tordanor.android.TestApp
 import com.tordanor.android.await
+import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_ui.compose.LocalMediaController
 import com.tordanor.android.base_ui.compose.common.AppLocalizator
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
 import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvScreen
+import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvScreenTopKeyHandler
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.runtime.CompositionLocalProvider
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarController
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -97,5 +100,19 @@ class StbTvScreenTest {
         press(KeyEvent.KEYCODE_5)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         await { selected == "Sport One" }
+    }
+
+    @Test
+    fun theKeyOfNativeCode141AsksForTheSpecialChannel() {
+        val actions = mutableListOf<TvAction>()
+        assertTrue(StbTvScreenTopKeyHandler { actions += it }(androidx.compose.ui.input.key.KeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, 141))))
+        assertEquals(listOf(TvAction.SelectSpecialChannel), actions)
+    }
+
+    @Test
+    fun aCategoryWithoutChannelsOpensItsEmptyList() {
+        awaitShown("\"Sports\"")
+        vm.onAction(TvAction.SelectCategory(vm.tvUseCase.types.value.first { it.typeId == 4 }))
+        await { vm.uiState.value is TvMainUiState.ContentGridType && "1 News 24" !in screen.dump() && "Music" in screen.dump() }
     }
 }

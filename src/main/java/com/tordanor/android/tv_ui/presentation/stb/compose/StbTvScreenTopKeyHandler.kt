@@ -21,8 +21,8 @@ class StbTvScreenTopKeyHandler(
                 return true
             }
 
-            // matched by its raw key value
-            Key(141L) -> {
+            // matched by its native key code
+            Key(141) -> {
                 if (event.type == KeyEventType.KeyDown) {
                     onAction.invoke(TvAction.SelectSpecialChannel)
                 }

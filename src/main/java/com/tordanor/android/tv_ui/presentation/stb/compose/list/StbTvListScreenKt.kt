@@ -48,9 +48,9 @@ fun StbTvListScreenContent(
         uiState.pagingSourceChannels.dataList
     }
     val selectedChannelId = remember {
-        // The explicit selection wins, then the first item's id. With no list at all, 0 is used.
+        // The explicit selection wins, then the first item's id. With no list or an empty one, 0 is used.
         uiState.selectedChannel?.id ?: dataListRemember?.let {
-            (it.first() as BaseNameEntity?)?.id ?: 0
+            (it.firstOrNull() as BaseNameEntity?)?.id ?: 0
         } ?: 0
     }
     val dataListFound = remember {
