@@ -147,10 +147,11 @@ class StbAnnouncementsScreenContent(
                 size = 0
             }
             impl1.startReplaceGroup(166550495)
+            // Keyed on the list, so a new list starts again at its first announcement and the
+            // index stays below size for the lookups below.
+            val listChanged = impl1.changed(ref.element)
             var rememberedIndex = impl1.rememberedValue()
-            // Remembered without keys, so the index is not reset when the list changes. It must
-            // stay below size for the lookups below.
-            if (rememberedIndex === empty) {
+            if (listChanged || rememberedIndex === empty) {
                 rememberedIndex = Updater.mutableIntStateOf(0)
                 impl1.updateRememberedValue(rememberedIndex)
             }
