@@ -8,8 +8,10 @@ import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ComposeView
 import com.tordanor.android.TestApp
 import com.tordanor.android.await
+import com.tordanor.android.base_core.domain.NotificationEngine
 import com.tordanor.android.base_core.domain.announcement.Announcement
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
+import com.tordanor.android.base_ui.notification.StbNotificationView
 import com.tordanor.android.ui_stb.mainframe.compose.StbAnnouncementsScreen
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import org.junit.After
@@ -116,5 +118,17 @@ class StbSingleActivityTest {
         await { "\"2/2\"" in shown.dump() }
         announcements.showAnnouncements(listOf(announcement("Only")), emptyMap())
         await { shown.dump().let { "\"1/1\"" in it && "\"Only\"" in it } }
+    }
+
+    @Test
+    fun aNotificationViewTakenOffTheScreenNoLongerFillsItsList() {
+        val removed = (0 until content.childCount).map(content::getChildAt).filterIsInstance<StbNotificationView>().single()
+        content.removeView(removed)
+        val attached = StbNotificationView(controller.get()).also { content.addView(it) }
+        shadowOf(Looper.getMainLooper()).idle()
+        NotificationEngine.sendFavoritesNotification(true)
+        await { attached.notificationAdapter.currentList.isNotEmpty() }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(removed.notificationAdapter.currentList.isEmpty())
     }
 }

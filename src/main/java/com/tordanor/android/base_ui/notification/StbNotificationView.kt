@@ -3,6 +3,7 @@ package com.tordanor.android.base_ui.notification
 import android.content.Context
 import android.util.AttributeSet
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.AsyncDifferConfig
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,6 +13,7 @@ import com.tordanor.android.base_ui.recycler_animators.SlideFadeInRightAnimator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
@@ -45,7 +47,8 @@ class StbNotificationView : RecyclerView {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         scope.launch {
-            Event.notificationLiveData(context).observeForever { notification ->
+            val notifications = Event.notificationLiveData(context)
+            val observer = Observer<Notification?> { notification ->
                 val newLocalList = ArrayList(notificationAdapter.currentList)
                 // Only one entry per type is kept: an incoming notification replaces the earlier
                 // one of the same type.
@@ -56,11 +59,11 @@ class StbNotificationView : RecyclerView {
                     newLocalList.remove(exists)
                 }
 
-                // The list is capped at two: if two remain, the last one is dropped before
-                // appending. Example: [A, B] plus a new type C gives [A, C].
+                // The list is capped at two: if two remain, the oldest one is dropped before
+                // appending. Example: [A, B] plus a new type C gives [B, C].
                 if (newLocalList.size == 2) {
-                    val removeLast = newLocalList.last()
-                    if (removeLast != null) newLocalList.remove(removeLast)
+                    val removeOldest = newLocalList.first()
+                    if (removeOldest != null) newLocalList.remove(removeOldest)
                 }
 
                 // A null emission submits nothing, so the adapter keeps its current list.
@@ -69,6 +72,9 @@ class StbNotificationView : RecyclerView {
                     notificationAdapter.submitList(newLocalList)
                 }
             }
+            notifications.observeForever(observer)
+            // Observed until detaching cancels this work.
+            try { awaitCancellation() } finally { notifications.removeObserver(observer) }
         }
     }
 
