@@ -17,6 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -65,5 +66,13 @@ class ScreenSaverTest {
         pass(12)
         assertNull(warning)
         assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
+
+    @Test
+    fun aPausedActivityUnbindsTheService() {
+        pass(0)
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).boundServiceConnections.size)
+        controller.pause()
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).boundServiceConnections.isEmpty())
     }
 }

@@ -47,7 +47,8 @@ class ScreenSaverManager(val screenSaverView: ScreenSaverView) {
             // The cast only succeeds for the binder of ScreenSaverTimeCheckingService.
             val binder = service as ScreenSaverTimeCheckingService.ScreenSaverTimeCheckingServiceBinder
             screenSaverTimeObservable = binder.getService()
-            ifBindStarted = false
+            // Bound until cancelScreenSaver unbinds it.
+            ifBindStarted = true
 
             screenSaverTimeObservable?.addScreenSaverTimeCheckObserver(screenSaverTimeCheckObserver)
             // Scheduling happens here, because the call in planScreenSaver does nothing until the
@@ -69,6 +70,9 @@ class ScreenSaverManager(val screenSaverView: ScreenSaverView) {
         val activity = screenSaverView as Activity
         val intent = Intent(activity, ScreenSaverTimeCheckingService::class.java)
 
+        // A bound service connects again only after an unbind (as after the screen saver fired,
+        // which cleared the observable), so the connection below plans it anew.
+        if (ifBindStarted) activity.unbindService(serviceConnection)
         ifBindStarted = activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         // This is a no-op on the first call, while screenSaverTimeObservable is still null.
         screenSaverTimeObservable?.planScreenSaver()
