@@ -74,9 +74,9 @@ class ScreenSaverActivity : StbBaseActivity() {
         }
         val configuration = LocalConfiguration.current
         val heightPx = configuration.screenHeightDp.toFloat()
-        val heightImage = getAppDimens().value364dp
+        val heightImage = getAppDimens().value171dp
         val widthPx = configuration.screenWidthDp.toFloat()
-        val widthImage = getAppDimens().value171dp
+        val widthImage = getAppDimens().value364dp
         // Travel range is the screen size minus twice the image size. For example, a 540 dp tall
         // screen with a 200 dp image gives 140 dp. On a screen smaller than twice the image the
         // range is negative, and offsets go the other way.
@@ -102,10 +102,10 @@ class ScreenSaverActivity : StbBaseActivity() {
                 }
 
                 offSetXTo.value = with(Random.nextFloat()) {
-                    (this * maxOffsetY).dp
+                    (this * maxOffsetX).dp
                 }
 
-                offSetY.value = offsetY.value
+                offSetY.value = (Random.nextFloat() * maxOffsetY).dp
                 offSetYTo.value = 0.dp
 
                 // Keeps the start-point states equal to the latest targets.
