@@ -7,14 +7,19 @@ import androidx.compose.runtime.Composition
 import androidx.compose.ui.isFocusable
 import com.tordanor.android.await
 import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_ui.bundles.stb.StbBundleViewModel
 import com.tordanor.android.base_ui.bundles.stb.StbBundlesListScreen
 import com.tordanor.android.base_ui.global_search.compose.StbGlobalSearchScreen
 import com.tordanor.android.base_ui.global_search.stb.StbGlobalSearchViewModel
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel
+import com.tordanor.android.catchup_core.entity.CatchupsDto
+import com.tordanor.android.catchup_ui.presentation.common.CatchupFeatureState
 import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
 import com.tordanor.android.catchup_ui.presentation.stb.StbCatchupViewModel
 import com.tordanor.android.catchup_ui.presentation.stb.compose.StbCatchupScreen
+import com.tordanor.android.catchup_ui.presentation.stb.compose.main.CatchupAction
+import com.tordanor.android.catchup_ui.presentation.stb.compose.main.StbCatchupsMainScreen
 import com.tordanor.android.live_events_ui.presentation.stb.StbLiveEventsViewModel
 import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEventsScreen
 import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
@@ -24,6 +29,7 @@ import com.tordanor.android.vod_ui.presentation.stb.movies.StbMoviesViewModel
 import com.tordanor.android.vod_ui.presentation.stb.movies.compose.StbMoviesScreen
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.StbTvShowViewModel
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.compose.StbTvShowsScreen
+import kotlinx.collections.immutable.persistentListOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,5 +108,16 @@ class StbSectionScreensTest : ScreenTest() {
         awaitShown("World Report")
         pressOn("World Report")
         await { (model.uiState.value as CatchupMainUiState.Content).selectedProgram?.title == "World Report" }
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    private fun onCatchupAction(action: CatchupAction) {}
+
+    @Test
+    fun catchUpHoldingAnotherCategorysEmptyListShowsLoadingNotNothingHere() {
+        val (news, sports) = listOf(SourceDataType.TvBaseCategoryType(1, "News"), SourceDataType.TvBaseCategoryType(2, "Sports"))
+        show { StbCatchupsMainScreen(CatchupMainUiState.Content(CatchupFeatureState(sports), persistentListOf(news, sports), CatchupsDto(news.typeId, persistentListOf())), ::onCatchupAction) }
+        awaitShown("Sports")
+        assertEquals(listOf(true, false), screen.dump().let { listOf("CircularProgressIndicator" in it, "Nothing here yet" in it) })
     }
 }

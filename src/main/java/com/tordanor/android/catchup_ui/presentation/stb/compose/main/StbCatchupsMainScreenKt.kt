@@ -23,7 +23,6 @@ import com.tordanor.android.catchup_core.entity.CatchupsDto
 import com.tordanor.android.catchup_ui.presentation.common.CatchupMainUiState
 
 import kotlin.reflect.KFunction1
-import kotlinx.collections.immutable.persistentListOf
 
 @Composable
 fun StbCatchupsMainScreen(
@@ -41,12 +40,10 @@ fun StbCatchupsMainScreen(
     // in.
     val hasUpdatesState: MutableState<CatchupsDto?> = remember { mutableStateOf(null) }
 
-    // Refreshes the displayed catchups whenever the UI state changes
+    // Refreshes the displayed catchups whenever the UI state changes: the state's own, stamped with
+    // the category they were loaded for
     LaunchedEffect(state) {
-        hasUpdatesState.value = CatchupsDto(
-            typeId = state.featureState.type.typeId,
-            persistentList = state.catchups?.persistentList ?: persistentListOf(),
-        )
+        hasUpdatesState.value = state.catchups
     }
 
     Column(
@@ -74,8 +71,8 @@ fun StbCatchupsMainScreen(
                 StbNoContentDefault()
             }
         } else {
-            // Null means the effect has not run yet, and a different typeId means the snapshot
-            // still holds the previous category, so show loading instead of stale catchups.
+            // Null means the effect has not run yet or no catchups came, and a different typeId means
+            // the snapshot still holds the previous category, so show loading instead of stale catchups.
             if (hasUpdatesState.value == null || hasUpdatesState.value!!.typeId != state.featureState.type.typeId) {
                 StbLoadingPlayerScreen()
             } else {
