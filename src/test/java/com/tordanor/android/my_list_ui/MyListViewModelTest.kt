@@ -8,8 +8,11 @@ import androidx.lifecycle.viewModelScope
 import com.tordanor.android.TestApp
 import com.tordanor.android.await
 import com.tordanor.android.base_core.domain.CommonEvent
+import com.tordanor.android.base_core.paging.row_paging.DataProvider
+import com.tordanor.android.base_core.paging.row_paging.RowsPagingSource
 import com.tordanor.android.my_list_ui.mobile.MobileMyListViewModel
 import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
+import com.tordanor.android.my_list_ui.stb.handlePagingSource
 import com.tordanor.android.my_list_ui.stb.compose.MyListUiStateMain
 import java.time.Duration
 import kotlinx.coroutines.isActive
@@ -51,6 +54,19 @@ class MyListViewModelTest {
         val list = app.component.viewModelFactory.create(StbMyListViewModel::class.java)
         list.onCreateLogic()
         await { list.uiState.value == MyListUiStateMain.Empty }
+    }
+
+    @Test
+    fun aListThatComesDuringTheTvBoxsRefreshFlashStays() {
+        app.login("anna")
+        val list = app.component.viewModelFactory.create(StbMyListViewModel::class.java).apply { onCreateLogic() }
+        await { list.uiState.value is MyListUiStateMain.Content }
+        runBlocking { app.component.masterBrain.sendEvent(CommonEvent.RefreshPaymentStateEvent(null, isSseEvent = true)) }
+        await { list.uiState.value == MyListUiStateMain.Loading }
+        list.handlePagingSource(RowsPagingSource("my_list", null, DataProvider(emptyList()) { _, _ -> error("no rows") }, 0))
+        await { list.uiState.value == MyListUiStateMain.Empty }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        assertEquals(MyListUiStateMain.Empty, list.uiState.value)
     }
 
     @Test
