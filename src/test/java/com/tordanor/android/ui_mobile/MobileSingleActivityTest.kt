@@ -1,10 +1,13 @@
 package com.tordanor.android.ui_mobile
 
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import com.tordanor.android.await
 import com.tordanor.android.base_core.domain.Notification
 import com.tordanor.android.base_core.domain.NotificationEngine
 import com.tordanor.android.base_core.domain.NotificationType
+import kotlinx.coroutines.isActive
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -54,6 +57,15 @@ class MobileSingleActivityTest : MobileActivityTest() {
         awaitShown("Exit the app?")
         tap("Exit")
         assertTrue(controller.get().isFinishing)
+    }
+
+    @Test
+    fun theFramesModelKeepsItsScopeAcrossARotation() {
+        app.login("olle")
+        awaitShown("Live now")
+        controller.recreate()
+        val frame = ViewModelProvider(controller.get(), app.component.viewModelFactory)[MobileMainFrameViewModel::class.java]
+        assertTrue(frame.viewModelScope.isActive)
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.tordanor.android.base_ui.mobile.base_controls
 
+import android.app.Activity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
@@ -47,8 +48,9 @@ abstract class MobileBaseViewModel : ViewModel(), DefaultLifecycleObserver {
     final override fun onDestroy(owner: LifecycleOwner) {
         // The observer detaches itself here, so this owner's lifecycle sends no further callbacks.
         owner.lifecycle.removeObserver(this)
+        // An activity destroyed for a configuration change keeps this model for the new one.
         try {
-            viewModelScope.cancel()
+            if ((owner as? Activity)?.isChangingConfigurations != true) viewModelScope.cancel()
         } catch (ex: Exception) {
         }
     }
