@@ -93,6 +93,25 @@ class MobileLoginScreenTest {
     }
 
     @Test
+    fun aNewPasswordWithAWrongResetCodeShowsTheBackendsError() {
+        type("Provider ID", "1001")
+        tap("Submit")
+        awaitShown("Forgot password?")
+        tap("Forgot password?")
+        awaitShown("Next")
+        type("Username or e-mail", "olle")
+        tap("Next")
+        awaitShown("A code was sent to")
+        type("Code", "12345")
+        tap("Next")
+        awaitShown("Confirm password")
+        type("Password", "olle-new1")
+        type("Confirm password", "olle-new1")
+        tap("Submit")
+        awaitShown("The code is not valid")
+    }
+
+    @Test
     fun declinedTermsAskAgainAndAcceptedTermsGoOn() {
         app.login("ture")
         awaitShown("PlayGo Demo is for your household's own viewing.")

@@ -118,11 +118,11 @@ fun ChangePasswordScreen(
         }
     }
 
-    // Keyed on password, so each new ForgotPassword state clears the error block and the toast. A
-    // state equal to the previous one does not restart the effect.
+    // Keyed on password, so each new ForgotPassword state shows its error block in the toast, or
+    // clears it. A state equal to the previous one does not restart the effect.
     LaunchedEffect(key1 = password, block = {
-        errorState = null
-        spamErrorState = false
+        errorState = password?.loginStateErrorBlock
+        spamErrorState = errorState != null
     })
 
     val tabletWidthModifier = Modifier.width(getAppDimens().value364dp)
