@@ -3,6 +3,8 @@ package com.tordanor.android.ui_mobile
 import android.os.Looper
 import com.tordanor.android.base_core.domain.InternalErrorResult
 import com.tordanor.android.base_core.domain.NavigationItems
+import com.tordanor.android.base_core.domain.announcement.Announcement
+import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.base_core.domain.main_frame.BrainAction
 import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchScreen
 import com.tordanor.android.base_ui.global_search.mobile.MobileGlobalSearchViewModel
@@ -11,6 +13,7 @@ import com.tordanor.android.error_feature.presentation.mobile.MobileErrorViewMod
 import com.tordanor.android.error_feature.presentation.mobile.compose.MobileErrorScreen
 import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsScreen
+import com.tordanor.android.ui_mobile.compose.MobileAnnouncementsScreen
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -51,5 +54,17 @@ class MobileOtherSectionsScreenTest : ScreenTest() {
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(exitAsked)
+    }
+
+    @Test
+    fun aNewShorterListOfAnnouncementsStartsAtItsFirst() {
+        val controller = AnnouncementsController()
+        show { MobileAnnouncementsScreen(controller) }
+        controller.showAnnouncements(listOf(Announcement(null, "Welcome", "Hi"), Announcement(null, "Catch-up", "Now")), emptyMap())
+        awaitShown("1/2", "Welcome")
+        tap("Next")
+        awaitShown("2/2", "Catch-up")
+        controller.showAnnouncements(listOf(Announcement(null, "Maintenance", "Tonight")), emptyMap())
+        awaitShown("Maintenance", "I remember")
     }
 }

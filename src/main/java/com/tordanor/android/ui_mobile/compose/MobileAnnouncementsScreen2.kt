@@ -70,7 +70,8 @@ fun MobileAnnouncementsScreen(announcementsController: AnnouncementsController) 
             }
 
             val listSize = announcements?.size ?: 0
-            val currentPosition = remember { mutableIntStateOf(0) }
+            // A new list starts again at its first announcement.
+            val currentPosition = remember(announcementsController.announcement.value) { mutableIntStateOf(0) }
             // With a null or empty list the panel still draws, but with no content.
             announcements?.let { announcementList ->
                 if (announcementList.isNotEmpty()) {

@@ -100,9 +100,9 @@ class TabletAnnouncementsScreenContent(private val announcementsController: Anno
 
                 // A null list counts as zero announcements.
                 val announcementSize = announcements?.size ?: 0
-                // Zero-based position in the list; it starts at 0 and keeps its value across
-                // recompositions.
-                val index = remember {
+                // Zero-based position in the list; it starts at 0 for each new list and keeps its
+                // value across recompositions.
+                val index = remember(contr.announcement.value) {
                     mutableIntStateOf(0)
                 }
 
