@@ -229,7 +229,7 @@ fun ChangePasswordScreen(
                     enabled = !textFieldEnabledState.value,
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Next,
-                    onClearClick = {},
+                    onClearClick = { confirmPassValue = TextFieldValue("") },
                     leadingIcon = {},
                     isPassword = true
                 )
@@ -342,7 +342,7 @@ fun ChangePasswordScreen(
                     enabled = !textFieldEnabledState.value,
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Next,
-                    onClearClick = {},
+                    onClearClick = { confirmPassValue = TextFieldValue("") },
                     leadingIcon = {},
                     isPassword = true
                 )
