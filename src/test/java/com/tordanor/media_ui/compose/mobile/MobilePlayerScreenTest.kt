@@ -52,6 +52,9 @@ import java.time.Duration
 import java.util.Date
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -277,5 +280,18 @@ class MobilePlayerScreenTest {
         handler.doMediaAction(MediaAction.Play)
         val screen = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         passUntil { "\"2 / 5 s\"" in screen.dump() }
+    }
+
+    @Test
+    fun aSecondLiveItemKeepsTheLiveBarRunning() {
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+        val engine = app.component.mediaEngine
+        val handler = MobilePlayerStateHandler(scope, engine.player, null, { _: MediaAction -> }, engine, null)
+        val running = { scope.coroutineContext.job.children.count { it.isActive } }
+        handler.updateSeekStateController(StreamType.Live)
+        val withLiveBar = running()
+        handler.updateSeekStateController(StreamType.Live)
+        assertEquals(withLiveBar, running())
+        scope.cancel()
     }
 }

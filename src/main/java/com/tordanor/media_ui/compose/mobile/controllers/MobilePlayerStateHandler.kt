@@ -49,11 +49,10 @@ class MobilePlayerStateHandler(
     override fun updateSeekStateController(type: StreamType?) {
         // The live and on-demand controllers call back into handleVideoState through this lambda.
         val updateState = { handleVideoState() }
-        seekStateController.dispose()
         val scope = this.scope
         // A null type selects the empty controller, Live selects the live one, and every other
-        // type selects on-demand. A new instance is created only when the current controller's
-        // class differs.
+        // type selects on-demand. A new instance is created, and the current one disposed, only
+        // when the current controller's class differs.
         if (type == null) {
             if (seekStateController !is SeekStateControllerEmpty) {
                 seekStateController.dispose()
