@@ -55,6 +55,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.job
+import com.tordanor.media_ui.compose.mobile.custom_slider_v2.CustomSliderV2Colors
+import org.junit.Assert.assertNotEquals
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -293,5 +295,10 @@ class MobilePlayerScreenTest {
         handler.updateSeekStateController(StreamType.Live)
         assertEquals(withLiveBar, running())
         scope.cancel()
+    }
+
+    @Test
+    fun palettesDifferingInTheSecondaryTrackColourDiffer() {
+        assertNotEquals(CustomSliderV2Colors(1, 2, 3, 4, 5, 6, 7), CustomSliderV2Colors(1, 2, 3, 4, 8, 6, 7))
     }
 }

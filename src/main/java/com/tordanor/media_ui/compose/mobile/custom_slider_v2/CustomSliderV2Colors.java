@@ -40,7 +40,7 @@ public final class CustomSliderV2Colors {
             return false;
         }
         CustomSliderV2Colors customSliderV2Colors = (CustomSliderV2Colors) obj;
-        if (!Color.equals_impl0(this.thumbColor, customSliderV2Colors.thumbColor) || !Color.equals_impl0(this.activeTrackColor, customSliderV2Colors.activeTrackColor) || !Color.equals_impl0(this.inactiveTrackColor, customSliderV2Colors.inactiveTrackColor) || !Color.equals_impl0(this.disabledThumbColor, customSliderV2Colors.disabledThumbColor) || !Color.equals_impl0(this.activeTrackBrushEndColor, customSliderV2Colors.activeTrackBrushEndColor) || !Color.equals_impl0(this.activeTrackBrushStartColor, customSliderV2Colors.activeTrackBrushStartColor)) {
+        if (!Color.equals_impl0(this.thumbColor, customSliderV2Colors.thumbColor) || !Color.equals_impl0(this.activeTrackColor, customSliderV2Colors.activeTrackColor) || !Color.equals_impl0(this.inactiveTrackColor, customSliderV2Colors.inactiveTrackColor) || !Color.equals_impl0(this.disabledThumbColor, customSliderV2Colors.disabledThumbColor) || !Color.equals_impl0(this.activeSecondaryProgressTrackColor, customSliderV2Colors.activeSecondaryProgressTrackColor) || !Color.equals_impl0(this.activeTrackBrushEndColor, customSliderV2Colors.activeTrackBrushEndColor) || !Color.equals_impl0(this.activeTrackBrushStartColor, customSliderV2Colors.activeTrackBrushStartColor)) {
             return false;
         }
         return true;
