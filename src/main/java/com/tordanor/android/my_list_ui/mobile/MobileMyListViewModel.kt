@@ -23,6 +23,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class MobileMyListViewModel(
     private val useCase: MyListUseCase,
@@ -99,8 +100,9 @@ class MobileMyListViewModel(
             // A running refresh would restore its saved state after the delay and overwrite the
             // new content, so it is cancelled first.
             refreshJob?.cancel()
-            // The current paging source is kept; only the domain model is replaced.
-            currentUiModel = generateMyListUiModel(value.model, currentUiModel.source)
+            // The current paging source is kept; only the domain model is replaced. The lock keeps a
+            // source the other collector brings meanwhile from being lost.
+            singleMutex.withLock { currentUiModel = generateMyListUiModel(value.model, currentUiModel.source) }
             handleUpdateEvent()
         } else if (value.event is CommonEvent.RefreshPaymentStateEvent) {
             // Only one refresh runs at a time; further refresh events are dropped while it is
@@ -142,7 +144,9 @@ class MobileMyListViewModel(
     private suspend fun pagingCollector(source: PagingSource?) {
         // Sources that are not RowsPagingSource leave the model unchanged.
         if (source is RowsPagingSource) {
-            currentUiModel = generateMyListUiModel(useCase.model, source)
+            // As for a start event, a running refresh would restore its older state over this one.
+            refreshJob?.cancel()
+            singleMutex.withLock { currentUiModel = generateMyListUiModel(useCase.model, source) }
             handleUpdateEvent()
         }
     }
