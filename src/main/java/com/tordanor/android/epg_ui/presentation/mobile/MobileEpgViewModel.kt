@@ -53,9 +53,9 @@ class MobileEpgViewModel(
     // Rebuilds the UI state from the current model in the background
     fun handleUpdateEvent() {
         // The state is built from currentModel when this coroutine runs, not when it is launched,
-        // so it reflects the latest model.
+        // and under the lock, so the last rebuild to run reflects the latest model.
         viewModelScope.launch(Dispatchers.IO) {
-            _uiState.value = generateUiState(currentModel)
+            singleMutex.withLock { _uiState.value = generateUiState(currentModel) }
         }
     }
 
