@@ -31,7 +31,7 @@ class MobilePlayerVisibilityController @JvmOverloads constructor(private val sco
         val currentState = visibilityState.value
         if (currentState.isBlockToHide.not()) {
             timerJob?.cancel()
-            timerJob = scope.launch(Dispatchers.IO) {
+            timerJob = scope.launch(Dispatchers.Main) {
                 delay(defaultTime)
                 _visibleState.value = VisibilityState.Hide
                 lastVisibleStatePair = lastVisibleStatePair.copy(first = false, second = VisibilityState.Hide, third = false)
@@ -55,7 +55,7 @@ class MobilePlayerVisibilityController @JvmOverloads constructor(private val sco
                 _visibleState.value = VisibilityState.Hide
             } else if (visibilityState.value.isBlockToHide.not()) {
                 timerJob = scope
-                    .launch(Dispatchers.IO) {
+                    .launch(Dispatchers.Main) {
                         delay(defaultTime)
                         _visibleState.value = VisibilityState.Hide
                         lastVisibleStatePair = Triple(false, VisibilityState.Hide, false)
