@@ -8,6 +8,8 @@ import androidx.compose.ui.isFocusable
 import com.tordanor.android.await
 import com.tordanor.android.base_core.domain.NavigationItems
 import com.tordanor.android.base_core.domain.SourceDataType
+import com.tordanor.android.base_core.domain.announcement.Announcement
+import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.base_ui.bundles.stb.StbBundleViewModel
 import com.tordanor.android.base_ui.bundles.stb.StbBundlesListScreen
 import com.tordanor.android.base_ui.global_search.compose.StbGlobalSearchScreen
@@ -25,6 +27,7 @@ import com.tordanor.android.live_events_ui.presentation.stb.compose.StbLiveEvent
 import com.tordanor.android.my_list_ui.stb.StbMyListViewModel
 import com.tordanor.android.my_list_ui.stb.compose.StbMyListScreen
 import com.tordanor.android.ui_mobile.ScreenTest
+import com.tordanor.android.ui_stb.mainframe.compose.StbAnnouncementsScreen
 import com.tordanor.android.vod_ui.presentation.stb.movies.StbMoviesViewModel
 import com.tordanor.android.vod_ui.presentation.stb.movies.compose.StbMoviesScreen
 import com.tordanor.android.vod_ui.presentation.stb.tv_shows.StbTvShowViewModel
@@ -119,5 +122,19 @@ class StbSectionScreensTest : ScreenTest() {
         show { StbCatchupsMainScreen(CatchupMainUiState.Content(CatchupFeatureState(sports), persistentListOf(news, sports), CatchupsDto(news.typeId, persistentListOf())), ::onCatchupAction) }
         awaitShown("Sports")
         assertEquals(listOf(true, false), screen.dump().let { listOf("CircularProgressIndicator" in it, "Nothing here yet" in it) })
+    }
+
+    @Test
+    fun aShorterListOfAnnouncementsShowsFromItsFirst() {
+        val announcements = AnnouncementsController()
+        fun announcement(subject: String) = Announcement(Announcement.Type.Announcement, subject, "")
+        show { StbAnnouncementsScreen(announcements) }
+        announcements.showAnnouncements(listOf(announcement("First"), announcement("Second")), emptyMap())
+        awaitShown("1/2")
+        press(KeyEvent.KEYCODE_DPAD_RIGHT)
+        press(KeyEvent.KEYCODE_ENTER)
+        awaitShown("2/2")
+        announcements.showAnnouncements(listOf(announcement("Only")), emptyMap())
+        awaitShown("1/1", "Only")
     }
 }

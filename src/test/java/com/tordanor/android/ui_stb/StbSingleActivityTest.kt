@@ -3,16 +3,11 @@ package com.tordanor.android.ui_stb
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.ViewGroup
-import androidx.activity.ComponentActivity
-import androidx.activity.compose.setContent
 import androidx.compose.ui.platform.ComposeView
 import com.tordanor.android.TestApp
 import com.tordanor.android.await
 import com.tordanor.android.base_core.domain.NotificationEngine
-import com.tordanor.android.base_core.domain.announcement.Announcement
-import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.base_ui.notification.StbNotificationView
-import com.tordanor.android.ui_stb.mainframe.compose.StbAnnouncementsScreen
 import com.tordanor.android.ui_stb.mainframe.StbSingleActivity
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -104,20 +99,6 @@ class StbSingleActivityTest {
         assertTrue("\"I remember\"" in screen.dump().substringAfter("Button [focused]"))
         key(KeyEvent.KEYCODE_ENTER)
         await { "I remember" !in screen.dump() }
-    }
-
-    @Test
-    fun aShorterListOfAnnouncementsShowsFromItsFirst() {
-        val announcements = AnnouncementsController()
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get().apply { setContent { StbAnnouncementsScreen(announcements) } }
-        val shown = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ComposeView
-        fun announcement(subject: String) = Announcement(Announcement.Type.Announcement, subject, "")
-        announcements.showAnnouncements(listOf(announcement("First"), announcement("Second")), emptyMap())
-        await { "\"1/2\"" in shown.dump() }
-        listOf(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_ENTER).forEach { shown.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, it)); shown.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, it)) }
-        await { "\"2/2\"" in shown.dump() }
-        announcements.showAnnouncements(listOf(announcement("Only")), emptyMap())
-        await { shown.dump().let { "\"1/1\"" in it && "\"Only\"" in it } }
     }
 
     @Test
