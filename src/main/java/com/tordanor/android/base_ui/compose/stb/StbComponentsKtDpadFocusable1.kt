@@ -35,9 +35,7 @@ import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
-import androidx.navigation.compose.`NavHostKt$NavHost$12`
 
-import coil.compose.`UtilsKt$onStateOf$1`
 import coil.size.`_Sizes$$ExternalSyntheticOutline0`
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 
@@ -242,9 +240,9 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                         Key_androidKt.onKeyEvent(
                             FocusRestorerKt.onFocusChanged(
                                 IndicationKt.indication(scaledModifier, interactionSource, focusIndication),
-                                `UtilsKt$onStateOf$1`(coroutineScope, 23, interactionSource, focusChangeState)
+                                DpadFocusableFocusHandler(coroutineScope, 23, interactionSource, focusChangeState)
                             ),
-                            `NavHostKt$NavHost$12`(coroutineScope, sizeState, interactionSource, keyEventState,
+                            DpadFocusableKeyHandler(coroutineScope, sizeState, interactionSource, keyEventState,
                                 `$onClick` as Function0<*>?, 5)
                         ),
                         focusRequester

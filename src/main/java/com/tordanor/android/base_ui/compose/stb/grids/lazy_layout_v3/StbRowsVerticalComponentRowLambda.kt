@@ -14,7 +14,6 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.ScopeInvalidated
 import androidx.compose.runtime.SnapshotMutableIntStateImpl
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.snapshots.`SnapshotStateList$addAll$1`
 import androidx.compose.ui.`Alignment$Companion`
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.`Modifier$Companion`
@@ -23,16 +22,12 @@ import androidx.compose.ui.node.`ComposeUiNode$Companion`
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
 import androidx.compose.ui.platform.InspectableValueKt
 import androidx.compose.ui.unit.DpSize
-import androidx.navigation.compose.`NavHostKt$NavHost$11`
-import androidx.tv.material3.`CardKt$Card$2`
 import androidx.compose.runtime.saveable.rememberSaveable
-import com.moengage.core.internal.storage.database.`DatabaseHelper$onUpgrade$1`
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.domain.CustomContentType
 import com.tordanor.android.base_core.domain.RowWrapper
 import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
-import com.tordanor.android.base_ui.compose.minabox.`MinaBoxKt$MinaBox$2$1$1$1$1`
 import com.tordanor.android.base_ui.compose.stb.getStbCardSizeByOrientationAndSize
 import com.tordanor.android.base_ui.compose.stb.base_rows.mina_based_vertical_row.StbVerticalRowsContentItemParams
 import com.tordanor.android.base_ui.compose.stb.base_rows.stb_vertical_rows_fake.AutoScrollParams
@@ -77,7 +72,7 @@ class StbRowsVerticalComponentRowLambda(
             // The initializer is rebuilt when the selector, the row index or
             // initialInsideRowPosition changes, or when this slot holds nothing yet.
             if (invalid || initIndexValue === empty) {
-                initIndexValue = `DatabaseHelper$onUpgrade$1`(getSelectedVerticalItemIndex, index, initialInsideRowPosition, 4)
+                initIndexValue = StbRowsVerticalComponentInsideRowIndexLambda(getSelectedVerticalItemIndex, index, initialInsideRowPosition, 4)
                 impl.updateRememberedValue(initIndexValue)
             }
             val minaInitIndex = initIndexValue as Function0<*>
@@ -118,7 +113,7 @@ class StbRowsVerticalComponentRowLambda(
             impl.startReplaceGroup(1071191506)
             var modeValue = impl.rememberedValue()
             if (modeValue === empty) {
-                modeValue = `MinaBoxKt$MinaBox$2$1$1$1$1`(packedValue, 5)
+                modeValue = StbRowsVerticalComponentInitialOffsetLambda(packedValue, 5)
                 impl.updateRememberedValue(modeValue)
             }
             val mode = modeValue as Function1<*, *>
@@ -159,7 +154,7 @@ class StbRowsVerticalComponentRowLambda(
             impl.startReplaceGroup(1071273025)
             var isNeedHideOtherValue = impl.rememberedValue()
             if (isNeedHideOtherValue === empty) {
-                isNeedHideOtherValue = `SnapshotStateList$addAll$1`(state, index, 2)
+                isNeedHideOtherValue = StbRowsVerticalComponentHideOthersLambda(state, index, 2)
                 impl.updateRememberedValue(isNeedHideOtherValue)
             }
             val isNeedHideOther = isNeedHideOtherValue as Function1<*, *>
@@ -205,7 +200,7 @@ class StbRowsVerticalComponentRowLambda(
 
             // Keyed on Unit, the effect starts once when the row enters composition and is
             // disposed when it leaves, receiving the same controller and minaIndex.
-            Updater.DisposableEffect(Unit, `NavHostKt$NavHost$11`(26, controller, minaIndex), impl)
+            Updater.DisposableEffect(Unit, StbRowsVerticalComponentControllerEffect(26, controller, minaIndex), impl)
             impl.startReplaceGroup(1071292722)
             var modifierValue = impl.rememberedValue()
             if (modifierValue === empty) {
@@ -219,7 +214,7 @@ class StbRowsVerticalComponentRowLambda(
             // The cast allows null, which rowModifier must accept.
             val rowsController = impl.consume(LocalVerticalRowsController) as StbRowsVerticalComponentController?
             val rowId = item.id
-            val rowModifier = Updater.composed(modifier, InspectableValueKt.NoInspectorInfo, `CardKt$Card$2`(rowsController, rowId, 2))
+            val rowModifier = Updater.composed(modifier, InspectableValueKt.NoInspectorInfo, StbRowsVerticalComponentRowModifierLambda(rowsController, rowId, 2))
 
             // Box layout node holding the row content
             val measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(`Alignment$Companion`.TopStart, false)

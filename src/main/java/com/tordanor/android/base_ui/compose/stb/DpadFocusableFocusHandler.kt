@@ -1,4 +1,4 @@
-package coil.compose
+package com.tordanor.android.base_ui.compose.stb
 
 import androidx.compose.foundation.interaction.FocusInteraction
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -9,19 +9,18 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The D-pad focusable's focus handler (the merged class's body 23; the shrinker named it after a
- * library lambda): a gained focus emits a Focus into the source, a lost one its Unfocus, so the
- * source's collectors see the focus.
+ * The D-pad focusable's focus handler: a gained focus emits a Focus into the source, a lost one
+ * its Unfocus, so the source's collectors see the focus.
  */
-class `UtilsKt$onStateOf$1`(
+class DpadFocusableFocusHandler(
     private val scope: CoroutineScope,
     private val classId: Int,
     private val interactionSource: MutableInteractionSource,
-    private val focusChangeState: MutableState<*>,
+    private val focusState: MutableState<*>,
 ) : (FocusState) -> Unit {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(state: FocusState) {
-        val focusState = focusChangeState as MutableState<FocusInteraction.Focus?>
+        val focusState = this.focusState as MutableState<FocusInteraction.Focus?>
         if (state.isFocused) {
             if (focusState.value == null) {
                 val focus = FocusInteraction.Focus()

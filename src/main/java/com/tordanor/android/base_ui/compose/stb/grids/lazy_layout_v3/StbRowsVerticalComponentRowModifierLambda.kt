@@ -1,4 +1,4 @@
-package androidx.tv.material3
+package com.tordanor.android.base_ui.compose.stb.grids.lazy_layout_v3
 
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -6,10 +6,10 @@ import androidx.compose.ui.focus.focusRequester
 import com.tordanor.android.base_ui.compose.stb.row_wrapper_component.StbRowsVerticalComponentController
 
 /**
- * A vertical row's modifier (the merged class's body 2; the shrinker named it after a library
- * lambda): under a rows controller the row takes the controller's focus requester for its id.
+ * A vertical row's modifier: under a rows controller the row takes the controller's focus requester
+ * for its id.
  */
-class `CardKt$Card$2`(
+class StbRowsVerticalComponentRowModifierLambda(
     private val rowsController: StbRowsVerticalComponentController?,
     private val rowId: Int,
     @Suppress("UNUSED_PARAMETER") classId: Int,

@@ -1,13 +1,13 @@
-package com.moengage.core.internal.storage.database
+package com.tordanor.android.base_ui.compose.stb.grids.lazy_layout_v3
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
 
 /**
- * A vertical row's first place inside the row (the merged class's body 4; the shrinker named it
- * after a library lambda): the selected row starts at initialInsideRowPosition, the others at 0.
+ * A vertical row's first place inside the row: the selected row starts at
+ * initialInsideRowPosition, the others at 0.
  */
-class `DatabaseHelper$onUpgrade$1`(
+class StbRowsVerticalComponentInsideRowIndexLambda(
     private val getSelectedVerticalItemIndex: () -> Any?,
     private val index: Int,
     private val initialInsideRowPosition: Int,

@@ -1,4 +1,4 @@
-package androidx.navigation.compose
+package com.tordanor.android.base_ui.compose.stb
 
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.PressInteraction
@@ -15,22 +15,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * The D-pad focusable's key handler (the merged class's body 5; the shrinker named it after a
- * library lambda): OK or Enter pressed starts a press at the item's centre, released ends it and
- * clicks.
+ * The D-pad focusable's key handler: OK or Enter pressed starts a press at the item's centre,
+ * released ends it and clicks.
  */
-class `NavHostKt$NavHost$12`(
+class DpadFocusableKeyHandler(
     private val scope: CoroutineScope,
     private val sizeState: MutableState<*>,
     private val interactionSource: MutableInteractionSource,
-    private val keyEventState: MutableState<*>,
+    private val pressState: MutableState<*>,
     private val onClick: Function0<*>?,
     private val classId: Int,
 ) : (KeyEvent) -> Boolean {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(event: KeyEvent): Boolean {
         if (event.key != Key.DirectionCenter && event.key != Key.Enter && event.key != Key.NumPadEnter) return false
-        val pressState = keyEventState as MutableState<PressInteraction.Press?>
+        val pressState = this.pressState as MutableState<PressInteraction.Press?>
         when (event.type) {
             KeyEventType.KeyDown -> if (pressState.value == null) {
                 val size = sizeState.value as IntSize

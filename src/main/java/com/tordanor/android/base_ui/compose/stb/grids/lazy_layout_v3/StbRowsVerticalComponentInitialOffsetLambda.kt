@@ -1,12 +1,12 @@
-package com.tordanor.android.base_ui.compose.minabox
+package com.tordanor.android.base_ui.compose.stb.grids.lazy_layout_v3
 
 import androidx.compose.ui.geometry.Offset
 
 /**
- * A Mina box's mode (the merged class's body 5): whatever it is asked, the content starts at the
+ * A vertical row's initial content offset: whatever it is asked, the content starts at the
  * captured offset, packed in a Long.
  */
-class `MinaBoxKt$MinaBox$2$1$1$1$1`(
+class StbRowsVerticalComponentInitialOffsetLambda(
     private val packedOffset: Long,
     @Suppress("UNUSED_PARAMETER") classId: Int,
 ) : Function1<Any?, Offset> {
