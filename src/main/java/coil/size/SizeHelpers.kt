@@ -4,7 +4,6 @@ package coil.size
 
 import android.content.Intent
 import android.os.IBinder
-import androidx.camera.core.`SurfaceRequest$1`
 import androidx.compose.animation.AnimatedContentScopeImpl
 import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.layout.SizeKt
@@ -144,14 +143,14 @@ fun bindService(adapter: MediaRoute2ProviderServiceAdapter, intent: Intent): IBi
 fun create(
     viewModelStore: ViewModelStore,
     factory: ViewModelProvider.Factory,
-    thisObject: CreationExtras.Empty,
-    initialValue: Class<*>?,
-    initialValue1: String,
-): `SurfaceRequest$1` {
-    val provider = `SurfaceRequest$1`(viewModelStore, factory, thisObject)
-    // The provider is built before the check. A null initialValue still throws, with initialValue1
+    extras: CreationExtras.Empty,
+    modelClass: Class<*>?,
+    modelClassName: String,
+): ViewModelProvider {
+    val provider = ViewModelProvider(viewModelStore, factory, extras)
+    // The provider is built before the check. A null modelClass still throws, with modelClassName
     // as the parameter name in the message.
-    Intrinsics.checkNotNullParameter(initialValue, initialValue1)
+    Intrinsics.checkNotNullParameter(modelClass, modelClassName)
     return provider
 }
 
