@@ -204,10 +204,10 @@ fun spacerAndGetAppColors(
     return getAppColors(colorsComposer)
 }
 
-fun unboxAndStartReplaceGroup(event: Boolean?, composer: ComposerImpl, index: Int): Boolean? {
-    // A null event throws here, before the new group starts.
-    val unboxed = event!!
-    composer.startReplaceGroup(index)
+fun unboxAndStartReplaceGroup(value: Boolean?, composer: ComposerImpl, key: Int): Boolean? {
+    // A null value throws here, before the new group starts.
+    val unboxed = value!!
+    composer.startReplaceGroup(key)
     return unboxed
 }
 
@@ -242,9 +242,9 @@ fun startBuilder(prefix: String, number: Int, first: String?, second: String?, t
     return StringBuilder(prefix).append(number).append(first).append(second).append(third)
 }
 
-fun memoCert(composer: () -> Any?, initialValue: Int, index: ComposerImpl): () -> Unit {
-    val remembered = { composer(); Unit }
-    index.updateRememberedValue(remembered)
+fun rememberClick(action: () -> Any?, id: Int, composer: ComposerImpl): () -> Unit {
+    val remembered = { action(); Unit }
+    composer.updateRememberedValue(remembered)
     return remembered
 }
 

@@ -36,7 +36,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 
-import coil.size.`_Sizes$$ExternalSyntheticOutline0`
+import coil.size.unboxAndStartReplaceGroup
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 
 import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
@@ -170,7 +170,7 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                     `StbComponentsKt$dpadFocusable$1$1`(inputModeManager, `$isDefault`, focusRequester, null),
                     impl
                 )
-                val isFocused = `_Sizes$$ExternalSyntheticOutline0`.m(isFocusedState.value as Boolean, impl, -1028315610)
+                val isFocused = unboxAndStartReplaceGroup(isFocusedState.value as Boolean, impl, -1028315610)
                 // The focus effect is rebuilt only when the isFocusedState instance changes. It
                 // relaunches whenever the focused value changes.
                 val stateChanged = impl.changed(isFocusedState)

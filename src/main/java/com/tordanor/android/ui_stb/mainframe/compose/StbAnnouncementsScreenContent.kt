@@ -26,7 +26,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.text.style.TextAlign
-import coil.size.`_Sizes$$ExternalSyntheticOutline0`
+import coil.size.rememberClick
 import androidx.compose.runtime.invalidApplier
 import com.tordanor.android.base_core.domain.announcement.Announcement
 import com.tordanor.android.base_ui.compose.common.formAnnouncementMessage
@@ -276,7 +276,7 @@ class StbAnnouncementsScreenContent(
                     val onCloseAll =
                         (
                             if (rememberedClose === empty) {
-                                `_Sizes$$ExternalSyntheticOutline0`.m(next, 17, impl1)
+                                rememberClick(next, 17, impl1)
                             } else {
                                 rememberedClose
                             }
@@ -369,7 +369,7 @@ class StbAnnouncementsScreenContent(
                     val onRemember =
                         (
                             if (rememberedClose === empty) {
-                                `_Sizes$$ExternalSyntheticOutline0`.m(next, 18, impl1)
+                                rememberClick(next, 18, impl1)
                             } else {
                                 rememberedClose
                             }
