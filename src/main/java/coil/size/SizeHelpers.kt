@@ -242,8 +242,8 @@ fun startBuilder(prefix: String, number: Int, first: String?, second: String?, t
     return StringBuilder(prefix).append(number).append(first).append(second).append(third)
 }
 
-fun rememberClick(action: () -> Any?, id: Int, composer: ComposerImpl): () -> Unit {
-    val remembered = { action(); Unit }
+fun rememberClick(action: (() -> Any?)?, id: Int, composer: ComposerImpl): () -> Unit {
+    val remembered = { action?.invoke(); Unit }
     composer.updateRememberedValue(remembered)
     return remembered
 }

@@ -22,7 +22,6 @@ import androidx.compose.runtime.ScopeInvalidated
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.`Modifier$_CC`
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.FocusRestorerKt
 import androidx.compose.ui.focus.FocusTargetNode
@@ -36,6 +35,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 
+import coil.size.rememberClick
 import coil.size.unboxAndStartReplaceGroup
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 
@@ -194,7 +194,7 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                     val onClickChanged = impl.changed(onClick)
                     val rememberedClick = impl.rememberedValue()
                     val clickHandler = (if (onClickChanged || rememberedClick === empty)
-                        `Modifier$_CC`.m(onClick, 26, impl) else rememberedClick) as Function0<*>
+                        rememberClick(onClick, 26, impl) else rememberedClick) as Function0<*>
                     impl.end(false)
                     result = ClickableKt.`clickable_O2vRcR0$default`(modifier, interactionSource, clickIndication, false, null,
                         clickHandler, 28)
