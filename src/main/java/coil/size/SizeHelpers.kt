@@ -12,7 +12,7 @@ import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.ParcelableSnapshotMutableState
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.node.`ComposeUiNode$Companion$SetDensity$1`
+import androidx.compose.ui.node.ComposeUiNode
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -211,13 +211,13 @@ fun unboxAndStartReplaceGroup(value: Boolean?, composer: ComposerImpl, key: Int)
     return unboxed
 }
 
-fun setDensityAndRemember(
+fun setModifierAndRemember(
     composer: ComposerImpl,
     modifier: Modifier,
-    setDensity: `ComposeUiNode$Companion$SetDensity$1`,
+    setModifier: (ComposeUiNode, Modifier) -> Unit,
     index: Int,
 ): Any? {
-    Updater.set_impl(composer, modifier, setDensity)
+    Updater.set_impl(composer, modifier, setModifier)
     composer.startReplaceGroup(index)
     // The value is read after startReplaceGroup, so it comes from the slot of the group just
     // opened.
