@@ -4,8 +4,6 @@ import androidx.compose.animation.core.Animation$_CC;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.unit.Density$_CC;
 
-import com.google.android.exoplayer2.Rating$$ExternalSyntheticOutline0;
-
 import kotlin.ULong;
 
 public final class AdditionalColors {
@@ -65,7 +63,7 @@ public final class AdditionalColors {
         Density$_CC.m(sb, color3, ", color4=", color4, ", color5=");
         Density$_CC.m(sb, color5, ", color6=", color6, ", color7=");
         Density$_CC.m(sb, color7, ", color8=", color8, ", color9=");
-        return Rating$$ExternalSyntheticOutline0.m(sb, color9, ", color10=", color10, ")");
+        return sb.append(color9).append(", color10=").append(color10).append(")").toString();
     }
 
     @Override
