@@ -7,7 +7,7 @@ import android.os.IBinder
 import androidx.compose.animation.AnimatedContentScopeImpl
 import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.CardKt
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.ParcelableSnapshotMutableState
 import androidx.compose.runtime.Updater
@@ -155,13 +155,13 @@ fun create(
 }
 
 fun ComposerImpl.rememberCountDownTimerState(): ParcelableSnapshotMutableState<*> {
-    val state = CardKt.`mutableStateOf$default`(AppCountDownTimer())
+    val state = mutableStateOf(AppCountDownTimer())
     updateRememberedValue(state)
     return state
 }
 
 fun rememberBooleanState(event: Boolean, composer: ComposerImpl): ParcelableSnapshotMutableState<*> {
-    val state = CardKt.`mutableStateOf$default`(event)
+    val state = mutableStateOf(event)
     composer.updateRememberedValue(state)
     return state
 }

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.relocation.BringIntoViewRequesterImpl
 import androidx.compose.foundation.relocation.ScrollIntoView
 import androidx.compose.material.RippleKt
-import androidx.compose.material3.CardKt
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
@@ -135,13 +135,13 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                 impl.startReplaceGroup(-1028335823)
                 var rememberedFocusChange = impl.rememberedValue()
                 if (rememberedFocusChange === empty) {
-                    rememberedFocusChange = CardKt.`mutableStateOf$default`(null)
+                    rememberedFocusChange = mutableStateOf(null)
                     impl.updateRememberedValue(rememberedFocusChange)
                 }
                 val focusChangeState = rememberedFocusChange as MutableState<*>
                 var rememberedKeyEvent = `Animation$_CC`.m(impl, false, -1028332751)
                 if (rememberedKeyEvent === empty) {
-                    rememberedKeyEvent = CardKt.`mutableStateOf$default`(null)
+                    rememberedKeyEvent = mutableStateOf(null)
                     impl.updateRememberedValue(rememberedKeyEvent)
                 }
                 val keyEventState = rememberedKeyEvent as MutableState<*>
@@ -156,7 +156,7 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                     // The size starts at 0 by 0 and holds that until the first onSizeChanged
                     // report.
                     val size = IntSize(0, 0).packedValue
-                    rememberedSize = CardKt.`mutableStateOf$default`(IntSize(size))
+                    rememberedSize = mutableStateOf(IntSize(size))
                     impl.updateRememberedValue(rememberedSize)
                 }
                 val sizeState = rememberedSize as MutableState<*>

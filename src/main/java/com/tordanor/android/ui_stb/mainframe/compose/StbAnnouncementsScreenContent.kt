@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.ColumnKt
 import androidx.compose.foundation.layout.OffsetKt
 import androidx.compose.foundation.layout.RowKt
 import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.material3.CardKt
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
@@ -114,7 +114,7 @@ class StbAnnouncementsScreenContent(
             // recompositions. It starts false and is only handed to the focus effect, so "close
             // all" stays disabled until that state is set to true.
             if (rememberedState === empty) {
-                rememberedState = CardKt.`mutableStateOf$default`(false)
+                rememberedState = mutableStateOf(false)
                 impl1.updateRememberedValue(rememberedState)
             }
             val mutableState = rememberedState as MutableState<*>
