@@ -53,8 +53,3 @@ class Updater<T>(val composer: Composer) {
         fun Offset(x: Float, y: Float): Long = GeometryOffset(x, y).packedValue
     }
 }
-
-/** The compiled form's marker of a slot never written: the composer's Empty. */
-object ScopeInvalidated {
-    val Empty: Any get() = Composer.Empty
-}

@@ -18,7 +18,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ScopeInvalidated
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -105,7 +104,7 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                 // keep the remembered one even if another requester is passed in.
                 var requester = `$requester` as FocusRequester?
                 var rememberedRequester = impl.rememberedValue()
-                val empty = ScopeInvalidated.Empty
+                val empty = Composer.Empty
                 if (rememberedRequester === empty) {
                     // A fresh FocusRequester is made only when the caller gives none.
                     if (requester == null) {

@@ -13,7 +13,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.ScopeInvalidated
 import androidx.compose.runtime.SnapshotMutableIntStateImpl
 import androidx.compose.runtime.State
 import androidx.compose.runtime.Updater
@@ -109,7 +108,7 @@ class StbAnnouncementsScreenContent(
             val tokens = controller.tokens.value
             impl1.startReplaceGroup(166524128)
             var rememberedState = impl1.rememberedValue()
-            val empty = ScopeInvalidated.Empty
+            val empty = Composer.Empty
             // Empty marks a slot never written, so the state is created once and survives
             // recompositions. It starts false and is only handed to the focus effect, so "close
             // all" stays disabled until that state is set to true.

@@ -11,7 +11,6 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.ComposerImpl
 import androidx.compose.runtime.CompositionScopedCoroutineScopeCanceller
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.ScopeInvalidated
 import androidx.compose.runtime.SnapshotMutableIntStateImpl
 import androidx.compose.runtime.Updater
 import androidx.compose.ui.`Alignment$Companion`
@@ -68,7 +67,7 @@ class StbRowsVerticalComponentRowLambda(
             val indexChanged = ((changed and 0x70) xor 0x30) > 32 && impl.changed(index) || (changed and 0x30) == 32
             val invalid = indexChanged or selectedIndexChanged or impl.changed(initialInsideRowPosition)
             var initIndexValue = impl.rememberedValue()
-            val empty = ScopeInvalidated.Empty
+            val empty = Composer.Empty
             // The initializer is rebuilt when the selector, the row index or
             // initialInsideRowPosition changes, or when this slot holds nothing yet.
             if (invalid || initIndexValue === empty) {
