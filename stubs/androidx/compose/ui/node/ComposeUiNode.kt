@@ -12,7 +12,6 @@ interface ComposeUiNode {
 
     companion object {
         val Constructor: () -> ComposeUiNode = { Node("Layout") }
-        val Constructor_2: () -> ComposeUiNode get() = Constructor
         val SetModifier: (ComposeUiNode, Modifier) -> Unit = { node, modifier -> node.modifier = modifier }
         /** A layout's measure policy names its kind: Column, Row, Box. */
         val SetMeasurePolicy: (ComposeUiNode, MeasurePolicy) -> Unit = { node, policy -> (node as Node).kind = policy.kind }

@@ -73,7 +73,7 @@ class EventTimerLiveEventsCounterLambda(
                 val columnKeyHash = impl.compoundKeyHash
                 val columnLocals = impl.currentCompositionLocalScope()
                 val columnModifier = Updater.materializeModifier(composer, Modifier.Companion)
-                val nodeFactory = ComposeUiNode.Companion.Constructor_2
+                val nodeFactory = ComposeUiNode.Companion.Constructor
                 val hasApplier = impl.applier is Applier<*>
                 if (!hasApplier) {
                     // invalidApplier() always throws
@@ -174,7 +174,7 @@ class EventTimerLiveEventsCounterLambda(
                 val columnKeyHash = impl.compoundKeyHash
                 val columnLocals = impl.currentCompositionLocalScope()
                 val columnModifier = Updater.materializeModifier(composer, Modifier.Companion)
-                val nodeFactory = ComposeUiNode.Companion.Constructor_2
+                val nodeFactory = ComposeUiNode.Companion.Constructor
                 val hasApplier = impl.applier is Applier<*>
                 if (!hasApplier) {
                     // invalidApplier() always throws
@@ -284,7 +284,7 @@ class EventTimerLiveEventsCounterLambda(
                     val columnKeyHash = impl.compoundKeyHash
                     val columnLocals = impl.currentCompositionLocalScope()
                     val columnModifier = Updater.materializeModifier(composer, Modifier.Companion)
-                    val nodeFactory = ComposeUiNode.Companion.Constructor_2
+                    val nodeFactory = ComposeUiNode.Companion.Constructor
                     val hasApplier = impl.applier is Applier<*>
                     if (!hasApplier) {
                         // invalidApplier() always throws

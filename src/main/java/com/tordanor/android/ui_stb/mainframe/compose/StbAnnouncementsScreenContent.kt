@@ -72,7 +72,7 @@ class StbAnnouncementsScreenContent(
             val compoundKeyHash = impl1.compoundKeyHash
             val map = impl1.currentCompositionLocalScope()
             val modifier1 = Updater.materializeModifier(composer, modifier)
-            val constructor = ComposeUiNode.Companion.Constructor_2
+            val constructor = ComposeUiNode.Companion.Constructor
             val hasApplier = impl1.applier is Applier<*>
             // Nodes can only be emitted through an Applier. Otherwise this throws before any node
             // is started.

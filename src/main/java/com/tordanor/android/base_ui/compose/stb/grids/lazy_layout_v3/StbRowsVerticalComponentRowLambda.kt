@@ -222,7 +222,7 @@ class StbRowsVerticalComponentRowLambda(
             // The modifier is materialized against this composer before the node is set up, so
             // composed modifiers resolve in this row's context.
             val materializedModifier = Updater.materializeModifier(impl, rowModifier)
-            val nodeFactory = `ComposeUiNode$Companion`.Constructor_2
+            val nodeFactory = `ComposeUiNode$Companion`.Constructor
             if (impl.applier !is Applier<*>) {
                 invalidApplier()
             }
