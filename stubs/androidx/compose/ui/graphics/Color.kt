@@ -27,9 +27,6 @@ value class Color(val value: ULong) {
         /** No colour: a composable's own default applies. Outside the 32 bits of ARGB. */
         val Unspecified = Color(1UL shl 32)
 
-        /** Touched by compiled callers only to load this class. */
-        const val `$r8$clinit` = 0
-
         @JvmStatic
         fun toString_impl(value: Long): String = Color(value.toULong()).toString()
 

@@ -44,7 +44,6 @@ public final class Additional {
 
     @Override
     public final int hashCode() {
-        int i = Color.$r8$clinit;
         // Fields enter in declaration order, yellow first (times 31) and green3 last. Keep this
         // list in step with equals so equal instances hash alike.
         return Long.hashCode(this.green3) + Animation$_CC.m(this.green2, Animation$_CC.m(this.green, Animation$_CC.m(this.red3, Animation$_CC.m(this.red2, Animation$_CC.m(this.red, Long.hashCode(this.yellow) * 31, 31), 31), 31), 31), 31);

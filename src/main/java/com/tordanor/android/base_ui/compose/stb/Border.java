@@ -37,7 +37,6 @@ public final class Border {
 
     @Override
     public final int hashCode() {
-        int i = Color.$r8$clinit;
         // Starts from primary's hash times 31 and ends with constantLight's. The field list must
         // match equals so equal borders hash alike.
         return Long.hashCode(this.constantLight) + Animation$_CC.m(this.opacityLight10, Animation$_CC.m(this.opacityLight20, Animation$_CC.m(this.secondary, Long.hashCode(this.primary) * 31, 31), 31), 31);

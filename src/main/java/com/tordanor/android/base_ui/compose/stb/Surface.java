@@ -56,7 +56,6 @@ public final class Surface {
 
     @Override
     public final int hashCode() {
-        int i = Color.$r8$clinit;
         // Fields enter in declaration order, dark first (times 31) and opacityDark50 last. Any
         // field added to equals must be added here as well, or equal surfaces could hash
         // differently.

@@ -38,7 +38,6 @@ public final class TextAndIcons {
 
     @Override
     public final int hashCode() {
-        int i = Color.$r8$clinit;
         // Starts from primary's hash times 31 and ends with constantDark's. Keep the field list
         // matching equals.
         return Long.hashCode(this.constantDark) + Animation$_CC.m(this.constantLight, Animation$_CC.m(this.tertiary, Animation$_CC.m(this.secondary, Long.hashCode(this.primary) * 31, 31), 31), 31);

@@ -47,7 +47,6 @@ public final class CustomSliderV2Colors {
     }
 
     public int hashCode() {
-        int i = Color.$r8$clinit;
         // Seeds with thumbColor's ULong hash times 31, passes the next colors through
         // Animation$_CC.m with 31, then adds activeTrackBrushStartColor's hash. Keep this in step
         // with the colors equals compares.

@@ -38,7 +38,6 @@ public final class AdditionalColors {
 
     @Override
     public final int hashCode() {
-        int i = Color.$r8$clinit;
         // Each packed color is hashed as an unsigned 64-bit value. The chain runs color, color2 …
         // color9, and color10 is added last, covering the same ten fields as equals.
         int hash = Long.hashCode(this.color) * 31;
