@@ -23,8 +23,7 @@ interface InputModeManager {
 }
 
 class InputModeManagerImpl(initialInputMode: InputMode) : InputModeManager {
-    @JvmField
-    val `inputMode$delegate`: MutableState<InputMode> = mutableStateOf(initialInputMode)
+    private val `inputMode$delegate`: MutableState<InputMode> = mutableStateOf(initialInputMode)
 
     override val inputMode: InputMode get() = `inputMode$delegate`.value
 

@@ -161,7 +161,7 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                 val sizeState = rememberedSize as MutableState<*>
                 impl.end(false)
                 val inputModeManager = impl.consume(CompositionLocalsKt.LocalInputModeManager) as InputModeManagerImpl
-                val inputMode = (inputModeManager.`inputMode$delegate`.value as InputMode).value
+                val inputMode = inputModeManager.inputMode.value
                 // This effect is keyed on the input mode, so switching between touch and keys
                 // relaunches it with isDefault and the remembered requester.
                 Updater.LaunchedEffect(
@@ -183,7 +183,7 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                 Updater.LaunchedEffect(isFocused, focusEffect, impl)
                 val result: Modifier
                 // Input mode 1 is touch: plain clickable; otherwise D-pad focus handling
-                if (InputMode.equals_impl0((inputModeManager.`inputMode$delegate`.value as InputMode).value, 1)) {
+                if (InputMode.equals_impl0(inputModeManager.inputMode.value, 1)) {
                     impl.startReplaceGroup(-1028305426)
                     val indication = `$indication` as Indication?
                     val clickIndication = if (indication == null) RippleKt.`ripple_H2RKhps$default`(true, 0.0f, 0L, 6)
