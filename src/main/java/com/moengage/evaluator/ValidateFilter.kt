@@ -41,8 +41,6 @@ import com.moengage.inapp.internal.engine.builder.widgets.RatingWidget
 import com.moengage.inapp.internal.engine.builder.widgets.TextWidget
 import com.moengage.inapp.internal.exceptions.ImageNotFoundException
 import com.moengage.inapp.internal.exceptions.VideoNotFoundException
-import com.moengage.inapp.internal.model.Background
-import com.moengage.inapp.internal.model.Border
 import com.moengage.inapp.internal.model.InAppWidget
 import com.moengage.inapp.internal.model.WidgetBuilderMeta
 import com.moengage.inapp.internal.model.enums.Orientation
@@ -414,8 +412,8 @@ class ValidateFilter {
                 val densityScale = accountMeta.densityScale
                 val focusedStateStyle = style.focusedStateStyle
                 if (focusedStateStyle != null) {
-                    val focusedColor = (focusedStateStyle.selector as Background?)?.color
-                    val focusedBorder = focusedStateStyle.semaphore as Border?
+                    val focusedColor = focusedStateStyle.background?.color
+                    val focusedBorder = focusedStateStyle.border
                     val focusedDrawable = GradientDrawable()
                     if (focusedColor != null) {
                         focusedDrawable.setColor(getColor(focusedColor))

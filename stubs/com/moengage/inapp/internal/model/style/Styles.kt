@@ -13,8 +13,8 @@ open class InAppStyle(val width: Double, val height: Double, val margin: Spacing
 
 data class Font(val name: String, val size: Int, val color: Color)
 
-/** A focused widget's look: selector its Background, semaphore its Border. */
-class FocusedStateStyle(val selector: Any?, val semaphore: Any?)
+/** A focused widget's look: its Background and its Border. */
+class FocusedStateStyle(val background: Background?, val border: Border?)
 
 class ButtonStyle(
     width: Double, height: Double, margin: Spacing, padding: Spacing, isFocusable: Boolean,
