@@ -33,7 +33,7 @@ class MoEngage private constructor(private val context: Context, private val app
         /** The in-app campaigns shown, oldest first. */
         val shownCampaigns = CopyOnWriteArrayList<Map<String, String>>()
 
-        fun getInstance_2() = this
+        fun getInstance() = this
 
         fun passPushPayload(context: Context, payload: Map<String, String>) {
             pushPayloads += payload

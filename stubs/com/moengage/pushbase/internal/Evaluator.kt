@@ -8,6 +8,6 @@ class Evaluator private constructor() {
     companion object {
         private val instance = Evaluator()
 
-        fun getInstance_3() = instance
+        fun getInstance() = instance
     }
 }

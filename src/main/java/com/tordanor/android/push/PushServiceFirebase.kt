@@ -19,8 +19,8 @@ class PushServiceFirebase : FirebaseMessagingService() {
         super.onMessageReceived(remoteMessage)
         SPlog.d("ContentValues", "Message ${remoteMessage.messageId} ")
         SPlog.d("ContentValues", "Message ${remoteMessage.data} ")
-        if (Evaluator.getInstance_3().isFromMoEngagePlatform(remoteMessage.data)) {
-            MoEngage.Companion.getInstance_2().passPushPayload(applicationContext, remoteMessage.data)
+        if (Evaluator.getInstance().isFromMoEngagePlatform(remoteMessage.data)) {
+            MoEngage.getInstance().passPushPayload(applicationContext, remoteMessage.data)
         } else {
             // Messages from other platforms are handled on the main thread
             Handler(Looper.getMainLooper()).post(
