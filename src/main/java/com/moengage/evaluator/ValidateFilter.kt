@@ -354,7 +354,7 @@ class ValidateFilter {
         when (viewType) {
             ViewType.BUTTON -> {
                 val buttonWidget = TextWidget(widgetBuilderMeta, updateStartFocusView, 1)
-                val accountMeta = buttonWidget.accountMeta as WidgetBuilderMeta
+                val accountMeta = buttonWidget.widgetBuilderMeta
                 accountMeta.sdkInstance.logger.log { "create() : Will create button widget: $widget" }
                 val button = Button(accountMeta.context)
                 button.text = component.content
@@ -458,7 +458,7 @@ class ValidateFilter {
             ViewType.TEXT,
             -> {
                 val textWidget = TextWidget(widgetBuilderMeta, updateStartFocusView, 0)
-                val accountMeta = textWidget.accountMeta as WidgetBuilderMeta
+                val accountMeta = textWidget.widgetBuilderMeta
                 accountMeta.sdkInstance.logger.log { "create() : Will create text widget: $widget" }
                 val textView = TextView(accountMeta.context)
                 textView.text = component.content
@@ -551,7 +551,7 @@ class ValidateFilter {
 
             ViewType.CLOSE_BUTTON -> {
                 val closeButtonWidget = CloseButtonWidget(widgetBuilderMeta)
-                val accountMeta = closeButtonWidget.accountMeta as WidgetBuilderMeta
+                val accountMeta = closeButtonWidget.widgetBuilderMeta
                 accountMeta.sdkInstance.logger.log { "create() : Will create close button widget: $widget" }
                 val content = component.content
                 // A missing or failed remote image falls back to the bundled close icon.

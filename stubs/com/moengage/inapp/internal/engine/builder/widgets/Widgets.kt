@@ -16,13 +16,9 @@ import com.moengage.inapp.internal.model.enums.Orientation
 import com.moengage.inapp.internal.model.enums.ViewType
 
 /** kind 0 is a text, 1 a button. */
-class TextWidget(meta: WidgetBuilderMeta, val updateStartFocusView: (View) -> Unit, val kind: Int) {
-    val accountMeta: Any = meta
-}
+class TextWidget(val widgetBuilderMeta: WidgetBuilderMeta, val updateStartFocusView: (View) -> Unit, val kind: Int)
 
-class CloseButtonWidget(meta: WidgetBuilderMeta) {
-    val accountMeta: Any = meta
-}
+class CloseButtonWidget(val widgetBuilderMeta: WidgetBuilderMeta)
 
 class ImageWidget(private val meta: WidgetBuilderMeta, private val container: RelativeLayout, private val kind: Int) {
     fun create(widget: InAppWidget, orientation: Orientation, toExclude: ViewDimension): View = ImageView(meta.context).apply {
