@@ -51,26 +51,26 @@ class DayOfWeekDataType @JvmOverloads constructor(
 
         /** Day and month, as "dd-MM". */
         @JvmStatic
-        fun validate(value: Any?, operator: String?) = valid(value, operator) { text ->
+        fun validateDayAndMonth(value: Any?, operator: String?) = valid(value, operator) { text ->
             text.split("-").let { it.size == 2 && inRange(it[0], 1..31) && inRange(it[1], 1..12) }
         }
 
         /** Day of the month, 1 to 31. */
         @JvmStatic
-        fun validate1(value: Any?, operator: String?) = valid(value, operator) { inRange(it, 1..31) }
+        fun validateDayOfMonth(value: Any?, operator: String?) = valid(value, operator) { inRange(it, 1..31) }
 
         /** Day of the week, 1 (Sunday) to 7. */
         @JvmStatic
-        fun validate2(value: Any?, operator: String?) = valid(value, operator) { inRange(it, 1..7) }
+        fun validateDayOfWeek(value: Any?, operator: String?) = valid(value, operator) { inRange(it, 1..7) }
 
         /** Time of the day, as "HH:mm". */
         @JvmStatic
-        fun validate3(value: Any?, operator: String?) = valid(value, operator) { text ->
+        fun validateTimeOfDay(value: Any?, operator: String?) = valid(value, operator) { text ->
             text.split(":").let { it.size == 2 && inRange(it[0], 0..23) && inRange(it[1], 0..59) }
         }
 
         /** Month of the year, 1 to 12. */
         @JvmStatic
-        fun validate4(value: Any?, operator: String?) = valid(value, operator) { inRange(it, 1..12) }
+        fun validateMonthOfYear(value: Any?, operator: String?) = valid(value, operator) { inRange(it, 1..12) }
     }
 }

@@ -103,13 +103,13 @@ class ValidateFilter {
                     "day_of_the_week" -> {
                         // value1 is checked only when present, with the same validator and
                         // operator as value; each extraction type has its own validator.
-                        if (!DayOfWeekDataType.validate2(
+                        if (!DayOfWeekDataType.validateDayOfWeek(
                                 (attributeFilter as AttributeFilter).value,
                                 (attributeFilter as AttributeFilter).operator
                             )
                         ) {
                             throw InvalidFieldValueException("Given input is not valid")
-                        } else if ((attributeFilter as AttributeFilter).value1 != null && !DayOfWeekDataType.validate2(
+                        } else if ((attributeFilter as AttributeFilter).value1 != null && !DayOfWeekDataType.validateDayOfWeek(
                                 (attributeFilter as AttributeFilter).value1,
                                 (attributeFilter as AttributeFilter).operator
                             )
@@ -119,13 +119,13 @@ class ValidateFilter {
                     }
 
                     "day_of_the_month" -> {
-                        if (!DayOfWeekDataType.validate1(
+                        if (!DayOfWeekDataType.validateDayOfMonth(
                                 (attributeFilter as AttributeFilter).value,
                                 (attributeFilter as AttributeFilter).operator
                             )
                         ) {
                             throw InvalidFieldValueException("Given input is not valid")
-                        } else if ((attributeFilter as AttributeFilter).value1 != null && !DayOfWeekDataType.validate1(
+                        } else if ((attributeFilter as AttributeFilter).value1 != null && !DayOfWeekDataType.validateDayOfMonth(
                                 (attributeFilter as AttributeFilter).value1,
                                 (attributeFilter as AttributeFilter).operator
                             )
@@ -135,13 +135,13 @@ class ValidateFilter {
                     }
 
                     "time_of_the_day" -> {
-                        if (!DayOfWeekDataType.validate3(
+                        if (!DayOfWeekDataType.validateTimeOfDay(
                                 (attributeFilter as AttributeFilter).value,
                                 (attributeFilter as AttributeFilter).operator
                             )
                         ) {
                             throw InvalidFieldValueException("Given input is not valid")
-                        } else if ((attributeFilter as AttributeFilter).value1 != null && !DayOfWeekDataType.validate3(
+                        } else if ((attributeFilter as AttributeFilter).value1 != null && !DayOfWeekDataType.validateTimeOfDay(
                                 (attributeFilter as AttributeFilter).value1,
                                 (attributeFilter as AttributeFilter).operator
                             )
@@ -151,13 +151,13 @@ class ValidateFilter {
                     }
 
                     "date_month_of_the_year" -> {
-                        if (!DayOfWeekDataType.validate(
+                        if (!DayOfWeekDataType.validateDayAndMonth(
                                 (attributeFilter as AttributeFilter).value,
                                 (attributeFilter as AttributeFilter).operator
                             )
                         ) {
                             throw InvalidFieldValueException("Given input is not valid")
-                        } else if ((attributeFilter as AttributeFilter).value1 != null && !DayOfWeekDataType.validate(
+                        } else if ((attributeFilter as AttributeFilter).value1 != null && !DayOfWeekDataType.validateDayAndMonth(
                                 (attributeFilter as AttributeFilter).value1,
                                 (attributeFilter as AttributeFilter).operator
                             )
@@ -167,13 +167,13 @@ class ValidateFilter {
                     }
 
                     "month_of_the_year" -> {
-                        if (!DayOfWeekDataType.validate4(
+                        if (!DayOfWeekDataType.validateMonthOfYear(
                                 (attributeFilter as AttributeFilter).value,
                                 (attributeFilter as AttributeFilter).operator
                             )
                         ) {
                             throw InvalidFieldValueException("Given input is not valid")
-                        } else if ((attributeFilter as AttributeFilter).value1 != null && !DayOfWeekDataType.validate4(
+                        } else if ((attributeFilter as AttributeFilter).value1 != null && !DayOfWeekDataType.validateMonthOfYear(
                                 (attributeFilter as AttributeFilter).value1,
                                 (attributeFilter as AttributeFilter).operator
                             )
