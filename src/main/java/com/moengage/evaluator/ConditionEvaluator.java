@@ -656,9 +656,9 @@ public final class ConditionEvaluator {
                 Object attributeValue = filters.opt(name);
 
                 //dynamic attribute validation
-                boolean isDyanmicValues = attributeFilter.getIsDynamicValue();
+                boolean isDynamicValue = attributeFilter.getIsDynamicValue();
 
-                if (isDyanmicValues) {
+                if (isDynamicValue) {
                     // Matches a placeholder of the form ['key'] and captures key. Only the first
                     // placeholder in each string is used. The whole value or array entry is
                     // replaced by the attribute's value, not just the placeholder text: with

@@ -262,7 +262,7 @@ class ValidateFilter {
         val operation = (attributeFilter as AttributeFilter).operator
         val timezone = filterValue as TimeZone?
 
-        val doubleOperation = DatetimeOperation(timezone)
+        val datetimeOperation = DatetimeOperation(timezone)
         // Only the attribute is built with the trailing true flag; value and value1 use the
         // default.
         val attributeMoeTime = MOEDatetime(attribute, valueType, operation, timezone, true)
@@ -271,7 +271,7 @@ class ValidateFilter {
 
         return when (operation) {
             "inTheLast" -> {
-                val startDate = doubleOperation.getISOStringFromDate(Date())
+                val startDate = datetimeOperation.getISOStringFromDate(Date())
                 val startDateMoeTime = MOEDatetime(
                     startDate,
                     "absolute",
@@ -287,7 +287,7 @@ class ValidateFilter {
                 // Moving value to the end of its day lets the last day of the window count in
                 // full.
                 valueMoeTime.isEndOfDay = true
-                val endDate = doubleOperation.getISOStringFromDate(Date())
+                val endDate = datetimeOperation.getISOStringFromDate(Date())
                 val endDateMoeTime = MOEDatetime(
                     endDate,
                     "absolute",
@@ -321,8 +321,8 @@ class ValidateFilter {
                 }
             }
 
-            "on" -> doubleOperation.on(attributeMoeTime, valueMoeTime)
-            "today" -> doubleOperation.on(attributeMoeTime, valueMoeTime)
+            "on" -> datetimeOperation.on(attributeMoeTime, valueMoeTime)
+            "today" -> datetimeOperation.on(attributeMoeTime, valueMoeTime)
             else -> false
         }
     }
