@@ -25,7 +25,6 @@ import com.google.firebase.remoteconfig.ConfigUpdateListener
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
-import com.moengage.util.`DateTimeUtil$$ExternalSyntheticApiModelOutline0`
 import com.playgo.android.R
 import com.tordanor.android.base_controls.StartBaseActivityFromAppCompat
 import com.tordanor.android.base_core.domain.AppConfigProvider
@@ -148,13 +147,13 @@ class StartActivity : StartBaseActivityFromAppCompat() {
         // Notification channels exist only from API 26. The channel is created only when none
         // exists, which keeps any settings already made for it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val channel = `DateTimeUtil$$ExternalSyntheticApiModelOutline0`.m(notificationManager)
+            val channel = notificationManager.getPushChannel()
             if (channel == null) {
-                val generalPushChannel = `DateTimeUtil$$ExternalSyntheticApiModelOutline0`.`m$1`()
-                `DateTimeUtil$$ExternalSyntheticApiModelOutline0`.`m$1`(generalPushChannel)
-                `DateTimeUtil$$ExternalSyntheticApiModelOutline0`.`m$2`(generalPushChannel)
-                `DateTimeUtil$$ExternalSyntheticApiModelOutline0`.`m$3`(generalPushChannel)
-                `DateTimeUtil$$ExternalSyntheticApiModelOutline0`.m(generalPushChannel)
+                val generalPushChannel = createGeneralChannel()
+                generalPushChannel.setChannelDescription()
+                generalPushChannel.enableChannelLights()
+                generalPushChannel.setChannelLightColor()
+                generalPushChannel.enableChannelVibration()
                 notificationManager.createNotificationChannel(generalPushChannel)
             }
         }
