@@ -8,6 +8,7 @@ import android.app.RemoteAction;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.graphics.drawable.Icon;
 
 import androidx.activity.ComponentActivity;
@@ -21,23 +22,21 @@ import java.util.ArrayList;
  */
 public abstract class DateTimeUtil$$ExternalSyntheticApiModelOutline0 {
     public static NotificationChannel m() {
-        // Importance 3 is NotificationManager.IMPORTANCE_DEFAULT.
-        return new NotificationChannel("moe_default_channel", "General", 3);
+        return new NotificationChannel("moe_default_channel", "General", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static NotificationChannel m$1() {
         // Importance 4 is NotificationManager.IMPORTANCE_HIGH. Keep this id spelled exactly as the
         // lookup below spells it, or that lookup finds nothing.
-        return new NotificationChannel("PUSH_NOTIFIACATION", "Push Notification", 4);
+        return new NotificationChannel("PUSH_NOTIFIACATION", "Push Notification", NotificationManager.IMPORTANCE_HIGH);
     }
 
     public static NotificationChannel m$2() {
-        return new NotificationChannel("session_notification_channel_id", "NotificationChannel", 3);
+        return new NotificationChannel("session_notification_channel_id", "NotificationChannel", NotificationManager.IMPORTANCE_DEFAULT);
     }
 
     public static void m$3(NotificationChannel notificationChannel) {
-        // 0xFF0000FF, opaque blue
-        notificationChannel.setLightColor(-16776961);
+        notificationChannel.setLightColor(Color.BLUE);
     }
 
     public static NotificationChannel m(NotificationManager notificationManager) {
@@ -88,6 +87,6 @@ public abstract class DateTimeUtil$$ExternalSyntheticApiModelOutline0 {
             IntentFilter filter) {
         // Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts sent by other apps also reach this
         // receiver.
-        context.registerReceiver(receiver, filter, 2);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 }
