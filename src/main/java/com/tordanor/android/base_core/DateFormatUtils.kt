@@ -1,6 +1,5 @@
 package com.tordanor.android.base_core
 
-import com.moengage.util.`DateTimeUtil$$ExternalSyntheticApiModelOutline0`
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
 import java.time.ZonedDateTime
@@ -13,8 +12,8 @@ import java.util.TimeZone
  * "2024-05-01T10:00:00Z".
  */
 object DateFormatUtils {
-    private val full get() = `DateTimeUtil$$ExternalSyntheticApiModelOutline0`.`m$1_2`()
-    private val short get() = `DateTimeUtil$$ExternalSyntheticApiModelOutline0`.m_3()
+    private val full get() = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss a")
+    private val short get() = DateTimeFormatter.ofPattern("dd/MM/yyyy")
 
     fun getCurrentTime(): String = LocalDateTime.now().format(full)
 
