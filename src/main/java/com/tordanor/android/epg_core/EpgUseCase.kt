@@ -1,6 +1,5 @@
 package com.tordanor.android.epg_core
 
-import com.moengage.evaluator.ValidateFilter
 import com.tordanor.android.base_core.ConfigValues
 import com.tordanor.android.base_core.domain.Action
 import com.tordanor.android.base_core.domain.BaseEvent
@@ -39,27 +38,24 @@ import kotlinx.coroutines.withContext
 class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val masterBrain: MasterBrain) :
     BaseUseCase {
 
-    private val model: ValidateFilter = ValidateFilter().also {
-        it.attributeFilter = channelModel
-        it.filterValue = EpgState.Main(SourceDataType.DefaultType)
-    }
+    private val model = EpgUseCaseModel(channelModel, EpgState.Main(SourceDataType.DefaultType))
 
     private val defaultScope = DefaultDomainScope()
 
     val state: EpgState
-        get() = model.filterValue as EpgState
+        get() = model.state
     val channelModel: ChannelModel
-        get() = model.attributeFilter as ChannelModel
+        get() = model.channelModel
 
     private suspend fun formStartEvent() {
-        // filterValue is set to EpgState.Main at construction; any other state here throws
+        // state is set to EpgState.Main at construction; any other state here throws
         // ClassCastException.
-        val state = model.filterValue as EpgState.Main
+        val state = model.state as EpgState.Main
         val categoryList = tvRepository.getTypesForTvMainScreen(false, false, false, false, TvType.Epg)
         val tvTypeRequest = state.type
         val channelRequestResult = tvRepository.getTvChannels(tvTypeRequest)
         // category is taken from the state that is current after loading
-        val currentType = (model.filterValue as EpgState.Main).type
+        val currentType = (model.state as EpgState.Main).type
         val category = getCategoryFromTypeTv(currentType).id.toString()
         // requestData stores its paging source under a key built the same way, with an empty
         // search, which lets the screen match this event to that source.
@@ -84,7 +80,7 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
     }
 
     private suspend fun getChannelByNumberFromStorage(number: Int, isUp: Boolean) {
-        val tvTypeRequest = (model.filterValue as EpgState.Main).type
+        val tvTypeRequest = (model.state as EpgState.Main).type
         val requestResult = tvRepository.getChannelItemByNumber(
             getSearchForType(tvTypeRequest).searchString ?: "",
             getCategoryFromTypeTv(tvTypeRequest),
@@ -96,11 +92,11 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
     }
 
     private suspend fun updateContent() {
-        val state = model.filterValue as EpgState.Main
+        val state = model.state as EpgState.Main
         val tvTypeRequest = state.type
         val channelRequestResult = tvRepository.getTvChannels(tvTypeRequest)
         // category is taken from the state that is current after loading
-        val currentType = (model.filterValue as EpgState.Main).type
+        val currentType = (model.state as EpgState.Main).type
         val category = getCategoryFromTypeTv(currentType).id.toString()
         val eventKey = formDefaultPagingKey(
             category,
@@ -137,7 +133,7 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
                 is EpgAction.UpdateAction -> updateContent()
                 is EpgAction.ChannelByNumberAction -> getChannelByNumberFromStorage(action.number, action.isUp)
                 is EpgAction.SelectTypeAction -> {
-                    model.filterValue = EpgState.Main(action.type)
+                    model.state = EpgState.Main(action.type)
                     updateContent()
                 }
                 else -> {
@@ -151,9 +147,9 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
             is BrainEvent.PreNavigationSetupEvent -> {
             }
             is BrainEvent.PreNavigationClearingEvent -> {
-                (model.attributeFilter as ChannelModel).clear()
+                model.channelModel.clear()
             }
-            is BrainEvent.ClearEvent -> (model.attributeFilter as ChannelModel).clear()
+            is BrainEvent.ClearEvent -> model.channelModel.clear()
         }
     }
 
@@ -178,7 +174,7 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
     fun requestData(dataType: SourceDataType, items: ArrayList<EpgItem>?) {
         SPlog.d("TV_CORE_usecase", " request for dataType $dataType ${items?.size}}")
 
-        val category = getCategoryFromTypeTv((model.filterValue as EpgState.Main).type)
+        val category = getCategoryFromTypeTv((model.state as EpgState.Main).type)
 
         val searchData = SearchData("")
 
@@ -242,3 +238,6 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
         pagingEngine.sendObject(pagingSource, defaultScope)
     }
 }
+
+/** The use case's selected-channel model and its current EPG state. */
+private class EpgUseCaseModel(val channelModel: ChannelModel, var state: EpgState)
