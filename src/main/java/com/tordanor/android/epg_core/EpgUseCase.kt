@@ -65,9 +65,9 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
             "",
             tvTypeRequest
         )
-        val mainScreenEvent = EpgEvent.StartEvent(categoryList ?: emptyList(), eventKey)
+        val startEvent = EpgEvent.StartEvent(categoryList ?: emptyList(), eventKey)
 
-        refreshEvent(event = mainScreenEvent)
+        refreshEvent(event = startEvent)
         // Pauses 150 ms after the event is emitted and before the paging source for the same key
         // is built and sent.
         delay(150)
@@ -104,9 +104,9 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
             "",
             tvTypeRequest
         )
-        val mainScreenEvent = EpgEvent.RefreshCategory(eventKey, getCategoryFromTypeTv(currentType))
+        val categoryEvent = EpgEvent.RefreshCategory(eventKey, getCategoryFromTypeTv(currentType))
 
-        refreshEvent(event = mainScreenEvent)
+        refreshEvent(event = categoryEvent)
         delay(150)
 
         channelRequestResult?.let { result ->
@@ -184,16 +184,12 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
 
         val defaultPagingOptions = DefaultPagingOptions(defaultPageSize)
 
-        val emptyItemToLoadList = emptyMap<Int, List<EpgItem>>()
-
         val key = formDefaultPagingKey(
                 category.id.toString(),
                 requestType.toString(),
                 searchData.searchString ?: "",
                 dataType
         )
-
-        var pagingSource = pagingEngine.pagingObjectsStorage[key]
 
         // Splits items into pages keyed by index; with a page size of 10, 25 items give {0: 10
         // items, 1: 10 items, 2: 5 items}. Null items give a null map.
@@ -215,18 +211,18 @@ class EpgUseCase(val tvRepository: TVRepository, channelModel: ChannelModel, val
 
         val itemsSize = items?.size ?: 0
         // This is the number of pages, not items; the 25-item example gives 3.
-        val emptyItemsSize = map?.size ?: 0
+        val pagesCount = map?.size ?: 0
 
-        val defaultDomainPagingSource = DefaultPagingRequestEngineWithCategory(
+        val requestEngine = DefaultPagingRequestEngineWithCategory(
                 requestOptions,
                 channelsRequest,
                 map,
-                emptyItemsSize,
+                pagesCount,
                 itemsSize
         )
 
-        pagingSource = PagingSourceImpl(
-                defaultDomainPagingSource,
+        val pagingSource = PagingSourceImpl(
+                requestEngine,
                 defaultPagingOptions,
                 EpgItem::class.java,
                 null,
