@@ -27,8 +27,8 @@ class LoginUseCase(val repository: LoginRepository, val masterBrain: MasterBrain
     private val _state = MutableStateFlow<LoginDomainState>(LoginDomainState.PROVIDER())
     val state: StateFlow<LoginDomainState> = _state
 
-    private val actionCallback: (String) -> Unit = LoginUseCaseOnAction4(this, 0)
-    val pushTokenCallback: (String) -> Unit = LoginUseCaseOnAction4(this, 1)
+    private val actionCallback: (String) -> Unit = LoginUseCaseCallback(this, 0)
+    val pushTokenCallback: (String) -> Unit = LoginUseCaseCallback(this, 1)
 
     override fun onAction(action: Action) {
         loginModel.action = action

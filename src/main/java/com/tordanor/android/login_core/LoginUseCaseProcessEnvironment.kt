@@ -19,14 +19,14 @@ internal class LoginUseCaseProcessEnvironment(private val luc: LoginUseCase) {
     suspend operator fun invoke(scope: CoroutineScope) {
         // Profiles are fetched while environment support runs. Support is awaited first, so it
         // always finishes before profiles are handled.
-        val accountInfoIfNeedResultD: Deferred<DataResult<*>> = scope.async {
+        val profilesResultD: Deferred<DataResult<*>> = scope.async {
             profilesResultAsync(luc)
         }
         val processEnvironmentSupport: Deferred<Unit> = scope.async {
             processEnvironmentSupport(luc)
         }
         processEnvironmentSupport.await()
-        val profilesResult = accountInfoIfNeedResultD.await() as DataResult<List<Profile>?>
+        val profilesResult = profilesResultD.await() as DataResult<List<Profile>?>
         SPlog.d("LOGIN_CORE_usecase", "process profiles")
         if (profilesResult.requestStatus == RequestStatus.SUCCESS) {
             luc.profiles = profilesResult.data ?: emptyList()

@@ -5,7 +5,7 @@ import kotlinx.coroutines.launch
 /**
  * One class serves two callbacks, picked by classId. For 0 the token argument is ignored.
  */
-internal class LoginUseCaseOnAction4 : (String) -> Unit {
+internal class LoginUseCaseCallback : (String) -> Unit {
 
     // 0: launches the action callback, otherwise sends the push token
     private val classId: Int
