@@ -206,7 +206,7 @@ class MainScreenViewModel(
          * Loading. An empty source gives Empty instead of Content.
          */
         private fun generateUiState(model: MainScreenUiModel): MainScreenUiStateMain {
-            val state = if (model.partnersProductList != null) {
+            return if (model.partnersProductList != null) {
                 MainScreenUiStateMain.PartnerProductDetails(
                     model.subItem,
                     model.partnersProductList,
@@ -221,8 +221,6 @@ class MainScreenViewModel(
             } else {
                 MainScreenUiStateMain.Loading
             }
-
-            return state
         }
     }
 }
