@@ -17,7 +17,7 @@ class TordanorObjectPlayingEventsResolver(
     private val mediaType: MediaStatisticsType,
 ) {
 
-    private var isStartEventSended = false
+    private var isStartEventSent = false
     private var isSuccessStart = false
     /**
      * Starts true so that pause and resume only alternate. The play event sent after a successful
@@ -129,11 +129,11 @@ class TordanorObjectPlayingEventsResolver(
         userSelections: MediaObjectSelections
     ) {
         if (userSelections.providePlayWhenReady(false) || userSelections.playWhenReady != null) {
-            if (!isStartEventSended && !params.isEnded) {
+            if (!isStartEventSent && !params.isEnded) {
                 // The start event waits until quality is above zero. Earlier updates are ignored
                 // and leave the start unsent.
                 if (params.quality > 0) {
-                    isStartEventSended = true
+                    isStartEventSent = true
                     sendStartEvent(params, metadata)
                 }
             } else if (isSuccessStart) {
@@ -168,7 +168,7 @@ class TordanorObjectPlayingEventsResolver(
      * Returns to the state before any start event was sent.
      */
     fun reset() {
-        isStartEventSended = false
+        isStartEventSent = false
         isLastUserActionPause = true
         isSuccessStart = false
     }
