@@ -61,7 +61,7 @@ class AnalyticsEngineImpl(val api: AnalyticApiImpl, val context: Context) : Anal
     }
 
     fun getDeviceType(context: Context): String = when {
-        context.isDeviseTVBox() -> "stb"
+        context.isDeviceTVBox() -> "stb"
         context.resources.getBoolean(R.bool.is_phone_less_then_600dp) -> "mobile"
         else -> "tablet"
     }

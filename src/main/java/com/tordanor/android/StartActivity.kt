@@ -88,7 +88,7 @@ class StartActivity : StartBaseActivityFromAppCompat() {
 
         // TV boxes keep their default orientation. Other devices lock it before super.onCreate,
         // using the resource flag for screens narrower than 600dp.
-        if (!isDeviseTVBox()) {
+        if (!isDeviceTVBox()) {
             requestedOrientation = if (this.resources.getBoolean(R.bool.is_phone_less_then_600dp)) {
                 ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
             } else {
@@ -235,7 +235,7 @@ class StartActivity : StartBaseActivityFromAppCompat() {
             }
         }
 
-        if (applicationContext.isDeviseTVBox()) {
+        if (applicationContext.isDeviceTVBox()) {
             this@StartActivity.actionBar?.hide()
             val startIntent =
                 resendExtra(intent, StbSingleActivity::class.java)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.playgo.android.R
-import com.tordanor.android.isDeviseTVBox
+import com.tordanor.android.isDeviceTVBox
 
 open class StartBaseActivityFromAppCompat : AppCompatActivity() {
 
@@ -17,7 +17,7 @@ open class StartBaseActivityFromAppCompat : AppCompatActivity() {
 
         supportActionBar?.hide()
 
-        if (applicationContext.isDeviseTVBox()) {
+        if (applicationContext.isDeviceTVBox()) {
             window.setBackgroundDrawableResource(R.drawable.pls_wait_screen_svg)
         }
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
@@ -28,7 +28,7 @@ open class StartBaseActivityFromAppCompat : AppCompatActivity() {
         // Flags are reapplied on focus regain only for TV boxes; other devices keep the onCreate
         // setting.
         if (hasFocus) {
-            if (applicationContext.isDeviseTVBox()) {
+            if (applicationContext.isDeviceTVBox()) {
                 window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
             }
         }

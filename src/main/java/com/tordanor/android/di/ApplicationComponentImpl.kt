@@ -13,7 +13,7 @@ import com.tordanor.android.base_ui.di.ApplicationComponent
 import com.tordanor.android.catchup_core.CatchupUseCase
 import com.tordanor.android.epg_core.EpgUseCase
 import com.tordanor.android.error_feature.domain.ErrorUseCase
-import com.tordanor.android.isDeviseTVBox
+import com.tordanor.android.isDeviceTVBox
 import com.tordanor.android.login_core.LoginUseCase
 import com.tordanor.android.mainscreen_core.MainScreenUseCase
 import com.tordanor.android.mainscreen_core.SectionUseCase
@@ -99,7 +99,7 @@ class ApplicationComponentImpl(context: Context) : ApplicationComponent, MediaEn
         masterBrain.register(NavigationItems.CATCH_UP, catchupUseCase)
         masterBrain.register(NavigationItems.ERROR, errorUseCase)
         // A TV box publishes its rows on the Google TV home screen after each sign-in.
-        googleTvManager.scope.launch { masterBrain.logins.collect { if (context.isDeviseTVBox()) googleTvManager.loadRows() } }
+        googleTvManager.scope.launch { masterBrain.logins.collect { if (context.isDeviceTVBox()) googleTvManager.loadRows() } }
     }
 
     override fun inject(activity: StartActivity) {

@@ -20,7 +20,7 @@ import com.tordanor.android.base_ui.compose.mobile.components.TextTitle1B28Bold
 import com.tordanor.android.base_ui.compose.mobile.components.cards.isTablet
 import com.tordanor.android.base_ui.compose.stb.StbTextCaption1Regular
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
-import com.tordanor.android.isDeviseTVBox
+import com.tordanor.android.isDeviceTVBox
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 
@@ -56,7 +56,7 @@ fun EventTimer(startTimeMs: Long) {
     val counterValues = remember(startTimeMs) { derivedStateOf { counterValuesOf(startTimeMs - now.value) } }
     if (counterValues.value == null) return
     val variant = when {
-        LocalContext.current.isDeviseTVBox() -> STB
+        LocalContext.current.isDeviceTVBox() -> STB
         isTablet() -> TABLET
         else -> MOBILE
     }

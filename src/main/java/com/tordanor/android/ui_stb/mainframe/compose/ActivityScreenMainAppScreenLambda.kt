@@ -36,7 +36,7 @@ import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarController
-import com.tordanor.android.isDeviseTVBox
+import com.tordanor.android.isDeviceTVBox
 import com.tordanor.android.login_ui.presentation.mobile.MobileLoginViewModel
 import com.tordanor.android.login_ui.presentation.stb.compose.StbLoginScreen
 import com.tordanor.android.base_core.domain.NavigationItems
@@ -91,7 +91,7 @@ class ActivityScreenMainAppScreenLambda(
         val factory = viewModelFactory!!
         val exitDialog = showExitDialogLambda!!
         val destination = appViewModel!!.destination.collectAsState().value
-        val isTv = context.isDeviseTVBox()
+        val isTv = context.isDeviceTVBox()
         val route = routeOf(destination, isTv)
         val navBar = remember { NavBarController() }
         // The route of a section picked on the bar, until its content has taken the focus.
