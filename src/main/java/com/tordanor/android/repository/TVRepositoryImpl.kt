@@ -49,7 +49,7 @@ class TVRepositoryImpl(private val api: BackendApi) : TVRepository {
 
     /** Each channel's programme guide, requested all at once. */
     suspend fun getEpgItemsByBaseChannelsItems(channels: List<ChannelItem>): List<EpgItem> =
-        coroutineScope { TVRepositoryImplGetEpgItemsByBaseChannelsItems1(channels, this@TVRepositoryImpl)(this) }.map { it as EpgItem }
+        coroutineScope { TVRepositoryImplEpgRequests(channels, this@TVRepositoryImpl)(this) }.map { it as EpgItem }
 
     suspend fun getEpgItem(channel: ChannelItem) = EpgItem(channel.id, channel.name, channel, api.getEpg(channel.id).data)
 

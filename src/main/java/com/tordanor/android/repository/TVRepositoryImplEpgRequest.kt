@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * One channel's request: adds its programme guide to the shared result.
  */
-class TVRepositoryImplGetEpgItemsByBaseChannelsItems1Requests11(
+class TVRepositoryImplEpgRequest(
     private val result: CopyOnWriteArrayList<Any>,
     private val repository: TVRepositoryImpl,
     private val channel: ChannelItem

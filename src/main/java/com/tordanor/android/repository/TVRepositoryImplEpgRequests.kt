@@ -6,14 +6,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 
-class TVRepositoryImplGetEpgItemsByBaseChannelsItems1(private val channels: List<ChannelItem>, private val repository: TVRepositoryImpl) {
+class TVRepositoryImplEpgRequests(private val channels: List<ChannelItem>, private val repository: TVRepositoryImpl) {
     // Requests every channel in parallel; each request fills the shared result list
-    suspend operator fun invoke(s: CoroutineScope): CopyOnWriteArrayList<Any> = CopyOnWriteArrayList<Any>().also { resultList ->
+    suspend operator fun invoke(scope: CoroutineScope): CopyOnWriteArrayList<Any> = CopyOnWriteArrayList<Any>().also { resultList ->
         channels.map {
             // Each async runs in the caller's scope; awaitAll returns only after every request
             // ends and rethrows the first failure. Empty channels give an empty list.
-            s.async {
-                TVRepositoryImplGetEpgItemsByBaseChannelsItems1Requests11(resultList, repository, it)(this)
+            scope.async {
+                TVRepositoryImplEpgRequest(resultList, repository, it)(this)
             }
         }.awaitAll()
     }
