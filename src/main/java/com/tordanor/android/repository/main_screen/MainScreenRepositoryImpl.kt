@@ -93,8 +93,7 @@ class MainScreenRepositoryImpl(
                 CustomContentType.LiveEvent -> {
                     // The injected LiveEventsRepository must be a LiveEventRepositoryImpl, or this
                     // cast throws ClassCastException.
-                    val liveEventRepository = liveEventsRepository as LiveEventRepositoryImpl
-                    val data = liveEventRepository.getCustomLiveEvents(type.customData, reqData, fromMainScreen = false)
+                    val data = (liveEventsRepository as LiveEventRepositoryImpl).getCustomLiveEvents(type.customData, reqData, fromMainScreen = false)
                     return validateSeeAllItem(data, type, type.customData.paged)
                 }
                 CustomContentType.TvShow -> {
