@@ -147,17 +147,17 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
             // Only consecutive adds of the same contentId are dropped. A remove of that id in
             // between lets the add through again.
             if (engine.lastEvent is AnalyticsEvent.FavoriteAdded &&
-                    (engine.lastEvent as AnalyticsEvent.FavoriteAdded).contentId == (value as AnalyticsEvent.FavoriteAdded).contentId
+                    (engine.lastEvent as AnalyticsEvent.FavoriteAdded).contentId == value.contentId
             ) {
                 return
             }
             var eventStrFavoriteAdded = "INSERT INTO stat.info_v1_7 Values(" + formCommonPart()
             eventStrFavoriteAdded +=
-                    (",'" + (value as AnalyticsEvent.FavoriteAdded).type.type + "'")
-            eventStrFavoriteAdded += ",'" + sqlLiteral((value as AnalyticsEvent.FavoriteAdded).contentId) + "'"
+                    (",'" + value.type.type + "'")
+            eventStrFavoriteAdded += ",'" + sqlLiteral(value.contentId) + "'"
             eventStrFavoriteAdded +=
-                    (",'" + (value as AnalyticsEvent.FavoriteAdded).contentType.type + "'")
-            eventStrFavoriteAdded += ",'" + sqlLiteral((value as AnalyticsEvent.FavoriteAdded).contentUrl) + "'"
+                    (",'" + value.contentType.type + "'")
+            eventStrFavoriteAdded += ",'" + sqlLiteral(value.contentUrl) + "'"
             // Together with the next line, this pads the row to the same ten values as the other
             // info_v1_7 rows.
             eventStrFavoriteAdded += ",'',''"
@@ -169,9 +169,9 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
             val config2 = AppConfigProvider.getConfig()
             val authData2 = config2.authData
             val eventVal = Properties()
-                    .setAnalyticsAttr("title", (value as AnalyticsEvent.FavoriteAdded).contentName)
-                    .setAnalyticsAttr("category", (value as AnalyticsEvent.FavoriteAdded).contentCategory)
-                    .setAnalyticsAttr("content_type", (value as AnalyticsEvent.FavoriteAdded).contentType.moengageType)
+                    .setAnalyticsAttr("title", value.contentName)
+                    .setAnalyticsAttr("category", value.contentCategory)
+                    .setAnalyticsAttr("content_type", value.contentType.moengageType)
                     .setAnalyticsAttr("favorite_status", "Yes")
                     .setAnalyticsAttr("user_profile_id", authData2.accountId + "_" + authData2.profileId)
 
@@ -225,18 +225,18 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
         } else if (value is AnalyticsEvent.FavoriteRemoved) {
             // Only consecutive removes of the same contentId are dropped.
             if (engine.lastEvent is AnalyticsEvent.FavoriteRemoved &&
-                    (engine.lastEvent as AnalyticsEvent.FavoriteRemoved).contentId == (value as AnalyticsEvent.FavoriteRemoved).contentId
+                    (engine.lastEvent as AnalyticsEvent.FavoriteRemoved).contentId == value.contentId
             ) {
                 return
             }
             var eventStrFavoriteRemoved = "INSERT INTO stat.info_v1_7 Values(" + formCommonPart()
             eventStrFavoriteRemoved +=
-                    (",'" + (value as AnalyticsEvent.FavoriteRemoved).type.type + "'")
-            eventStrFavoriteRemoved += ",'" + sqlLiteral((value as AnalyticsEvent.FavoriteRemoved).contentId) + "'"
+                    (",'" + value.type.type + "'")
+            eventStrFavoriteRemoved += ",'" + sqlLiteral(value.contentId) + "'"
             eventStrFavoriteRemoved += (",'"
-                    + (value as AnalyticsEvent.FavoriteRemoved).contentType.type
+                    + value.contentType.type
                     + "'")
-            eventStrFavoriteRemoved += ",'" + sqlLiteral((value as AnalyticsEvent.FavoriteRemoved).contentUrl) + "'"
+            eventStrFavoriteRemoved += ",'" + sqlLiteral(value.contentUrl) + "'"
             eventStrFavoriteRemoved += ",'',''"
 
             eventStrFavoriteRemoved += ",'','','',''"
@@ -246,9 +246,9 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
             val config2 = AppConfigProvider.getConfig()
             val authData2 = config2.authData
             val eventVal = Properties()
-                    .setAnalyticsAttr("title", (value as AnalyticsEvent.FavoriteRemoved).contentName)
-                    .setAnalyticsAttr("category", (value as AnalyticsEvent.FavoriteRemoved).contentCategory)
-                    .setAnalyticsAttr("content_type", (value as AnalyticsEvent.FavoriteRemoved).contentType.moengageType)
+                    .setAnalyticsAttr("title", value.contentName)
+                    .setAnalyticsAttr("category", value.contentCategory)
+                    .setAnalyticsAttr("content_type", value.contentType.moengageType)
                     .setAnalyticsAttr("favorite_status", "No")
                     .setAnalyticsAttr("user_profile_id", authData2.accountId + "_" + authData2.profileId)
 
@@ -265,17 +265,17 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
             // Branches such as PlayEvent leave lastEvent untouched, so the same search after a
             // play is still dropped.
             if (engine.lastEvent is AnalyticsEvent.Search &&
-                    (engine.lastEvent as AnalyticsEvent.Search).contentType == (value as AnalyticsEvent.Search).contentType &&
-                    (engine.lastEvent as AnalyticsEvent.Search).q == (value as AnalyticsEvent.Search).q
+                    (engine.lastEvent as AnalyticsEvent.Search).contentType == value.contentType &&
+                    (engine.lastEvent as AnalyticsEvent.Search).q == value.q
             ) {
                 return
             }
             var eventStrSearch = "INSERT INTO stat.info_v1_7 Values(" + formCommonPart()
-            eventStrSearch += (",'" + (value as AnalyticsEvent.Search).type.type + "'")
+            eventStrSearch += (",'" + value.type.type + "'")
             // single quotes in the query are doubled so they stay inside the SQL literal
-            eventStrSearch += (",'" + (value as AnalyticsEvent.Search).q?.replace("'", "''") + "'")
+            eventStrSearch += (",'" + value.q?.replace("'", "''") + "'")
             eventStrSearch += (",'"
-                    + (value as AnalyticsEvent.Search).contentType.type
+                    + value.contentType.type
                     + "'"
                     + ",'','','','','','',''"
                     + ")")
@@ -292,49 +292,49 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
 
             // onMediaStart is called only for non-empty all-digit contentIds, but the row is sent
             // for every id.
-            if ((value as AnalyticsEvent.PlayEvent).contentId.isNotEmpty() &&
-                    TextUtils.isDigitsOnly((value as AnalyticsEvent.PlayEvent).contentId)
+            if (value.contentId.isNotEmpty() &&
+                    TextUtils.isDigitsOnly(value.contentId)
             ) {
                 StatisticEngine.statGatherImpl.onMediaStart()
             }
 
             var eventStrMediaStart = "INSERT INTO stat.info_v1_7 Values(" + formCommonPart()
             eventStrMediaStart +=
-                    (",'" + (value as AnalyticsEvent.PlayEvent).type.type + "'")
-            eventStrMediaStart += ",'" + sqlLiteral((value as AnalyticsEvent.PlayEvent).contentId) + "'"
+                    (",'" + value.type.type + "'")
+            eventStrMediaStart += ",'" + sqlLiteral(value.contentId) + "'"
             eventStrMediaStart +=
                     (",'"
-                            + (value as AnalyticsEvent.PlayEvent).contentType.type
+                            + value.contentType.type
                             + "'")
-            eventStrMediaStart += ",'" + sqlLiteral((value as AnalyticsEvent.PlayEvent).contentUrl) + "'"
-            eventStrMediaStart += ",'" + sqlLiteral((value as AnalyticsEvent.PlayEvent).contentLangAudio) + "'"
-            eventStrMediaStart += ",'" + sqlLiteral((value as AnalyticsEvent.PlayEvent).contentLangSub) + "'"
-            eventStrMediaStart += ",'" + sqlLiteral((value as AnalyticsEvent.PlayEvent).startPosition) + "'"
-            eventStrMediaStart += ",'" + sqlLiteral((value as AnalyticsEvent.PlayEvent).fullLength) + "'"
+            eventStrMediaStart += ",'" + sqlLiteral(value.contentUrl) + "'"
+            eventStrMediaStart += ",'" + sqlLiteral(value.contentLangAudio) + "'"
+            eventStrMediaStart += ",'" + sqlLiteral(value.contentLangSub) + "'"
+            eventStrMediaStart += ",'" + sqlLiteral(value.startPosition) + "'"
+            eventStrMediaStart += ",'" + sqlLiteral(value.fullLength) + "'"
             eventStrMediaStart += ",'',''"
             eventStrMediaStart += ")"
             engine.api.sendEvent(eventStrMediaStart)
             // The play event is passed on whole. The stop, rewind, skip and pause branches use
             // engine.currentPlayEvent.
-            engine.sendMoengageMediaPlay(this@AnalyticsEventCollector.engine.context, value as AnalyticsEvent.PlayEvent) //Moengage
+            engine.sendMoengageMediaPlay(this@AnalyticsEventCollector.engine.context, value) //Moengage
         } else if (value is AnalyticsEvent.PlayerStart) {
             // toLong() is reached only for non-empty all-digit ids. Other ids skip the statistic
             // call but are still written to the row.
-            if ((value as AnalyticsEvent.PlayerStart).contentId.isNotEmpty() &&
-                    TextUtils.isDigitsOnly((value as AnalyticsEvent.PlayerStart).contentId)
+            if (value.contentId.isNotEmpty() &&
+                    TextUtils.isDigitsOnly(value.contentId)
             ) {
                 // The TV-box check below runs after this call, so onGetUrl is recorded even for
                 // items whose player_open row is skipped.
                 StatisticEngine.statGatherImpl
                         .onGetUrl(
-                                (value as AnalyticsEvent.PlayerStart).contentId.toLong(),
-                                ((value as AnalyticsEvent.PlayerStart).contentType.getMediaStatisticContentTypeByAnalyticContentType())
+                                value.contentId.toLong(),
+                                (value.contentType.getMediaStatisticContentTypeByAnalyticContentType())
                         )
             }
 
             // The flag is updated on every PlayerStart, and later Play and Stop events read it. An
             // item opened from this source returns here without a player_open row.
-            if ((value as AnalyticsEvent.PlayerStart).contentOpenFrom == engine.contentFromRecentlyTvBox) {
+            if (value.contentOpenFrom == engine.contentFromRecentlyTvBox) {
                 engine.lastPLayerItemSourceIsTvBox = true
                 return
             } else {
@@ -344,27 +344,27 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
             // player_open_v1_6 takes the common part followed by eight values, in this order.
             var eventStrInfoPlayerStart = "INSERT INTO stat.player_open_v1_6 Values(" + formCommonPart()
             eventStrInfoPlayerStart +=
-                    (",'" + sqlLiteral((value as AnalyticsEvent.PlayerStart).contentId) + "'"
+                    (",'" + sqlLiteral(value.contentId) + "'"
                             + ",'"
-                            + sqlLiteral((value as AnalyticsEvent.PlayerStart).contentUrl)
+                            + sqlLiteral(value.contentUrl)
                             + "'"
                             + ",'"
-                            + sqlLiteral((value as AnalyticsEvent.PlayerStart).contentTitle)
+                            + sqlLiteral(value.contentTitle)
                             + "'"
                             + ",'"
-                            + sqlLiteral((value as AnalyticsEvent.PlayerStart).contentProgram)
+                            + sqlLiteral(value.contentProgram)
                             + "'"
                             + ",'"
-                            + (value as AnalyticsEvent.PlayerStart).contentType.type
+                            + value.contentType.type
                             + "'"
                             + ",'"
-                            + sqlLiteral((value as AnalyticsEvent.PlayerStart).contentOpenFrom)
+                            + sqlLiteral(value.contentOpenFrom)
                             + "'"
                             + ",'"
-                            + sqlLiteral((value as AnalyticsEvent.PlayerStart).contentIsSuccessShow)
+                            + sqlLiteral(value.contentIsSuccessShow)
                             + "'"
                             + ",'"
-                            + sqlLiteral((value as AnalyticsEvent.PlayerStart).contentErrorCode)
+                            + sqlLiteral(value.contentErrorCode)
                             + "')")
             engine.api.sendEvent(eventStrInfoPlayerStart)
         } else if (value is AnalyticsEvent.StopEvent) {
@@ -378,27 +378,27 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
 
             var eventStrInfoStop = "INSERT INTO stat.info_v1_7 Values(" + formCommonPart()
             eventStrInfoStop +=
-                    (",'" + (value as AnalyticsEvent.StopEvent).type.type + "'"
+                    (",'" + value.type.type + "'"
                             + ",'"
-                            + sqlLiteral((value as AnalyticsEvent.StopEvent).contentId)
+                            + sqlLiteral(value.contentId)
                             + "'"
                             + ",'"
-                            + (value as AnalyticsEvent.StopEvent).contentType.type
+                            + value.contentType.type
                             + "'"
                             + ",'"
-                            + sqlLiteral((value as AnalyticsEvent.StopEvent).contentUrl)
+                            + sqlLiteral(value.contentUrl)
                             + "'"
                             + ",'"
-                            + sqlLiteral((value as AnalyticsEvent.StopEvent).contentLangAudio)
+                            + sqlLiteral(value.contentLangAudio)
                             + "'"
                             + ",'"
-                            + sqlLiteral((value as AnalyticsEvent.StopEvent).contentLangSub)
+                            + sqlLiteral(value.contentLangSub)
                             + "'"
                             + ",'"
-                            + sqlLiteral((value as AnalyticsEvent.StopEvent).startPosition)
+                            + sqlLiteral(value.startPosition)
                             + "'"
                             + ",'"
-                            + sqlLiteral((value as AnalyticsEvent.StopEvent).fullLength)
+                            + sqlLiteral(value.fullLength)
                             + "'"
                             + ",'','')")
             engine.api.sendEvent(eventStrInfoStop)
@@ -406,13 +406,13 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
             // currentPlayEvent.stopPosition and sends the MoEngage and AppsFlyer media events. If
             // currentPlayEvent is null, the position is not set, but both sends are still called
             // with null.
-            if ((value as AnalyticsEvent.StopEvent).isRealStop) {
-                engine.currentPlayEvent?.stopPosition = (value as AnalyticsEvent.StopEvent).startPosition
+            if (value.isRealStop) {
+                engine.currentPlayEvent?.stopPosition = value.startPosition
                 engine.sendMoengageMediaStop(this@AnalyticsEventCollector.engine.context, engine.currentPlayEvent)
                 engine.sendAppsFlyerMediaPlay(this@AnalyticsEventCollector.engine.context, engine.currentPlayEvent)
             }
         } else if (value is AnalyticsEvent.PageView) {
-            engine.sendMoengagePageView(this@AnalyticsEventCollector.engine.context, value as AnalyticsEvent.PageView)
+            engine.sendMoengagePageView(this@AnalyticsEventCollector.engine.context, value)
         } else if (value is AnalyticsEvent.RewindEvent) {
             engine.sendMoengageMediaRewind(this@AnalyticsEventCollector.engine.context, engine.currentPlayEvent)
         } else if (value is AnalyticsEvent.SkipEvent) {
@@ -426,7 +426,7 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
             engine.sendMoengageMediaStop(this@AnalyticsEventCollector.engine.context, engine.currentPlayEvent)
             engine.sendAppsFlyerMediaPlay(this@AnalyticsEventCollector.engine.context, engine.currentPlayEvent)
         } else if (value is AnalyticsEvent.ProfileSelected) {
-            engine.sendMoengageProfileSelected(this@AnalyticsEventCollector.engine.context, value as AnalyticsEvent.ProfileSelected)
+            engine.sendMoengageProfileSelected(this@AnalyticsEventCollector.engine.context, value)
         } else if (value is AnalyticsEvent.MoenBannerClick) {
             engine.sendMoengageBannerClick(this@AnalyticsEventCollector.engine.context, value)
         } else if (value is AnalyticsEvent.MoenShelfClick) {
