@@ -85,14 +85,14 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
             }
             setUserAttribute(context, "3.12.365", "current_app_version")
 
-            val cd = userData?.registrationDate?.let {
+            val registrationShortDate = userData?.registrationDate?.let {
                 // TimeZone.getTimeZone returns GMT for an ID it does not recognize.
                 DateFormatUtils.fromDateToTimeZoneShortDate(it, TimeZone.getTimeZone("VST"))
             }
             // True when the registration date, taken as a short date in that zone, equals today's
-            // short date. A null registration date leaves cd null, which compares false against
-            // any non-null date.
-            val firstLogin = cd.equals(DateFormatUtils.getCurrentTimeShort(), false)
+            // short date. A null registration date leaves registrationShortDate null, which compares
+            // false against any non-null date.
+            val firstLogin = registrationShortDate.equals(DateFormatUtils.getCurrentTimeShort(), false)
             val attribute = Properties()
                     .setAnalyticsAttr("account_number", authData.accountId)
                     .setAnalyticsAttr("subscriber_id", authData.subscriberID)
@@ -196,9 +196,9 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
                     // null, and media_duration is then left out.
                     duration = parts[0] * 60 + parts[1] + parts[2] / 30
                 }
-            } catch (seconds: NumberFormatException) {
+            } catch (e: NumberFormatException) {
                 duration = null
-            } catch (seconds: IndexOutOfBoundsException) {
+            } catch (e: IndexOutOfBoundsException) {
                 duration = null
             }
 
