@@ -37,7 +37,7 @@ class AnalyticsEngineImpl(val api: AnalyticApiImpl, val context: Context) : Anal
     val contentFromRecentlyTvBox = "tv_box_recently"
 
     /** True while the item last opened in the player came from [contentFromRecentlyTvBox]. */
-    var lastPLayerItemSourceIsTvBox = false
+    var lastPlayerItemSourceIsTvBox = false
 
     /** The play event of the current playback, for the MoEngage and AppsFlyer media events. */
     var currentPlayEvent: AnalyticsEvent.PlayEvent? = null

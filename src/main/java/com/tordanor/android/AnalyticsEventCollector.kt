@@ -286,7 +286,7 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
         } else if (value is AnalyticsEvent.PlayEvent) {
             // Set by the PlayerStart branch. While the last opened item came from
             // contentFromRecentlyTvBox, play events write no row and send nothing to MoEngage.
-            if (engine.lastPLayerItemSourceIsTvBox) {
+            if (engine.lastPlayerItemSourceIsTvBox) {
                 return
             }
 
@@ -335,10 +335,10 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
             // The flag is updated on every PlayerStart, and later Play and Stop events read it. An
             // item opened from this source returns here without a player_open row.
             if (value.contentOpenFrom == engine.contentFromRecentlyTvBox) {
-                engine.lastPLayerItemSourceIsTvBox = true
+                engine.lastPlayerItemSourceIsTvBox = true
                 return
             } else {
-                engine.lastPLayerItemSourceIsTvBox = false
+                engine.lastPlayerItemSourceIsTvBox = false
             }
 
             // player_open_v1_6 takes the common part followed by eight values, in this order.
@@ -372,7 +372,7 @@ internal class AnalyticsEventCollector(private val engine: AnalyticsEngineImpl) 
             // row is skipped.
             StatisticEngine.statGatherImpl.onMediaStop()
 
-            if (engine.lastPLayerItemSourceIsTvBox) {
+            if (engine.lastPlayerItemSourceIsTvBox) {
                 return
             }
 
