@@ -32,7 +32,7 @@ class MediaCondition(
     /** Whether the programme's end is known, as for a live channel with its guide. */
     val isRuntimeDurationAvailable: Boolean,
     /** The time to the programme's end, when known. */
-    val timeHasPassed: Long?,
+    val timeHasLeft: Long?,
     val isStableDuration: Boolean,
     /** One seek step. */
     val rewindDuration: Long,
@@ -92,7 +92,7 @@ abstract class PlayerStateHandler(
                 currentPosition = position,
                 offsetValue = if (isLive) duration - position else null,
                 isRuntimeDurationAvailable = endTime != null,
-                timeHasPassed = endTime?.let { it.getRealTime() - System.currentTimeMillis() },
+                timeHasLeft = endTime?.let { it.getRealTime() - System.currentTimeMillis() },
                 isStableDuration = !isLive && duration > 0,
                 rewindDuration = REWIND_STEP_MS,
                 isLiveLikeOnDemand = isLive && player.isSeekable,

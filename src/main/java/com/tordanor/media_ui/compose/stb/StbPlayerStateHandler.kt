@@ -67,7 +67,7 @@ class StbPlayerStateHandler(
         currentPosition = innerCurrentPosition,
         offset = mediaCondition.offsetValue,
         timeHasLeft = (if (mediaCondition.isRuntimeDurationAvailable) {
-          mediaCondition.timeHasPassed
+          mediaCondition.timeHasLeft
         } else if (currentTordanorMediaObject.streamType == StreamType.Vod) {
           duration - innerCurrentPosition
         } else {

@@ -72,7 +72,7 @@ class MobilePlayerStateHandler(
     }
 
     /**
-     * Clears any error, then pushes a snapshot of mediaCondition. Remaining time is timeHasPassed
+     * Clears any error, then pushes a snapshot of mediaCondition. Remaining time is timeHasLeft
      * when a runtime duration is available. Otherwise it is duration minus position for Vod only
      * (600000 and 150000 give 450000) and null for other types. End time is null without a runtime
      * duration or a media info object.
@@ -88,7 +88,7 @@ class MobilePlayerStateHandler(
                 duration,
                 currentPosition,
                 condition.offsetValue,
-                (if (condition.isRuntimeDurationAvailable) condition.timeHasPassed else if (currentTordanorMediaObject.streamType == StreamType.Vod) (duration - currentPosition) else null),
+                (if (condition.isRuntimeDurationAvailable) condition.timeHasLeft else if (currentTordanorMediaObject.streamType == StreamType.Vod) (duration - currentPosition) else null),
                 condition.isStableDuration,
                 (state == PlayerModel.PlayerState.PLAYING),
                 currentTordanorMediaObject.isSeekAvailableByDefault.value,
