@@ -92,7 +92,7 @@ class StbPlayerStateHandler(
 
   /**
    * ERROR resets the controller to defaultVideoState. ENDED pins the position to the duration with
-   * seeking off. IDLE and PREPEARING leave the last state as it was. Any other state zeroes
+   * seeking off. IDLE and PREPARING leave the last state as it was. Any other state zeroes
    * everything.
    */
   override fun handleVideoState() {
@@ -122,7 +122,7 @@ class StbPlayerStateHandler(
           isLiveLikeOnDemand = mediaCondition.isLiveLikeOnDemand
         )
       )
-    } else if (playerState != PlayerModel.PlayerState.IDLE && playerState != PlayerModel.PlayerState.PREPEARING) {
+    } else if (playerState != PlayerModel.PlayerState.IDLE && playerState != PlayerModel.PlayerState.PREPARING) {
       seekStateController.updateVideoState(
         VideoState(
           duration = 0,

@@ -113,7 +113,7 @@ class ExoPlayerMedia3(context: Context) {
         val state = when {
             error != null && error.errorCode in DRM_ERRORS -> PlayerModel.PlayerState.DRM_ERROR(error.errorCode, error.errorCodeName, false)
             error != null -> PlayerModel.PlayerState.ERROR(error.errorCode, error.errorCodeName)
-            exoPlayer.playbackState == Player.STATE_BUFFERING -> PlayerModel.PlayerState.PREPEARING
+            exoPlayer.playbackState == Player.STATE_BUFFERING -> PlayerModel.PlayerState.PREPARING
             exoPlayer.playbackState == Player.STATE_READY && exoPlayer.playWhenReady -> PlayerModel.PlayerState.PLAYING
             exoPlayer.playbackState == Player.STATE_READY -> PlayerModel.PlayerState.STOPPED
             exoPlayer.playbackState == Player.STATE_ENDED -> PlayerModel.PlayerState.ENDED

@@ -23,7 +23,7 @@ data class PlayerModel(
      */
     sealed class PlayerState {
         data object IDLE : PlayerState()
-        data object PREPEARING : PlayerState()
+        data object PREPARING : PlayerState()
         data object PLAYING : PlayerState()
         data object STOPPED : PlayerState()
         data object ENDED : PlayerState()

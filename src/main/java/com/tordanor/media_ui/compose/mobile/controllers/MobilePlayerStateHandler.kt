@@ -129,7 +129,7 @@ class MobilePlayerStateHandler(
                         condition.isLiveLikeOnDemand,
                     ),
                 )
-            } else if (state == PlayerModel.PlayerState.IDLE || state == PlayerModel.PlayerState.PREPEARING) {
+            } else if (state == PlayerModel.PlayerState.IDLE || state == PlayerModel.PlayerState.PREPARING) {
                 // the video state is left unchanged while idle or preparing
             } else {
                 // Any other state pushes a zeroed state that is marked as having a stable

@@ -9,5 +9,5 @@ import com.tordanor.media_ui.players.exo_media3.PlayerModel
 /** The spinner over the video while the player prepares its stream. */
 @Composable
 fun MobilePlayerProgress(playerStateHandler: MobilePlayerStateHandler, composer: Composer? = null, changed: Int = 0) {
-    if (playerStateHandler.playerState.value.playerState == PlayerModel.PlayerState.PREPEARING) MobileCircularProgress()
+    if (playerStateHandler.playerState.value.playerState == PlayerModel.PlayerState.PREPARING) MobileCircularProgress()
 }
