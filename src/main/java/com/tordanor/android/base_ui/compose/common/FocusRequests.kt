@@ -4,7 +4,7 @@ import androidx.compose.ui.focus.FocusRequester
 import com.tordanor.android.base_core.qa.SPlog
 
 /** Asks for the focus through [requester]; one not attached to a showing item is logged and left. */
-fun saveRequest(requester: FocusRequester) {
+fun safeRequest(requester: FocusRequester) {
     try {
         requester.requestFocus()
     } catch (e: IllegalStateException) {

@@ -7,7 +7,7 @@ import com.tordanor.android.base_core.domain.main_frame.connectionEngine
 import com.tordanor.android.base_core.domain.main_frame.systemProvider
 
 import com.tordanor.android.base_core.qa.SPlog
-import com.tordanor.android.base_ui.compose.common.saveRequest
+import com.tordanor.android.base_ui.compose.common.safeRequest
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.android.awaitFrame
@@ -47,5 +47,5 @@ suspend fun CoroutineScope.stbNetworkDetailsStateCheck(
 
     // Focus is requested one frame after the action has run.
     awaitFrame()
-    saveRequest(cancelBtnRequester)
+    safeRequest(cancelBtnRequester)
 }
