@@ -311,7 +311,7 @@ class EventTimerLiveEventsCounterLambda(
                     // localizator from the composition, so the text follows the app language
                     // rather than the system one.
                     val eventStartText =
-                        (impl.consume(LocalAppLocalizator) as AppLocalizator)
+                        impl.consume(LocalAppLocalizator)
                             .translateStringRes(R.string.event_start_in)
                     StbTextCaption1Regular(
                         0, 0, 0, 60,
