@@ -46,7 +46,7 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPlayingAudioTrack::class])
-class PlayerEngineTest {
+class PlayerStateHandlerTest {
     private val app = TestApp()
     private val engine = app.component.mediaEngine
     private val actions = mutableListOf<MediaAction>()
