@@ -10,7 +10,7 @@ import com.tordanor.android.tv_core.TvUseCase
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import com.tordanor.android.tv_ui.presentation.TvUiState
 import com.tordanor.android.tv_ui.presentation.stb.compose.TvUiModel
-import com.tordanor.android.tv_ui.presentation.stb.compose.generateTvUiModelNew
+import com.tordanor.android.tv_ui.presentation.stb.compose.generateTvUiModel
 import com.tordanor.android.tv_ui.presentation.uiStates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
@@ -36,7 +36,7 @@ class StbTvViewModel(val tvUseCase: TvUseCase) : StbBaseViewModel() {
                 combine(tvUseCase.source, tvUseCase.channels, tvUseCase.state, tvUseCase.modelObjectState) { rows, channels, state, selected ->
                     // The sources the section asked for: "2" its rows, "1" the channels of its category.
                     val keys = mapOf("2" to TvUseCase.ROWS_KEY, "1" to TvUseCase.channelsKey(state.type))
-                    generateTvUiModelNew(tvUseCase.model, rows as? RowsPagingSource, channels, selected, null, keys, null)
+                    generateTvUiModel(tvUseCase.model, rows as? RowsPagingSource, channels, selected, null, keys, null)
                 }.collectLatest { _uiModel.value = it }
             }
             tvUseCase.onAction(TvAction.InitialAction)

@@ -15,9 +15,9 @@ data class TvUiModel(
     val previewChannel: ChannelItem?,
     val rowsDataSource: RowsPagingSource?,
     val channelsDataSource: PagingSource?,
-    val selectedChannelCategory: ChannelItem?,
+    val selectedChannel: ChannelItem?,
     val catchupData: SmartCatchupData?,
-    val initialGroupStatus: Map<String, String>,
+    val pagingSourceKeys: Map<String, String>,
     val channelKeyStatusList: PersistentList<GroupingKey>?,
 )
 

@@ -12,11 +12,11 @@ import kotlinx.collections.immutable.PersistentList
  * ("1" for channels, "2" for rows). Otherwise the model gets null rather than a source built for a
  * different key.
  */
-internal fun generateTvUiModelNew(
+internal fun generateTvUiModel(
     model: TvModel,
     rowsSource: RowsPagingSource?,
     channelsSource: PagingSource?,
-    selectedChannelCategory: ChannelItem?,
+    selectedChannel: ChannelItem?,
     catchupData: SmartCatchupData?,
     pagingSourceMap: Map<String, String>,
     channelKeyStatusList: PersistentList<GroupingKey>?,
@@ -52,9 +52,9 @@ internal fun generateTvUiModelNew(
         previewChannel = previewChannel,
         rowsDataSource = rowsResult,
         channelsDataSource = channelResult,
-        selectedChannelCategory = selectedChannelCategory,
+        selectedChannel = selectedChannel,
         catchupData = catchupDataResult,
-        initialGroupStatus = pagingSourceMap,
+        pagingSourceKeys = pagingSourceMap,
         channelKeyStatusList = channelKeyStatusList
     )
 }
