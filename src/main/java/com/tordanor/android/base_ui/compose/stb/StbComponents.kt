@@ -197,7 +197,7 @@ fun LoginInputComponent(
 ) {
     val isMasked = isPasswordField && !isShowPassword
     val colors = TextFieldDefaults.textFieldColors(textColor = Color(getAppColors(currentComposer).textAndIcons.primary.toULong()))
-    val decoration = StbComponentsKtLoginInputComponent2513(isMasked, value, isError, colors)
+    val decoration = LoginInputDecorationBoxLambda(isMasked, value, isError, colors)
     Column {
         BasicTextField(
             value = value,

@@ -12,7 +12,7 @@ import com.tordanor.android.base_ui.compose.common.getAppDimens
 /**
  * Decoration for the login text field, which receives the field's inner text composable.
  */
-class StbComponentsKtLoginInputComponent2513(
+class LoginInputDecorationBoxLambda(
      val isPasswordField: Boolean,
      val value: String,
      val isError: Boolean,
@@ -49,7 +49,7 @@ class StbComponentsKtLoginInputComponent2513(
             )
             // dirty shl 3 and 0x70 moves innerTextField's bits into the second parameter's slot,
             // so 4 becomes 32. The placeholder uses content lambda classId 0.
-            defaultField.TextFieldDecorationBox(value, innerTextField, true, true, transformation, interactionSource, isError, null, rememberComposableLambda(-1991824727, StbComponentsKtLoginInputComponent25132(value, 0), composer), null, null, null, colors, contentPadding, composer, 0x6030d80 or (dirty shl 3 and 0x70), 24576, 3712)
+            defaultField.TextFieldDecorationBox(value, innerTextField, true, true, transformation, interactionSource, isError, null, rememberComposableLambda(-1991824727, LoginInputDecorationContentLambda(value, 0), composer), null, null, null, colors, contentPadding, composer, 0x6030d80 or (dirty shl 3 and 0x70), 24576, 3712)
         }
     }
 }

@@ -18,7 +18,7 @@ import com.tordanor.android.base_ui.compose.common.getAppDimens
 /**
  * Content lambda used inside the login input's decoration box.
  */
-class StbComponentsKtLoginInputComponent25132(
+class LoginInputDecorationContentLambda(
     val value: String,
     // 0 and 1 draw the placeholder text, any other value draws the centered title box
     val classId: Int
