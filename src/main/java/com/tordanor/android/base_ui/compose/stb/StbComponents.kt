@@ -186,7 +186,7 @@ fun LoginInputComponent(
     isShowPassword: Boolean = false,
     isError: Boolean = false,
     errorMessage: String? = null,
-    isCommonErrorFiled: Boolean = false,
+    isCommonErrorField: Boolean = false,
     value: String = "",
     onClick: (String) -> Unit = {},
     onBackSpace: () -> Unit = {},
@@ -207,7 +207,7 @@ fun LoginInputComponent(
             visualTransformation = if (isMasked) PasswordVisualTransformation() else VisualTransformation.None,
             decorationBox = { inner -> decoration({ _, _ -> inner() }, currentComposer, 0) },
         )
-        if (isError && !isCommonErrorFiled && errorMessage != null) {
+        if (isError && !isCommonErrorField && errorMessage != null) {
             StbTextBody1Regular(errorMessage, Color(0xFFE5484D).value.toLong())
         }
     }

@@ -25,7 +25,7 @@ class StbComponentsKtLoginInputComponent3 : Function2<Composer?, Int, Unit> {
     val isPasswordField: Boolean
     val isShowPassword: Boolean
     val isError: Boolean
-    val isCommonErrorFiled: Boolean
+    val isCommonErrorField: Boolean
     val `$changed`: Int
     val `$default`: Int
 
@@ -55,7 +55,7 @@ class StbComponentsKtLoginInputComponent3 : Function2<Composer?, Int, Unit> {
         this.isPasswordField = firstFlag
         this.isShowPassword = secondFlag
         this.isError = thirdFlag
-        this.isCommonErrorFiled = fourthFlag
+        this.isCommonErrorField = fourthFlag
         this.`$changed` = changed
         this.`$default` = default
     }
@@ -65,7 +65,7 @@ class StbComponentsKtLoginInputComponent3 : Function2<Composer?, Int, Unit> {
         isShowPassword: Boolean,
         isError: Boolean,
         errorMessage: String?,
-        isCommonErrorFiled: Boolean,
+        isCommonErrorField: Boolean,
         value: String,
         onClick: (String) -> Unit,
         onBackSpace: () -> Unit,
@@ -79,7 +79,7 @@ class StbComponentsKtLoginInputComponent3 : Function2<Composer?, Int, Unit> {
         this.isShowPassword = isShowPassword
         this.isError = isError
         this.errorMessage = errorMessage
-        this.isCommonErrorFiled = isCommonErrorFiled
+        this.isCommonErrorField = isCommonErrorField
         this.value = value
         this.onClick = onClick
         this.onBackSpace = onBackSpace
@@ -96,8 +96,8 @@ class StbComponentsKtLoginInputComponent3 : Function2<Composer?, Int, Unit> {
     override fun invoke(composer: Composer?, force: Int) {
         when (classId) {
             // Setting bit 0 of $changed forces the restarted call to recompose.
-            0 -> LoginInputComponent(isPasswordField, isShowPassword, isError, errorMessage as String?, isCommonErrorFiled, value as String, onClick as (String) -> Unit, onBackSpace as () -> Unit, focusRequester as FocusRequester, composer, updateChangedFlags(`$changed` or 1), `$default`)
-            else -> MobilePlayerBottomComponent(errorMessage as Modifier, value as MobilePlayerStateHandler, onClick as StbPLayerExtendedStateController, onBackSpace as VisibilityState, focusRequester as PlayerButtonsFeatureParams, isPasswordField, isShowPassword, isError, isCommonErrorFiled, composer, updateChangedFlags(`$changed` or 1), `$default`)
+            0 -> LoginInputComponent(isPasswordField, isShowPassword, isError, errorMessage as String?, isCommonErrorField, value as String, onClick as (String) -> Unit, onBackSpace as () -> Unit, focusRequester as FocusRequester, composer, updateChangedFlags(`$changed` or 1), `$default`)
+            else -> MobilePlayerBottomComponent(errorMessage as Modifier, value as MobilePlayerStateHandler, onClick as StbPLayerExtendedStateController, onBackSpace as VisibilityState, focusRequester as PlayerButtonsFeatureParams, isPasswordField, isShowPassword, isError, isCommonErrorField, composer, updateChangedFlags(`$changed` or 1), `$default`)
         }
     }
 }
