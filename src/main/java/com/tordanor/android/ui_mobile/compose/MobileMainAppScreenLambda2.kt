@@ -19,7 +19,7 @@ import com.tordanor.android.base_ui.compose.object_style_player.InternalFeatureP
 import com.tordanor.android.base_ui.compose.stb.popups.AnnouncementsController
 import com.tordanor.android.ui_mobile.MobileMainFrameViewModel
 import com.tordanor.android.ui_stb.mainframe.compose.ActivityScreenMainAppScreenLambda
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.stb.StbControlsState
 import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler
 
@@ -75,7 +75,7 @@ class MobileMainAppScreenLambda2 : Lambda<Unit>, Function2<Composer?, Int, Unit>
         playerStateHandler: StbPlayerStateHandler?,
         mainFocusRequester: FocusRequester?,
         controlState: StbControlsState?,
-        stbPLayerExtendedStateController: StbPLayerExtendedStateController?,
+        stbPlayerExtendedStateController: StbPlayerExtendedStateController?,
         settingsRowFocus: FocusRequester?,
         appViewModel: Function1<Any?, Unit>,
         announcementsController: Function3<Any?, Any?, Boolean, Unit>,
@@ -91,7 +91,7 @@ class MobileMainAppScreenLambda2 : Lambda<Unit>, Function2<Composer?, Int, Unit>
         this.navController = playerStateHandler
         this.viewModelFactory = mainFocusRequester
         this.exitParent = controlState
-        this.provideNavController = stbPLayerExtendedStateController
+        this.provideNavController = stbPlayerExtendedStateController
         this.showExitDialogLambda = settingsRowFocus
         this.appViewModel = appViewModel
         this.announcementsController = announcementsController
@@ -136,7 +136,7 @@ class MobileMainAppScreenLambda2 : Lambda<Unit>, Function2<Composer?, Int, Unit>
                 navController as StbPlayerStateHandler?,
                 viewModelFactory as FocusRequester?,
                 exitParent as StbControlsState?,
-                provideNavController as StbPLayerExtendedStateController?,
+                provideNavController as StbPlayerExtendedStateController?,
                 showExitDialogLambda as FocusRequester?,
                 appViewModel as Function1<Any?, Unit>?,
                 announcementsController as Function3<Any?, Any?, Boolean, Unit>?,

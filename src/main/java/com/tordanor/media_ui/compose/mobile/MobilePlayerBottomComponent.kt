@@ -10,7 +10,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import com.tordanor.android.base_ui.compose.stb.`StbComponentsKt$dpadFocusable$1`
 import com.tordanor.media_ui.compose.MediaAction
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
 import com.tordanor.media_ui.compose.mobile.player_buttons.PlayerButtonsFeatureParams
@@ -23,7 +23,7 @@ import com.tordanor.media_ui.compose.mobile.player_buttons.PlayerButtonsFeatureP
 fun MobilePlayerBottomComponent(
     modifier: Modifier,
     stateHandler: MobilePlayerStateHandler,
-    extendedStateController: StbPLayerExtendedStateController,
+    extendedStateController: StbPlayerExtendedStateController,
     visibilityState: VisibilityState,
     featureParams: PlayerButtonsFeatureParams,
     isVertical: Boolean = false,
@@ -55,10 +55,10 @@ private fun PlayPauseButton(handler: MobilePlayerStateHandler) {
 
 /** The top controls stacked: play or pause. */
 @Composable
-fun MobilePlayerBottomComponentVerticalTopContent(handler: MobilePlayerStateHandler, state: VisibilityState, controller: StbPLayerExtendedStateController, params: PlayerButtonsFeatureParams, flag: Boolean, composer: Composer? = null, changed: Int = 0) =
+fun MobilePlayerBottomComponentVerticalTopContent(handler: MobilePlayerStateHandler, state: VisibilityState, controller: StbPlayerExtendedStateController, params: PlayerButtonsFeatureParams, flag: Boolean, composer: Composer? = null, changed: Int = 0) =
     Column { PlayPauseButton(handler) }
 
 /** The top controls in a row: play or pause. */
 @Composable
-fun MobilePlayerBottomComponentHorizontalTopContent(handler: MobilePlayerStateHandler, state: VisibilityState, controller: StbPLayerExtendedStateController, params: PlayerButtonsFeatureParams, flag: Boolean, composer: Composer? = null, changed: Int = 0) =
+fun MobilePlayerBottomComponentHorizontalTopContent(handler: MobilePlayerStateHandler, state: VisibilityState, controller: StbPlayerExtendedStateController, params: PlayerButtonsFeatureParams, flag: Boolean, composer: Composer? = null, changed: Int = 0) =
     Row { PlayPauseButton(handler) }

@@ -26,7 +26,7 @@ import com.playgo.android.R
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.PlayerExtendedState
 import com.tordanor.media_ui.compose.PlayerExtendedStateData
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.mobile.extended_components.MobilePlayerExternalComponentLambda
 import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerBaseOnScreenButton
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
@@ -72,7 +72,7 @@ fun MobilePlayerVideoBox(mediaObject: TordanorMediaObject, modifier: Modifier = 
     LaunchedEffect(handler) { handler.doMediaAction(MediaAction.Play) }
     val scope = rememberCoroutineScope()
     val visibilityController = remember { MobilePlayerVisibilityController(scope) }
-    val extendedStateController = remember { StbPLayerExtendedStateController() }
+    val extendedStateController = remember { StbPlayerExtendedStateController() }
     val extendedState = extendedStateController.extendedState.collectAsState().value
     // The open settings keep the controls shown; once closed, they hide after their time again.
     LaunchedEffect(extendedState) {

@@ -18,7 +18,7 @@ import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenLambda2
 import com.tordanor.media_ui.compose.MediaAction
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.ErrorState
 import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerExternalComponent
 import kotlinx.coroutines.CoroutineScope
@@ -41,7 +41,7 @@ fun StbPlayerScreen(item: Any?, onMediaAction: (MediaAction) -> Unit) {
     val engine = LocalMediaController.current as MediaEngineImpl
     val mainFocusRequester = remember { FocusRequester() }
     val settingsFocus = remember { FocusRequester() }
-    val extendedStateController = remember { StbPLayerExtendedStateController() }
+    val extendedStateController = remember { StbPlayerExtendedStateController() }
     val handler = remember(mediaObject) {
         StbPlayerStateHandler(
             CoroutineScope(SupervisorJob() + Dispatchers.Main), engine.player, null, onMediaAction, engine, mediaObject, ControlsHelper(), false,

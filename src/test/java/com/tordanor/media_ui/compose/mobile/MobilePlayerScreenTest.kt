@@ -17,7 +17,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import com.tordanor.android.base_ui.compose.object_style_player.PlayerDataParams
 import com.tordanor.android.base_ui.compose.stb.BaseScreenUiState
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.PlayerUXParameters
 import com.tordanor.media_ui.compose.mobile.object_style.ExoPlayerPool
 import com.tordanor.media_ui.compose.mobile.object_style.MobilePlayerItemsContent
@@ -255,7 +255,7 @@ class MobilePlayerScreenTest {
         activity.setContent {
             CompositionLocalProvider(LocalAppLocalizator provides AppLocalizator(activity), LocalMediaController provides app.component.mediaEngine) {
                 val content = MobilePlayerItemsContent(
-                    false, Modifier, {}, { Text(if (it === items[0]) "The Long Road" else "Night Harbour") }, StbPLayerExtendedStateController(), {},
+                    false, Modifier, {}, { Text(if (it === items[0]) "The Long Road" else "Night Harbour") }, StbPlayerExtendedStateController(), {},
                     PlayerUXParameters(), params.value, pool,
                 )
                 AnimatedContentScope.content(BaseScreenUiState.Content)

@@ -36,7 +36,7 @@ import kotlinx.coroutines.runBlocking
 import androidx.compose.material3.Text
 import androidx.compose.ui.focus.FocusRequester
 import com.tordanor.android.base_ui.compose.object_style_player.PlayerDataParams
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.PlayerUXParameters
 import com.tordanor.media_ui.compose.stb.player_ui.items_style.StbPlayerItemsStyleContent
 import kotlinx.coroutines.CoroutineScope
@@ -171,7 +171,7 @@ class StbPlayerTest {
         val movie = StreamMediaObject("${app.server.url}streams/MOVIE/201?session=${AppConfigProvider.config.authData.token}", StreamType.Vod)
         val handler = StbPlayerStateHandler(CoroutineScope(SupervisorJob() + Dispatchers.Main), player, null, {}, app.component.mediaEngine, movie, ControlsHelper(), false)
         val content = StbPlayerItemsStyleContent(
-            FocusRequester(), handler::onKeyEvent, ControlsHelper(), PlayerUXParameters(), handler, FocusRequester(), StbPLayerExtendedStateController(),
+            FocusRequester(), handler::onKeyEvent, ControlsHelper(), PlayerUXParameters(), handler, FocusRequester(), StbPlayerExtendedStateController(),
             { false }, {}, {}, { Text("Movie info") }, {}, FocusRequester(), PlayerDataParams(listOf(movie)),
         )
         show { content() }

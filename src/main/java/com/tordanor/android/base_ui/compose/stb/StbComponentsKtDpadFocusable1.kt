@@ -38,7 +38,7 @@ import coil.size.rememberClick
 import coil.size.unboxAndStartReplaceGroup
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
 import com.tordanor.media_ui.compose.mobile.player_buttons.PlayerButtonsFeatureParams
@@ -258,7 +258,7 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                 // top-content and minimize mode.
                 val handler = `$focusChanged` as MobilePlayerStateHandler
                 val state = `$indication` as VisibilityState
-                val controller = `$onClick` as StbPLayerExtendedStateController
+                val controller = `$onClick` as StbPlayerExtendedStateController
                 val params = `$requester` as PlayerButtonsFeatureParams
                 val policy = ColumnKt.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val impl = composer as ComposerImpl
@@ -322,7 +322,7 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
         isVertical: Boolean,
         handler: MobilePlayerStateHandler?,
         state: VisibilityState?,
-        controller: StbPLayerExtendedStateController?,
+        controller: StbPlayerExtendedStateController?,
         params: PlayerButtonsFeatureParams?,
         topContentFlag: Boolean,
         isMinimizeMode: Boolean,

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.updateChangedFlags
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.mobile.MobilePlayerBottomComponent
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.controllers.VisibilityState
@@ -32,7 +32,7 @@ class StbComponentsKtLoginInputComponent3 : Function2<Composer?, Int, Unit> {
     constructor(
         modifier: Modifier,
         stateHandler: MobilePlayerStateHandler,
-        extendedStateController: StbPLayerExtendedStateController,
+        extendedStateController: StbPlayerExtendedStateController,
         visibilityState: VisibilityState,
         featureParams: PlayerButtonsFeatureParams,
         firstFlag: Boolean,
@@ -97,7 +97,7 @@ class StbComponentsKtLoginInputComponent3 : Function2<Composer?, Int, Unit> {
         when (classId) {
             // Setting bit 0 of $changed forces the restarted call to recompose.
             0 -> LoginInputComponent(isPasswordField, isShowPassword, isError, errorMessage as String?, isCommonErrorField, value as String, onClick as (String) -> Unit, onBackSpace as () -> Unit, focusRequester as FocusRequester, composer, updateChangedFlags(`$changed` or 1), `$default`)
-            else -> MobilePlayerBottomComponent(errorMessage as Modifier, value as MobilePlayerStateHandler, onClick as StbPLayerExtendedStateController, onBackSpace as VisibilityState, focusRequester as PlayerButtonsFeatureParams, isPasswordField, isShowPassword, isError, isCommonErrorField, composer, updateChangedFlags(`$changed` or 1), `$default`)
+            else -> MobilePlayerBottomComponent(errorMessage as Modifier, value as MobilePlayerStateHandler, onClick as StbPlayerExtendedStateController, onBackSpace as VisibilityState, focusRequester as PlayerButtonsFeatureParams, isPasswordField, isShowPassword, isError, isCommonErrorField, composer, updateChangedFlags(`$changed` or 1), `$default`)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.tordanor.android.base_ui.compose.object_style_player.PlayerDataParams
 import com.tordanor.android.base_ui.compose.mobile.components.MobileCircularProgress
 import com.tordanor.android.base_ui.compose.stb.BaseScreenUiState
 import com.tordanor.media_ui.compose.MediaAction
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.PlayerUXParameters
 import com.tordanor.media_ui.compose.mobile.object_style.tablet.TabletPlayerItemsPager
 
@@ -22,7 +22,7 @@ fun MobilePlayerItemsContent(
     modifier: Modifier,
     extendedStateContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
     playerInfoContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
-    extendedStateController: StbPLayerExtendedStateController,
+    extendedStateController: StbPlayerExtendedStateController,
     onMediaAction: (MediaAction) -> Unit,
     playerUXParameters: PlayerUXParameters,
     playerParams: PlayerDataParams,

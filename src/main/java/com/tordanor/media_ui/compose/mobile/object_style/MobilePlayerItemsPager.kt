@@ -18,7 +18,7 @@ import com.tordanor.android.base_ui.compose.object_style_player.PlayerDataParams
 import com.tordanor.android.base_ui.di.AppTordanor
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.MediaEngineProvider
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.PlayerUXParameters
 import com.tordanor.media_ui.compose.mobile.MobilePreviewVideoBoxDisposable
 import com.tordanor.media_ui.compose.mobile.PlayerLayoutParamsHelper
@@ -36,7 +36,7 @@ fun MobilePlayerItemsPager(
     modifier: Modifier,
     extendedStateContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
     playerInfoContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
-    extendedStateController: StbPLayerExtendedStateController,
+    extendedStateController: StbPlayerExtendedStateController,
     onMediaAction: (MediaAction) -> Unit,
     playerUXParameters: PlayerUXParameters,
     playerParams: PlayerDataParams,
@@ -54,7 +54,7 @@ fun MobilePlayerItemsPager(
 internal fun PlayerItemsPages(
     extendedStateContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
     playerInfoContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
-    extendedStateController: StbPLayerExtendedStateController,
+    extendedStateController: StbPlayerExtendedStateController,
     onMediaAction: (MediaAction) -> Unit,
     playerUXParameters: PlayerUXParameters,
     playerParams: PlayerDataParams,
@@ -82,7 +82,7 @@ private fun PlayerItemsPage(
     onMediaAction: (MediaAction) -> Unit,
     extendedStateContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
     playerInfoContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
-    extendedStateController: StbPLayerExtendedStateController,
+    extendedStateController: StbPlayerExtendedStateController,
     playerUXParameters: PlayerUXParameters,
     playerParams: PlayerDataParams,
 ) {

@@ -19,7 +19,7 @@ import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.PlayerExtendedState
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler
 import com.tordanor.media_ui.compose.stb.settings.SettingsClickedItem
 
@@ -33,7 +33,7 @@ import com.tordanor.media_ui.compose.stb.settings.SettingsClickedItem
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun StbPlayerExternalComponent(
-    extendedStateController: StbPLayerExtendedStateController,
+    extendedStateController: StbPlayerExtendedStateController,
     extendedStateContent: Function4<*, *, *, *, *>,
     playerStateHandler: StbPlayerStateHandler,
     composer: Composer? = null,
@@ -94,7 +94,7 @@ fun StbPlayerControlsBottomPlaylist(
 fun StbPlayerControlsButtonsLive(
     modifier: Modifier,
     playerStateHandler: StbPlayerStateHandler,
-    extendedStateController: StbPLayerExtendedStateController,
+    extendedStateController: StbPlayerExtendedStateController,
     composer: Composer? = null,
     changed: Int = 0,
 ) {

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import com.tordanor.android.base_core.domain.BaseIdEntity
 import com.tordanor.android.base_core.paging.PagingSource
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler
 import com.tordanor.media_ui.compose.stb.common.StbOnDemandPlayerPlaylistContent
 
@@ -26,7 +26,7 @@ class StbPlayerExternalComponentLambda(
     constructor(
         modifier: Modifier,
         playerStateHandler: StbPlayerStateHandler,
-        extendedStateController: StbPLayerExtendedStateController,
+        extendedStateController: StbPlayerExtendedStateController,
         changed: Int,
     ) : this(extendedStateController, modifier, playerStateHandler, changed, 3)
 
@@ -44,7 +44,7 @@ class StbPlayerExternalComponentLambda(
             // Each branch casts the stored values to the types its classId was built with. A
             // mismatched construction throws ClassCastException only when this runs.
             0 -> StbPlayerExternalComponent(
-                extendedStateController as StbPLayerExtendedStateController,
+                extendedStateController as StbPlayerExtendedStateController,
                 extendedStateContent as Function4<*, *, *, *, *>,
                 playerStateHandler as StbPlayerStateHandler,
                 composer,
@@ -67,7 +67,7 @@ class StbPlayerExternalComponentLambda(
             else -> StbPlayerControlsButtonsLive(
                 extendedStateContent as Modifier,
                 playerStateHandler as StbPlayerStateHandler,
-                extendedStateController as StbPLayerExtendedStateController,
+                extendedStateController as StbPlayerExtendedStateController,
                 composer,
                 Updater.updateChangedFlags(this.changed or 1),
             )

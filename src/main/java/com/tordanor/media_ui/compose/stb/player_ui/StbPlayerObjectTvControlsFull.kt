@@ -14,7 +14,7 @@ import androidx.compose.ui.input.key.onKeyEvent
 import com.tordanor.android.base_ui.compose.object_style_player.InternalFeatureParams
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.PlayerExtendedState
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.stb.StbControlsState
 import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler
 
@@ -27,7 +27,7 @@ fun StbPlayerObjectTvControlsFull(
     playerStateHandler: StbPlayerStateHandler?,
     mainFocusRequester: FocusRequester?,
     controlState: StbControlsState?,
-    extendedStateController: StbPLayerExtendedStateController?,
+    extendedStateController: StbPlayerExtendedStateController?,
     settingsRowFocus: FocusRequester?,
     onControlsAction: ((Any?) -> Unit)?,
     onSettingsFocus: ((Any?, Any?, Boolean) -> Unit)?,

@@ -13,7 +13,7 @@ import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaO
 import com.tordanor.android.base_ui.common.helpers.GlideHelper
 import com.tordanor.android.base_ui.compose.object_style_player.InternalFeatureParams
 import com.tordanor.android.base_ui.compose.stb.coil.LogoUrlDto
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.PlayerUXParameters
 import com.tordanor.media_ui.compose.mobile.PlayerLayoutParamsHelper
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
@@ -31,7 +31,7 @@ internal fun MobilePlayerItemContent(
     visibilityController: MobilePlayerVisibilityController,
     videoSize: DpSize,
     playerUXParameters: PlayerUXParameters,
-    extendedStateController: StbPLayerExtendedStateController,
+    extendedStateController: StbPlayerExtendedStateController,
     internalFeatureParams: InternalFeatureParams,
     playerInfoContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
     extendedStateContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,

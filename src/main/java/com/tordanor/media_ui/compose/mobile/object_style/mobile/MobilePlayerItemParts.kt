@@ -9,7 +9,7 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
 import com.tordanor.android.base_ui.compose.object_style_player.InternalFeatureParams
 import com.tordanor.media_ui.compose.PlayerExtendedState
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.mobile.PlayerLayoutParamsHelper
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerVisibilityController
@@ -28,7 +28,7 @@ internal suspend fun PointerInputScope.mobilePlayerItemPointerInput(
 @Composable
 internal fun MobilePlayerItemsDescription(
     playerStateHandler: MobilePlayerStateHandler,
-    extendedStateController: StbPLayerExtendedStateController,
+    extendedStateController: StbPlayerExtendedStateController,
     isExitButtonVisible: Boolean,
     internalFeatureParams: InternalFeatureParams,
     playerInfoContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
@@ -42,7 +42,7 @@ internal fun MobilePlayerComponentSeekHint() = Box {}
 /** The extended panel of the item (its settings, ...) while one is open: what extendedStateContent shows. */
 @Composable
 internal fun MobilePlayerExternalComponentNew(
-    extendedStateController: StbPLayerExtendedStateController,
+    extendedStateController: StbPlayerExtendedStateController,
     extendedStateContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
     playerStateHandler: MobilePlayerStateHandler,
     isFillMaxWidth: Boolean,

@@ -6,7 +6,7 @@ import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaO
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.MediaEngineProvider
 import com.tordanor.media_ui.compose.PlayerExtendedState
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerVisibilityController
 import com.tordanor.media_ui.players.exo_media3.ExoPlayerMedia3
@@ -19,7 +19,7 @@ internal suspend inline fun applyMobilePlayerItemSelection(
     mediaObject: TordanorMediaObject,
     playerStateHandler: MobilePlayerStateHandler,
     player: ExoPlayerMedia3,
-    extendedStateController: StbPLayerExtendedStateController,
+    extendedStateController: StbPlayerExtendedStateController,
     visibilityController: MobilePlayerVisibilityController,
     isShowExternal: MutableState<Boolean>,
 ) {

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
 import com.tordanor.android.base_ui.compose.object_style_player.PlayerDataParams
 import com.tordanor.media_ui.compose.MediaAction
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.PlayerUXParameters
 import com.tordanor.media_ui.compose.mobile.object_style.ExoPlayerPool
 import com.tordanor.media_ui.compose.mobile.object_style.PlayerItemsPages
@@ -17,7 +17,7 @@ fun TabletPlayerItemsPager(
     modifier: Modifier,
     extendedStateContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
     playerInfoContent: @Composable (tordanorMediaObject: TordanorMediaObject) -> Unit,
-    extendedStateController: StbPLayerExtendedStateController,
+    extendedStateController: StbPlayerExtendedStateController,
     onMediaAction: (MediaAction) -> Unit,
     playerUXParameters: PlayerUXParameters,
     playerParams: PlayerDataParams,

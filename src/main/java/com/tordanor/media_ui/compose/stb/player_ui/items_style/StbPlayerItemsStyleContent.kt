@@ -16,7 +16,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 
 import com.tordanor.android.base_ui.compose.object_style_player.PlayerDataParams
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.entity.PlayerUXParameters
 import com.tordanor.media_ui.compose.stb.ControlsHelper
 import com.tordanor.media_ui.compose.stb.StbPlayerItemVideoComponent
@@ -30,7 +30,7 @@ internal class StbPlayerItemsStyleContent(
     private val playerUXParameters: PlayerUXParameters,
     private val playerStateHandler: StbPlayerStateHandler,
     private val progressRequester: FocusRequester,
-    private val extendedStateController: StbPLayerExtendedStateController,
+    private val extendedStateController: StbPlayerExtendedStateController,
     private val backButtonKeyAction: (KeyEvent) -> Boolean,
     private val additionalButtons: @Composable ColumnScope.() -> Unit,
     private val extendedStateContent: @Composable BoxScope.() -> Unit,

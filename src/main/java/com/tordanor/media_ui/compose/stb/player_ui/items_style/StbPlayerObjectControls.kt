@@ -11,7 +11,7 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import com.tordanor.android.base_ui.compose.object_style_player.InternalFeatureParams
-import com.tordanor.media_ui.compose.StbPLayerExtendedStateController
+import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
 import com.tordanor.media_ui.compose.stb.StbControlsState
 import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler
 import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerExternalComponent
@@ -27,7 +27,7 @@ import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerObjectTvControlsFull
 fun StbPlayerObjectControls(
     playerStateHandler: StbPlayerStateHandler,
     progressRequester: FocusRequester,
-    extendedState: StbPLayerExtendedStateController,
+    extendedState: StbPlayerExtendedStateController,
     backButtonKeyAction: (KeyEvent) -> Boolean,
     additionalButtons: @Composable ColumnScope.() -> Unit,
     extendedStateContent: @Composable BoxScope.() -> Unit,

@@ -10,7 +10,7 @@ sealed class PlayerExtendedState {
 }
 
 /** Which extended panel the player shows. */
-class StbPLayerExtendedStateController {
+class StbPlayerExtendedStateController {
     private val _extendedState = MutableStateFlow<PlayerExtendedState>(PlayerExtendedState.Disable)
     val extendedState: StateFlow<PlayerExtendedState> get() = _extendedState
 
