@@ -15,9 +15,6 @@ import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.base_ui.compose.stb.StbProviderPositionMainScreenGrid
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbListScreenHeaderPositionListener
 import com.tordanor.android.base_ui.compose.stb.row_wrapper_component.StbRowsMinaScreen
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.functions.Function6
 
 /**
  * Title header on top with a rows list below. classId 0 expects source to be a RowsPagingSource,

@@ -19,9 +19,9 @@ import com.tordanor.android.base_ui.compose.mobile.components.rows.rowItems
 @Composable
 fun StbRowsMinaScreen(
     provider: DataProvider,
-    contentItemSourceLambda: kotlin.jvm.functions.Function3<*, *, *, *>,
-    previewContent: kotlin.jvm.functions.Function6<*, *, *, *, *, *, *>,
-    onExternalKeyEvents: kotlin.jvm.functions.Function1<*, *>,
+    contentItemSourceLambda: Function3<*, *, *, *>,
+    previewContent: Function6<*, *, *, *, *, *, *>,
+    onExternalKeyEvents: Function1<*, *>,
     focusRequester: FocusRequester,
     useDataLoader: Boolean,
     dataLoaderKey: Long,

@@ -81,10 +81,9 @@ private fun StbMainRows(state: MainScreenUiStateMain.Content, open: (Any) -> Uni
     StbRowsWithGlobalHeaderContent(
         0, grid, remember { StbListScreenHeaderPositionListener() }, state.selectedCategory?.let { getTypeHeader(it, true) }.orEmpty(), state.selectedCategory ?: SourceDataType.DefaultType,
         state.source,
-        { rows: List<RowContent>, _: Composer, _: Int -> StbMainRowsContent(rows.map { StbMainRow(getTypeHeader(it.type, true), it.type, it.items) }, open, grid) }
-            as kotlin.jvm.functions.Function3<*, *, *, *>,
-        { _: Any?, _: Any?, _: Any?, _: Any?, _: Composer, _: Int -> } as kotlin.jvm.functions.Function6<*, *, *, *, *, *, *>,
-        { _: KeyEvent -> false } as kotlin.jvm.functions.Function1<*, *>,
+        { rows: List<RowContent>, _: Composer, _: Int -> StbMainRowsContent(rows.map { StbMainRow(getTypeHeader(it.type, true), it.type, it.items) }, open, grid) },
+        { _: Any?, _: Any?, _: Any?, _: Any?, _: Composer, _: Int -> },
+        { _: KeyEvent -> false },
         remember { FocusRequester() }, state.selectedPartner?.id,
     )()
 }
