@@ -31,7 +31,6 @@ import androidx.compose.ui.input.key.Key_androidKt
 import androidx.compose.ui.layout.LayoutKt
 import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.platform.CompositionLocalsKt
-import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntSize
 
 import coil.size.rememberClick
@@ -304,10 +303,10 @@ class `StbComponentsKt$dpadFocusable$1` : Lambda<Any?>, Function3<Any?, Any?, An
                 // Bottom padding drops to 0 only when minimize mode is set and params allow
                 // minimize. Otherwise all three paddings are the 16dp app dimension.
                 val bottomPadding = if (`$isDefault` && params.isMinimizeEnabled) 0f
-                else getAppDimens(composer).value16dp
+                else getAppDimens(composer).value16dp.value
                 impl.end(false)
                 MobilePlayerSeekBarComponent(handler,
-                    OffsetKt.`padding_qDBjuR0$default`(Modifier, startPadding.value, 0.0f, endPadding.value, (bottomPadding as? Dp)?.value ?: 0f, 2), state,
+                    OffsetKt.`padding_qDBjuR0$default`(Modifier, startPadding.value, 0.0f, endPadding.value, bottomPadding, 2), state,
                     composer, 0)
                 impl.end(true)
                 return Unit
