@@ -17,7 +17,6 @@ import com.tordanor.android.tv_ui.presentation.stb.StbTvViewModel
 import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvScreen
 import com.tordanor.android.tv_ui.presentation.stb.compose.StbTvScreenTopKeyHandler
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.runtime.CompositionLocalProvider
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.base_ui.compose.stb.nav_bar.NavBarController
 import org.junit.After

@@ -5,8 +5,6 @@ import androidx.compose.animation.core.Animation$_CC;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.unit.Density$_CC;
 
-import kotlin.ULong;
-
 /**
  * Immutable set of seven extra colors, each held as a packed Compose Color long. Every field is a
  * final primitive, so an instance never changes and its hash stays stable.

@@ -5,8 +5,6 @@ import androidx.compose.animation.core.Animation$_CC;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.unit.Density$_CC;
 
-import kotlin.ULong;
-
 /**
  * Immutable set of eleven surface colors, each a packed Compose Color long. Instances never change
  * after construction, so equality and hash stay fixed.

@@ -1,7 +1,5 @@
 package com.tordanor.media_ui.compose.stb.seek_bar
 
-import kotlin.ranges.ClosedFloatingPointRange
-
 /**
  * Holds the shared bar fields in the base type, so callers can read them without checking which
  * state they have.
