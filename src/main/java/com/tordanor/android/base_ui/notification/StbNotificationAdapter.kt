@@ -20,9 +20,7 @@ class StbNotificationAdapter(config: AsyncDifferConfig<Notification>) : ListAdap
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // This cast holds only because onCreateViewHolder creates no other holder type. A second
         // view type needs a matching branch here.
-        val holderItem: StbNotificationHolder = holder as StbNotificationHolder
-        val item: Notification = getItem(position)
-        holderItem.bindTo(item)
+        (holder as StbNotificationHolder).bindTo(getItem(position))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

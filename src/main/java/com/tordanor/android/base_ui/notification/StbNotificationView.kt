@@ -62,8 +62,7 @@ class StbNotificationView : RecyclerView {
                 // The list is capped at two: if two remain, the oldest one is dropped before
                 // appending. Example: [A, B] plus a new type C gives [B, C].
                 if (newLocalList.size == 2) {
-                    val removeOldest = newLocalList.first()
-                    if (removeOldest != null) newLocalList.remove(removeOldest)
+                    newLocalList.remove(newLocalList.first())
                 }
 
                 // A null emission submits nothing, so the adapter keeps its current list.
@@ -82,8 +81,7 @@ class StbNotificationView : RecyclerView {
         // Detaching cancels the launched work and empties the list, so a reattached view starts
         // with no notifications.
         scope.coroutineContext.cancelChildren()
-        val newLocalList = ArrayList<Notification>()
-        notificationAdapter.submitList(newLocalList)
+        notificationAdapter.submitList(ArrayList())
         super.onDetachedFromWindow()
     }
 }

@@ -277,7 +277,6 @@ class StbPlayerStateHandler(
     // Stop the current controller's auto-consume job and drop its user bar state
     seekStateController.autoConsumeJob?.cancel()
     seekStateController.userBarState = null
-    val scope = scope
     if (type == null) {
       if (seekStateController !is StbSeekStateControllerEmpty) {
         seekStateController.autoConsumeJob?.cancel()

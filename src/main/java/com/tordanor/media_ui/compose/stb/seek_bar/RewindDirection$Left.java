@@ -16,7 +16,6 @@ public final class RewindDirection$Left extends RewindDirection {
         if (!(obj instanceof RewindDirection$Left)) {
             return false;
         }
-        RewindDirection$Left left = (RewindDirection$Left) obj;
         return true;
     }
 

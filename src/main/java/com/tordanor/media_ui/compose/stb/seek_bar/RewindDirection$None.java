@@ -16,7 +16,6 @@ public final class RewindDirection$None extends RewindDirection {
         if (!(obj instanceof RewindDirection$None)) {
             return false;
         }
-        RewindDirection$None none = (RewindDirection$None) obj;
         return true;
     }
 

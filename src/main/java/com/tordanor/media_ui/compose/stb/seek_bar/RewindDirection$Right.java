@@ -16,7 +16,6 @@ public final class RewindDirection$Right extends RewindDirection {
         if (!(obj instanceof RewindDirection$Right)) {
             return false;
         }
-        RewindDirection$Right right = (RewindDirection$Right) obj;
         return true;
     }
 

@@ -32,11 +32,8 @@ suspend fun CoroutineScope.stbNetworkDetailsStateCheck(
     internetCheckingState.value = ConnectionItemState.Checking
     checkStateChanged(currentState.value)
 
-    val networkRepository = connectionEngine
-    val systemProvider = systemProvider
-
     // A missing repository or provider is only logged; the check still goes on.
-    if (networkRepository == null || systemProvider == null) {
+    if (connectionEngine == null || systemProvider == null) {
         SPlog.e("Network", "Net repository didn't set!")
     }
 

@@ -26,8 +26,7 @@ class StbTvScreenExternalKeyHandler(
             // key down adds the digit.
             Key(keyEvent.keyCode).isValidKeyForNumberKeyboardCompose() -> {
                 if (event.type == KeyEventType.KeyDown) {
-                    val clearValue = keyEvent.number.toString()
-                    qcsController.inputAdd(clearValue)
+                    qcsController.inputAdd(keyEvent.number.toString())
                 }
                 true
             }

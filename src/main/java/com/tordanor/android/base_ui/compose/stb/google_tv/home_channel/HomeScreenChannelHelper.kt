@@ -13,8 +13,7 @@ import com.tordanor.android.base_ui.compose.stb.google_tv.HomeRowType
  * The app's channels and programmes in the system's TV provider. A channel and its programmes open
  * the app; a programme with its item's link as the start's extras.
  */
-class HomeScreenChannelHelper(private val context: Context, channelHelper: PreviewChannelHelper) {
-    val previewChannelHelper = channelHelper
+class HomeScreenChannelHelper(private val context: Context, val previewChannelHelper: PreviewChannelHelper) {
 
     /** Publishes a channel named name, known by id; the default one shows on the home screen at once. */
     fun createHomeScreenChannel(context: Context, name: String, id: String, isDefault: Boolean): Long {

@@ -130,7 +130,7 @@ fun SkeletonRightPart(
 
 @Composable
 fun StbTvMainScreenGridTypeSkeleton() {
-    val color = Color(Color.White.value)
+    val color = Color.White
     Row(
         modifier = Modifier
             .fillMaxSize(1.0f)
