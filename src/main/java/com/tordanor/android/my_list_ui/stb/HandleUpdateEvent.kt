@@ -9,7 +9,7 @@ suspend fun StbMyListViewModel.handleUpdateEvent() {
     // interleave.
     singleMutex.withLock() {
         // Same mapping as the initial state in the view model.
-        val uiState = when (currentUiModel.source) {
+        val newState = when (currentUiModel.source) {
             null -> MyListUiStateMain.Loading
             else -> if (currentUiModel.source!!.isEmpty()) {
                 MyListUiStateMain.Empty
@@ -25,9 +25,9 @@ suspend fun StbMyListViewModel.handleUpdateEvent() {
         // A content state is always replaced; any other state only when it changed
         val oldMainState = this.uiState.value
         if (oldMainState is MyListUiStateMain.Content) {
-            _uiState.value = uiState
-        } else if (oldMainState != uiState) {
-            _uiState.value = uiState
+            _uiState.value = newState
+        } else if (oldMainState != newState) {
+            _uiState.value = newState
         }
     }
 }

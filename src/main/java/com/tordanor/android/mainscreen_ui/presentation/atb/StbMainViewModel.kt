@@ -176,20 +176,20 @@ class StbMainViewModel(
                         // restore cannot overwrite their fresher state.
                         if (refreshJob == null || !refreshJob!!.isActive) {
                             refreshJob = viewModelScope.launch {
-                                val rollBackEvent = MainScreenUiStateMain.Loading
+                                val loadingState = MainScreenUiStateMain.Loading
                                 // Skipping while a loading state is shown keeps rollBackState from
                                 // capturing that loading state and restoring it.
                                 if (uiState.value is MainScreenUiStateMain.PartnerProductDetailsLoading) return@launch
                                 if (uiState.value is MainScreenUiStateMain.Loading) return@launch
 
-                                val eventLocal = event.item
+                                val item = event.item
 
-                                if (eventLocal is PartnerProductItem) {
+                                if (item is PartnerProductItem) {
                                     if (uiState.value is MainScreenUiStateMain.PartnerProductDetails) {
                                         _uiSpecialEventFlow.emit(event)
                                         // Without purchase info only the special event goes out
                                         // and the details state is left as it is.
-                                        if (eventLocal.purchaseInfo == null) {
+                                        if (item.purchaseInfo == null) {
                                             return@launch
                                         }
 
@@ -203,12 +203,12 @@ class StbMainViewModel(
 
                                         val allPartners: List<BaseNameEntity>? =
                                             (rollBackState as? MainScreenUiStateMain.PartnerProductDetails)?.partnersProductList
-                                        val currentIndex = allPartners?.indexOfFirst { partner -> partner.id == eventLocal.id }
+                                        val currentIndex = allPartners?.indexOfFirst { partner -> partner.id == item.id }
 
                                         if (allPartners != null && allPartners.isNotEmpty() && currentIndex != null && currentIndex >= 0) {
                                             newState = MainScreenUiStateMain.PartnerProductDetails(
-                                                selectedPartner = eventLocal,
-                                                partnersProductList = allPartners.updateItem(currentIndex, eventLocal),
+                                                selectedPartner = item,
+                                                partnersProductList = allPartners.updateItem(currentIndex, item),
                                                 selectedCategory = currentUiModel.selectedType,
                                             )
                                         }
@@ -221,14 +221,14 @@ class StbMainViewModel(
                                         _uiSpecialEventFlow.emit(event)
                                         // Briefly show the loading state so the screen is redrawn, then restore it
                                         val rollBackState = uiState.value
-                                        _uiState.value = rollBackEvent
+                                        _uiState.value = loadingState
                                         delay(timeMillis = 200L)
                                         _uiState.value = rollBackState
                                     }
                                 } else {
                                     _uiSpecialEventFlow.emit(event)
                                     val rollBackState = uiState.value
-                                    _uiState.value = rollBackEvent
+                                    _uiState.value = loadingState
                                     delay(timeMillis = 200L)
                                     _uiState.value = rollBackState
                                 }

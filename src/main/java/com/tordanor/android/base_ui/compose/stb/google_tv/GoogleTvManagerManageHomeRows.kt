@@ -21,22 +21,22 @@ class GoogleTvManagerManageHomeRows(
             }
             val homeRowsHelper = HomeScreenChannelHelper(context, manager.channelHelper)
             // Any failure stops processing of the remaining rows
-            homeRowsData.forEachIndexed { _, homeRowItem ->
-                val id = homeRowItem.type.id
+            homeRowsData.forEachIndexed { _, homeRow ->
+                val id = homeRow.type.id
                 val channel = homeRowsHelper.previewChannelHelper.allChannels.firstOrNull {
                     id == it.internalProviderId
                 }
-                val homeRowIndex = homeRowItem.type
+                val homeRowType = homeRow.type
                 // A channel is created only when none matched. isDefault is applied only at
                 // creation, not to a reused channel.
                 homeRowsHelper.addProgramsToChannel(
-                    homeRowItem.data, channel?.id
+                    homeRow.data, channel?.id
                         ?: homeRowsHelper.createHomeScreenChannel(
                             context,
-                            homeRowIndex.name,
+                            homeRowType.name,
                             id,
-                            homeRowItem.isDefault
-                        ), homeRowIndex
+                            homeRow.isDefault
+                        ), homeRowType
                 )
             }
         } catch (ex: Exception) {

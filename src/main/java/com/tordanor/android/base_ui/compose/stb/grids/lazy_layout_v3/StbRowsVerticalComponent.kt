@@ -66,14 +66,14 @@ fun StbRowsVerticalComponent(
 
 private const val STUB_ROW_SIZE = 7
 
-/** A row's count of cards (k 0) or whether it is scrolling (k 1); the Mina state keeps both for either kind of row. */
+/** A row's count of cards (classId 0) or whether it is scrolling (classId 1); the Mina state keeps both for either kind of row. */
 class `StbRowsVerticalComponentKt$StbRowsVerticalComponent$1$totalCount$1$1`(
     private val isCarousel: Boolean,
     private val lazyState: LazyGridState,
     private val minaState: MinaListState,
-    private val k: Int,
+    private val classId: Int,
 ) : Function0<Any> {
-    override fun invoke(): Any = if (k == 0) minaState.itemsCount else minaState.isScrollInProgress
+    override fun invoke(): Any = if (classId == 0) minaState.itemsCount else minaState.isScrollInProgress
 }
 
 /** Whether the row of controller is the component's focused row. */

@@ -10,7 +10,7 @@ class StbCatchupProgrammeCardLambda(
     val name: String,
     val startSec: Long,
     val endSec: Long,
-    val sourceItem: MutableInteractionSource,
+    val interactionSource: MutableInteractionSource,
 ) {
     @Composable
     operator fun invoke() {
@@ -18,7 +18,7 @@ class StbCatchupProgrammeCardLambda(
             name = name,
             startSec = startSec,
             endSec = endSec,
-            interactionSource = sourceItem,
+            interactionSource = interactionSource,
         )
     }
 }

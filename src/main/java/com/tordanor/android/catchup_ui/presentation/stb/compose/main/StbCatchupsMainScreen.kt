@@ -38,12 +38,12 @@ fun StbCatchupsMainScreen(
 
     // Starts null, so the first frame shows the loading screen until the effect copies the state
     // in.
-    val hasUpdatesState: MutableState<CatchupsDto?> = remember { mutableStateOf(null) }
+    val catchupsState: MutableState<CatchupsDto?> = remember { mutableStateOf(null) }
 
     // Refreshes the displayed catchups whenever the UI state changes: the state's own, stamped with
     // the category they were loaded for
     LaunchedEffect(state) {
-        hasUpdatesState.value = state.catchups
+        catchupsState.value = state.catchups
     }
 
     Column(
@@ -63,7 +63,7 @@ fun StbCatchupsMainScreen(
 
         // Show the empty state only when the snapshot belongs to the current category, so an empty
         // list from another category never shows "no content".
-        if (hasUpdatesState.value != null && hasUpdatesState.value!!.typeId == state.featureState.type.typeId && hasUpdatesState.value!!.persistentList.isEmpty()) {
+        if (catchupsState.value != null && catchupsState.value!!.typeId == state.featureState.type.typeId && catchupsState.value!!.persistentList.isEmpty()) {
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center,
@@ -73,7 +73,7 @@ fun StbCatchupsMainScreen(
         } else {
             // Null means the effect has not run yet or no catchups came, and a different typeId means
             // the snapshot still holds the previous category, so show loading instead of stale catchups.
-            if (hasUpdatesState.value == null || hasUpdatesState.value!!.typeId != state.featureState.type.typeId) {
+            if (catchupsState.value == null || catchupsState.value!!.typeId != state.featureState.type.typeId) {
                 StbLoadingPlayerScreen()
             } else {
                 // Reached only when the snapshot's typeId equals the current type, so the list
@@ -83,7 +83,7 @@ fun StbCatchupsMainScreen(
                     selectedProgram = state.selectedProgram?.id,
                     selectedCatchup = state.selectedCatchup,
                     selectedCatchupListState = state.selectedCatchupData,
-                    catchups = hasUpdatesState.value!!.persistentList,
+                    catchups = catchupsState.value!!.persistentList,
                     selectedDate = state.selectedDate,
                     onAction = onAction,
                     initTvFocus = requester,

@@ -53,13 +53,13 @@ fun StbTvListScreenContent(
             (it.firstOrNull() as BaseNameEntity?)?.id ?: 0
         } ?: 0
     }
-    val dataListFound = remember {
+    val initialIndex = remember {
         // This index seeds both the grid scroll position and the list screen state, so they start
         // aligned.
         dataListRemember?.indexOfFirst { (it as BaseNameEntity?)?.id == selectedChannelId } ?: 0
     }
-    val listState = rememberLazyGridState(initialFirstVisibleItemIndex = dataListFound)
-    val listScreenState = rememberedListScreenState(dataListFound)
+    val listState = rememberLazyGridState(initialFirstVisibleItemIndex = initialIndex)
+    val listScreenState = rememberedListScreenState(initialIndex)
     val focusManager = LocalFocusManager.current
     // Shared by the page indicator and QCS: focus leaves the grid and grid navigation is locked.
     val contentFocusAction: () -> Unit = remember {
