@@ -73,25 +73,25 @@ class ScreenSaverActivity : StbBaseActivity() {
             }
         }
         val configuration = LocalConfiguration.current
-        val heightPx = configuration.screenHeightDp.toFloat()
+        val heightDp = configuration.screenHeightDp.toFloat()
         val heightImage = getAppDimens().value171dp
-        val widthPx = configuration.screenWidthDp.toFloat()
+        val widthDp = configuration.screenWidthDp.toFloat()
         val widthImage = getAppDimens().value364dp
         // Travel range is the screen size minus twice the image size. For example, a 540 dp tall
         // screen with a 200 dp image gives 140 dp. On a screen smaller than twice the image the
         // range is negative, and offsets go the other way.
-        val maxOffsetY: Float = (heightPx - heightImage.value * 2f)
-        val maxOffsetX: Float = (widthPx - widthImage.value * 2f)
+        val maxOffsetY: Float = (heightDp - heightImage.value * 2f)
+        val maxOffsetX: Float = (widthDp - widthImage.value * 2f)
         // Start offsets are random within [0, max).
-        val offset = remember { mutableStateOf((Random.nextFloat() * maxOffsetX).dp) }
-        val offsetY = remember { mutableStateOf((Random.nextFloat() * maxOffsetY).dp) }
+        val startOffsetX = remember { mutableStateOf((Random.nextFloat() * maxOffsetX).dp) }
+        val startOffsetY = remember { mutableStateOf((Random.nextFloat() * maxOffsetY).dp) }
 
         // The X animation runs from offSetXTo to offSetX. offSetX is also the key that restarts
         // the destination timer.
-        val offSetX = remember { mutableStateOf(offset.value) }
+        val offSetX = remember { mutableStateOf(startOffsetX.value) }
         val offSetXTo = remember { mutableStateOf(0.dp) }
 
-        val offSetY = remember { mutableStateOf(offsetY.value) }
+        val offSetY = remember { mutableStateOf(startOffsetY.value) }
         val offSetYTo = remember { mutableStateOf(0.dp) }
 
         // Picks a new random destination for the floating logo
@@ -109,8 +109,8 @@ class ScreenSaverActivity : StbBaseActivity() {
                 offSetYTo.value = 0.dp
 
                 // Keeps the start-point states equal to the latest targets.
-                offset.value = offSetX.value
-                offsetY.value = offSetY.value
+                startOffsetX.value = offSetX.value
+                startOffsetY.value = offSetY.value
             }
         }
 

@@ -16,7 +16,7 @@ class ScreenSaverManager(val screenSaverView: ScreenSaverView) {
 
     var screenSaverTimeObservable: ScreenSaverTimeObservable? = null
     var anyEventListener: AnyEventListener? = null
-    var ifBindStarted: Boolean = false
+    var isBound: Boolean = false
     /**
      * Cancelling the warning dialog schedules the screensaver again.
      */
@@ -48,7 +48,7 @@ class ScreenSaverManager(val screenSaverView: ScreenSaverView) {
             val binder = service as ScreenSaverTimeCheckingService.ScreenSaverTimeCheckingServiceBinder
             screenSaverTimeObservable = binder.getService()
             // Bound until cancelScreenSaver unbinds it.
-            ifBindStarted = true
+            isBound = true
 
             screenSaverTimeObservable?.addScreenSaverTimeCheckObserver(screenSaverTimeCheckObserver)
             // Scheduling happens here, because the call in planScreenSaver does nothing until the
@@ -57,7 +57,7 @@ class ScreenSaverManager(val screenSaverView: ScreenSaverView) {
         }
 
         override fun onServiceDisconnected(className: ComponentName?) {
-            ifBindStarted = false
+            isBound = false
             screenSaverTimeObservable = null
         }
     }
@@ -72,8 +72,8 @@ class ScreenSaverManager(val screenSaverView: ScreenSaverView) {
 
         // A bound service connects again only after an unbind (as after the screen saver fired,
         // which cleared the observable), so the connection below plans it anew.
-        if (ifBindStarted) activity.unbindService(serviceConnection)
-        ifBindStarted = activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        if (isBound) activity.unbindService(serviceConnection)
+        isBound = activity.bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
         // This is a no-op on the first call, while screenSaverTimeObservable is still null.
         screenSaverTimeObservable?.planScreenSaver()
 
@@ -84,10 +84,10 @@ class ScreenSaverManager(val screenSaverView: ScreenSaverView) {
         if (!AppConfigProvider.getConfig().isScreensaverEnable) return
 
         clearScreenSaverCommunicationItems()
-        // The service is unbound only while ifBindStarted is true.
-        if (ifBindStarted) {
+        // The service is unbound only while isBound is true.
+        if (isBound) {
             (screenSaverView as Activity).unbindService(serviceConnection)
-            ifBindStarted = false
+            isBound = false
         }
 
         SPlog.d(LOG_TAG, "cancelScreenSaver() BaseActivity instance ${(screenSaverView as Activity).localClassName}")
