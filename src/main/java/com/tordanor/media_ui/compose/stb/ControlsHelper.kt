@@ -27,7 +27,7 @@ class ControlsHelper {
     }
 
     /** A key pressed in the controls shows them; the first press only shows them (it is consumed). */
-    fun onKeyEventNew(keyEvent: KeyEvent): Boolean? {
+    fun onKeyEvent(keyEvent: KeyEvent): Boolean? {
         if (keyEvent.type != KeyEventType.KeyDown) return null
         val wasHidden = !_isVisible.value
         _isVisible.value = true

@@ -147,9 +147,9 @@ class StbPlayerStateHandler(
    */
   override fun onEnvironmentsChanged(environmentsScope: DefaultDomainScope, tordanorMediaObject: TordanorMediaObject) {
     controlsHelper?.let {
-      val accessPropertiesStateFlow = { tordanorMediaObject.provideItemAccessProperties() }
+      val accessPropertiesProvider = { tordanorMediaObject.provideItemAccessProperties() }
 
-      it.updateItemAccessPropertiesState(accessPropertiesStateFlow, environmentsScope)
+      it.updateItemAccessPropertiesState(accessPropertiesProvider, environmentsScope)
     }
   }
 

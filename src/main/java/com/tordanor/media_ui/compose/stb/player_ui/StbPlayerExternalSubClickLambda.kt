@@ -44,18 +44,18 @@ class StbPlayerExternalSubClickLambda(
      * other Up event type returns true. Other keys return false.
      */
     fun onKeyEvent(keyEvent: KeyEvent): Boolean {
-        var isCrossWork = false
+        var isConsumed = false
         when (keyEvent.key) {
             Key.DirectionUp -> if (keyEvent.type == KeyEventType.KeyDown) {
-                playerStateHandler.controlsHelper?.onKeyEventNew(keyEvent)
-                isCrossWork = false
+                playerStateHandler.controlsHelper?.onKeyEvent(keyEvent)
+                isConsumed = false
             } else {
-                isCrossWork = true
+                isConsumed = true
             }
             else -> {
             }
         }
-        return isCrossWork
+        return isConsumed
     }
 
     /**
