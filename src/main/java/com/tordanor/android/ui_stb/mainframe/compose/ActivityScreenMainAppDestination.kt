@@ -42,32 +42,32 @@ class ActivityScreenMainAppDestination(
 ) {
 
     @Composable
-    operator fun invoke(scope: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Ids 0 to 9 map to fixed screens. Any other value, including a negative one, falls
         // through to the catch-up screen.
         when (destinationId) {
-            0 -> StbEpgScreen(generate(it, StbEpgViewModel::class))
-            1 -> StbMyListScreen(generate(it, StbMyListViewModel::class))
-            2 -> StbBundlesListScreen(generate(it, StbBundleViewModel::class))
-            3 -> StbGlobalSearchScreen(generate(it, StbGlobalSearchViewModel::class))
-            4 -> StbTvScreen(generate(it, StbTvViewModel::class))
-            5 -> StbMoviesScreen(generate(it, StbMoviesViewModel::class))
-            6 -> StbTvShowsScreen(generate(it, StbTvShowViewModel::class))
-            7 -> StbMainScreen(generate(it, StbMainViewModel::class))
-            8 -> StbSettingsScreen(generate(it, StbSettingsViewModel::class))
-            9 -> StbLiveEventsScreen(generate(it, StbLiveEventsViewModel::class))
-            else -> StbCatchupScreen(generate(it, StbCatchupViewModel::class))
+            0 -> StbEpgScreen(generate(entry, StbEpgViewModel::class))
+            1 -> StbMyListScreen(generate(entry, StbMyListViewModel::class))
+            2 -> StbBundlesListScreen(generate(entry, StbBundleViewModel::class))
+            3 -> StbGlobalSearchScreen(generate(entry, StbGlobalSearchViewModel::class))
+            4 -> StbTvScreen(generate(entry, StbTvViewModel::class))
+            5 -> StbMoviesScreen(generate(entry, StbMoviesViewModel::class))
+            6 -> StbTvShowsScreen(generate(entry, StbTvShowViewModel::class))
+            7 -> StbMainScreen(generate(entry, StbMainViewModel::class))
+            8 -> StbSettingsScreen(generate(entry, StbSettingsViewModel::class))
+            9 -> StbLiveEventsScreen(generate(entry, StbLiveEventsViewModel::class))
+            else -> StbCatchupScreen(generate(entry, StbCatchupViewModel::class))
         }
     }
 
     @Composable
     private fun <VM> generate(
-        state: NavBackStackEntry,
+        entry: NavBackStackEntry,
         key: KClass<VM>
     ): VM where VM : ViewModel, VM : LifecycleObserver {
         // The store belongs to the back stack entry, so each view model lives as long as that
         // entry and not the composition. The factory gets no creation extras.
-        val provider = ViewModelProvider(state.viewModelStore, viewModelFactory, CreationExtras.Empty)
+        val provider = ViewModelProvider(entry.viewModelStore, viewModelFactory, CreationExtras.Empty)
         // qualifiedName is null for local and anonymous classes, which leaves no stable key.
         val qualifiedName = key.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
