@@ -49,6 +49,7 @@ value class Key(val keyCode: Long) {
         val Seven = Key(AndroidKeyEvent.KEYCODE_7)
         val Eight = Key(AndroidKeyEvent.KEYCODE_8)
         val Nine = Key(AndroidKeyEvent.KEYCODE_9)
+        val F11 = Key(AndroidKeyEvent.KEYCODE_F11)
 
         /** A key code as the compiled form compares it with a key. */
         fun equals_impl0(keyCode: Long, other: Key) = keyCode == other.keyCode

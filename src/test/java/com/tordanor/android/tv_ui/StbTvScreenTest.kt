@@ -102,9 +102,9 @@ class StbTvScreenTest {
     }
 
     @Test
-    fun theKeyOfNativeCode141AsksForTheSpecialChannel() {
+    fun theF11KeyAsksForTheSpecialChannel() {
         val actions = mutableListOf<TvAction>()
-        assertTrue(StbTvScreenTopKeyHandler { actions += it }(androidx.compose.ui.input.key.KeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, 141))))
+        assertTrue(StbTvScreenTopKeyHandler { actions += it }(androidx.compose.ui.input.key.KeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_F11))))
         assertEquals(listOf(TvAction.SelectSpecialChannel), actions)
     }
 

@@ -21,8 +21,7 @@ class StbTvScreenTopKeyHandler(
                 return true
             }
 
-            // matched by its native key code
-            Key(141) -> {
+            Key.F11 -> {
                 if (event.type == KeyEventType.KeyDown) {
                     onAction.invoke(TvAction.SelectSpecialChannel)
                 }
