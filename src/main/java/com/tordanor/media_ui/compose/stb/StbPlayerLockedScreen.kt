@@ -16,6 +16,7 @@ import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.tordanor.android.base_ui.di.AppTordanor
 import com.tordanor.android.di.ApplicationComponentImpl
 import kotlinx.coroutines.launch
@@ -41,8 +42,8 @@ fun StbPlayerLockedScreen(itemId: Int, changed: Int = 0, composer: Composer? = n
     val scope = rememberCoroutineScope()
     Column {
         StbTextTitle2Bold(localizator.translateStringRes(R.string.player_locked))
-        StbTextBody1Regular("*".repeat(pin.value.length), 0xFFFFFFFF)
-        if (isWrong.value) StbTextBody1Regular(localizator.translateStringRes(R.string.player_wrong_pin), 0xFFFFFFFF)
+        StbTextBody1Regular("*".repeat(pin.value.length), getAppColors(currentComposer).textAndIcons.primary)
+        if (isWrong.value) StbTextBody1Regular(localizator.translateStringRes(R.string.player_wrong_pin), getAppColors(currentComposer).textAndIcons.primary)
         StbPlayerPinValueKeyboard({ key ->
             pin.value = if (key.isEmpty()) pin.value.dropLast(1) else pin.value + key
             if (pin.value.length == PIN_LENGTH) {
@@ -75,8 +76,8 @@ fun StbPinValueKeyboard(updatePinValue: (String) -> Unit, composer: Composer? = 
     Column {
         for (row in listOf("123", "456", "789", "0")) {
             Row {
-                for (digit in row) StbTextBody1Regular(digit.toString(), 0xFFFFFFFF, modifier = Modifier.dpadFocusable(onClick = { updatePinValue(digit.toString()) }, isDefault = digit == '1'))
-                if (row == "0") StbTextBody1Regular(delete, 0xFFFFFFFF, modifier = Modifier.dpadFocusable(onClick = { updatePinValue("") }))
+                for (digit in row) StbTextBody1Regular(digit.toString(), getAppColors(currentComposer).textAndIcons.primary, modifier = Modifier.dpadFocusable(onClick = { updatePinValue(digit.toString()) }, isDefault = digit == '1'))
+                if (row == "0") StbTextBody1Regular(delete, getAppColors(currentComposer).textAndIcons.primary, modifier = Modifier.dpadFocusable(onClick = { updatePinValue("") }))
             }
         }
     }

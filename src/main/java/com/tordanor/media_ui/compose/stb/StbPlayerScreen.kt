@@ -16,6 +16,7 @@ import com.tordanor.android.base_core.domain.media.tordanor_media.StreamMediaObj
 import com.tordanor.android.base_ui.compose.LocalMediaController
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.tordanor.android.ui_mobile.compose.MobileMainAppScreenLambda2
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
@@ -59,8 +60,8 @@ fun StbPlayerScreen(item: Any?, onMediaAction: (MediaAction) -> Unit) {
         ).invoke(currentComposer, 0)
         // The error layer comes after the controls, which keep the focus when it shows.
         (handler.errorState.value as? ErrorState.PlayerError)?.let { error ->
-            StbTextBody1Regular(LocalAppLocalizator.current.translateStringRes(R.string.player_error), 0xFFFFFFFF)
-            error.errorHint?.let { StbTextBody1Regular(it, 0xFFFFFFFF) }
+            StbTextBody1Regular(LocalAppLocalizator.current.translateStringRes(R.string.player_error), getAppColors(currentComposer).textAndIcons.primary)
+            error.errorHint?.let { StbTextBody1Regular(it, getAppColors(currentComposer).textAndIcons.primary) }
         }
         StbPlayerExternalComponent(extendedStateController, { _: Any?, _: Any?, _: Composer?, _: Int -> }, handler)
     }

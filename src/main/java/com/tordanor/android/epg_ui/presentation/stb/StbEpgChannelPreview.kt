@@ -17,6 +17,7 @@ import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.tordanor.android.epg_ui.presentation.EpgGlobalState
 import com.tordanor.media_ui.players.exo_media3.ExoPlayerMedia3
 import kotlin.reflect.KFunction
@@ -62,7 +63,7 @@ internal fun RowScope.StbEpgPreviewPaid(epgItem: EpgItem, composer: Composer? = 
 
 @Composable
 internal fun StbEpgPreviewLocked(composer: Composer? = null, changed: Int = 0) =
-    StbTextBody1Regular(LocalAppLocalizator.current.translateStringRes(R.string.epg_preview_locked), 0xFFFFFFFF)
+    StbTextBody1Regular(LocalAppLocalizator.current.translateStringRes(R.string.epg_preview_locked), getAppColors(currentComposer).textAndIcons.primary)
 
 /** The channel with its programmes; OK plays it. */
 @Composable
@@ -81,12 +82,12 @@ internal fun RowScope.StbEpgPreviewDefault(
         (onTvAction as (TvAction) -> Unit)(TvAction.OnChannelClick(epgItem.tvChannel, mediaController, NavigationItems.EPG))
     })) {
         StbEpgChannelPreviewLogo(epgItem)
-        epgItem.programs.orEmpty().forEach { StbTextBody1Regular(it.title.orEmpty(), 0xFFB3B3B3) }
+        epgItem.programs.orEmpty().forEach { StbTextBody1Regular(it.title.orEmpty(), getAppColors(currentComposer).textAndIcons.secondary) }
     }
 }
 
 @Composable
 private fun StbEpgPreviewMessage(epgItem: EpgItem, message: Int) = Column {
     StbEpgChannelPreviewLogo(epgItem)
-    StbTextBody1Regular(LocalAppLocalizator.current.translateStringRes(message), 0xFFFFFFFF)
+    StbTextBody1Regular(LocalAppLocalizator.current.translateStringRes(message), getAppColors(currentComposer).textAndIcons.primary)
 }

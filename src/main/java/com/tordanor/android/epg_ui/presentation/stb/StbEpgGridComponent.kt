@@ -15,6 +15,7 @@ import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import kotlin.reflect.KFunction
 
 /**
@@ -51,10 +52,10 @@ fun StbEpgGridComponent(
     Column(modifier) {
         items.value.filterIsInstance<EpgItem>().forEach { item ->
             Row {
-                StbTextBody1Regular(item.name.orEmpty(), 0xFFFFFFFF, modifier = Modifier.dpadFocusable(onClick = {
+                StbTextBody1Regular(item.name.orEmpty(), getAppColors(currentComposer).textAndIcons.primary, modifier = Modifier.dpadFocusable(onClick = {
                     (updateSelectFunc as (EpgItem) -> Unit)(item)
                 }))
-                item.programs.orEmpty().forEach { StbTextBody1Regular(it.title.orEmpty(), 0xFFB3B3B3) }
+                item.programs.orEmpty().forEach { StbTextBody1Regular(it.title.orEmpty(), getAppColors(currentComposer).textAndIcons.secondary) }
             }
         }
     }

@@ -13,6 +13,7 @@ import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.mobile.components.cards.itemName
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.tordanor.media_ui.compose.stb.player_ui.StbPlayerExternalComponentLambda
 
 /**
@@ -39,7 +40,7 @@ fun StbOnDemandPlayerPlaylistContent(
         for (item in loaded.value) {
             val isSelected = selected != null && (item as? BaseIdEntity)?.id == selected.id
             StbTextBody1Regular(
-                if (isSelected) "> ${itemName(item)}" else itemName(item), 0xFFFFFFFF,
+                if (isSelected) "> ${itemName(item)}" else itemName(item), getAppColors(currentComposer).textAndIcons.primary,
                 modifier = Modifier.dpadFocusable(onClick = { (onSelect as (Any?) -> Unit)(item) }),
             )
         }

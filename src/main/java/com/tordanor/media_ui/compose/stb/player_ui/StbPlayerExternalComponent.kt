@@ -17,6 +17,7 @@ import com.tordanor.android.base_core.domain.media.Track
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.PlayerExtendedState
 import com.tordanor.media_ui.compose.StbPlayerExtendedStateController
@@ -61,15 +62,15 @@ private fun StbPlayerTracks(handler: StbPlayerStateHandler) {
     val onUp = remember(handler) { StbPlayerExternalSubClickLambda(handler, 2) }
     val row = @Composable { name: String, pick: StbPlayerExternalSubClickLambda, track: Track? ->
         StbTextBody1Regular(
-            name, 0xFFFFFFFF,
+            name, getAppColors(currentComposer).textAndIcons.primary,
             modifier = Modifier.onKeyEvent { onUp(it) as Boolean }.dpadFocusable(onClick = { pick(SettingsClickedItem(track)) }),
         )
     }
     val audio = remember(handler) { StbPlayerExternalSubClickLambda(handler, 1) }
     val subtitles = remember(handler) { StbPlayerExternalSubClickLambda(handler, 0) }
-    StbTextBody1Regular(localizator.translateStringRes(R.string.player_settings_audio), 0xFFFFFFFF)
+    StbTextBody1Regular(localizator.translateStringRes(R.string.player_settings_audio), getAppColors(currentComposer).textAndIcons.primary)
     for (track in model.audioList?.list.orEmpty().filterIsInstance<Track>()) row(track.language ?: track.uniqueIndex.orEmpty(), audio, track)
-    StbTextBody1Regular(localizator.translateStringRes(R.string.player_settings_subtitles), 0xFFFFFFFF)
+    StbTextBody1Regular(localizator.translateStringRes(R.string.player_settings_subtitles), getAppColors(currentComposer).textAndIcons.primary)
     row(localizator.translateStringRes(R.string.player_settings_off), subtitles, null)
     for (track in model.subList?.list.orEmpty().filterIsInstance<Track>()) row(track.language ?: track.uniqueIndex.orEmpty(), subtitles, track)
 }

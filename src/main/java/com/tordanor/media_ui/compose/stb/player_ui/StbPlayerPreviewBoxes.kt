@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import com.playgo.android.R
@@ -12,6 +13,7 @@ import com.tordanor.android.MediaEngineImpl
 import com.tordanor.android.base_ui.compose.LocalMediaController
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.tordanor.media_ui.compose.entity.ErrorState
 import com.tordanor.media_ui.compose.stb.StbPlayerStateHandler
 import com.tordanor.media_ui.players.exo_media3.ExoPlayerMedia3
@@ -47,7 +49,7 @@ fun StbPlayerPreviewBox(
     val isError = handler.errorState.value is ErrorState.PlayerError
     LaunchedEffect(isError) { isErrorLambda?.invoke(isError) }
     Box(modifier) {
-        if (isError && !isIgnoreOverlays) StbTextBody1Regular(LocalAppLocalizator.current.translateStringRes(R.string.player_error), 0xFFFFFFFF)
+        if (isError && !isIgnoreOverlays) StbTextBody1Regular(LocalAppLocalizator.current.translateStringRes(R.string.player_error), getAppColors(currentComposer).textAndIcons.primary)
     }
 }
 

@@ -3,10 +3,12 @@ package com.tordanor.android.tv_ui.presentation.stb.compose
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Modifier
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
 import kotlin.reflect.KFunction
 
@@ -17,7 +19,7 @@ fun StbTvMainScreenGrid(uiState: TvMainUiState.ContentGridType, onAction: KFunct
         uiState.pagingSourceChannels?.let { source ->
             rememberPages(source).filterIsInstance<ChannelItem>().forEach { channel ->
                 StbTextBody1Regular(
-                    "${channel.channel.channelNumber} ${channel.name.orEmpty()}", 0xFFFFFFFF,
+                    "${channel.channel.channelNumber} ${channel.name.orEmpty()}", getAppColors(currentComposer).textAndIcons.primary,
                     modifier = Modifier.dpadFocusable(onClick = { onChannelClick(channel) })
                 )
             }

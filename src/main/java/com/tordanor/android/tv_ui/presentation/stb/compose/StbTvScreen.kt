@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,6 +26,7 @@ import com.tordanor.android.base_ui.compose.stb.StbQCSScreen
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.tordanor.android.base_ui.compose.stb.nav_bar.LocalNavBarController
 import com.tordanor.android.tv_ui.presentation.TvListUiState
 import com.tordanor.android.tv_ui.presentation.TvMainUiState
@@ -51,9 +53,9 @@ fun StbTvScreen(model: StbTvViewModel) {
                 is TvMainUiState.ContentRowType -> StbTvRows(model, state.pagingSourceCategory)
                 // The last category's channels do not show while the new one's come.
                 is TvMainUiState.ContentGridType -> model.uiModel.value?.channelsDataSource?.let { key(it) { StbTvList(model, state, it, externalKeyHandler) } } ?: StbTvMainScreenGridTypeSkeleton()
-                TvMainUiState.Empty -> StbTextBody1Regular("No content", 0xFFFFFFFF)
+                TvMainUiState.Empty -> StbTextBody1Regular("No content", getAppColors(currentComposer).textAndIcons.primary)
                 TvMainUiState.LoadingGridType -> StbTvMainScreenGridTypeSkeleton()
-                else -> StbTextBody1Regular("Loading", 0xFFFFFFFF)
+                else -> StbTextBody1Regular("Loading", getAppColors(currentComposer).textAndIcons.primary)
             }
             // The selected channel plays; channel up and down select the next and previous number.
             model.tvUseCase.modelObjectState.collectAsState().value?.let { channel ->
@@ -96,7 +98,7 @@ private fun StbTvList(model: StbTvViewModel, state: TvMainUiState.ContentGridTyp
 @Composable
 private fun StbTvChannel(model: StbTvViewModel, channel: ChannelItem) {
     StbTextBody1Regular(
-        "${channel.channel.channelNumber} ${channel.name.orEmpty()}", 0xFFFFFFFF,
+        "${channel.channel.channelNumber} ${channel.name.orEmpty()}", getAppColors(currentComposer).textAndIcons.primary,
         modifier = Modifier.dpadFocusable(onClick = { model.onAction(TvAction.OnChannelClick(channel)) })
     )
 }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
@@ -22,6 +23,7 @@ import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.StbTextTitle2Bold
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.tordanor.android.base_ui.compose.stb.grids.base_list_screen_grid.StbBaseListScreenStateListener
 import com.tordanor.android.tv_ui.presentation.stb.compose.list.page_indicator.PageIndicatorController
 import com.tordanor.android.tv_ui.presentation.stb.compose.list.shimmer.ShimmerController
@@ -54,7 +56,7 @@ fun StbTvListVerticalGrid(
             items(channels.size) { index ->
                 val channel = channels[index] as? ChannelItem ?: return@items
                 StbTextBody1Regular(
-                    "${channel.channel.channelNumber} ${channel.name.orEmpty()}", 0xFFFFFFFF,
+                    "${channel.channel.channelNumber} ${channel.name.orEmpty()}", getAppColors(currentComposer).textAndIcons.primary,
                     modifier = Modifier.let { if (index == selectedIndex) it.focusRequester(requester) else it }.dpadFocusable(onClick = {
                         onAction(TvAction.OnChannelClick(channel, navigationItems = currentNavigation, state = TvState(type)))
                     })

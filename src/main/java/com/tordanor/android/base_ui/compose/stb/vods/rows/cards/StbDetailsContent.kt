@@ -10,6 +10,7 @@ import com.tordanor.android.base_core.domain.BaseNameEntity
 import com.tordanor.android.base_ui.compose.common.entity.ListDto
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 import com.tordanor.android.epg_ui.presentation.stb.StbEpgGridComponentLambda3
 import kotlin.reflect.KFunction
 
@@ -37,7 +38,7 @@ fun StbVodDetailsExpandedDescription(
     currentComposer.startRestartGroup(-6)
     Column(modifier) {
         @Suppress("UNCHECKED_CAST")
-        StbTextBody1Regular(uiState.description.orEmpty(), 0xFFFFFFFF, modifier = Modifier.dpadFocusable(onClick = {
+        StbTextBody1Regular(uiState.description.orEmpty(), getAppColors(currentComposer).textAndIcons.primary, modifier = Modifier.dpadFocusable(onClick = {
             (onButtonCloseClick as () -> Unit)()
         }))
     }

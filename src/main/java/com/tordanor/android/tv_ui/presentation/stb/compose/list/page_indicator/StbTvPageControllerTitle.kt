@@ -3,7 +3,9 @@ package com.tordanor.android.tv_ui.presentation.stb.compose.list.page_indicator
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 
 /**
  * The title of the TV list's page controller: the page's number (index counts from 0). Compiled
@@ -11,4 +13,4 @@ import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
  */
 @Composable
 fun StbTvPageControllerTitle(index: Int, interactionSource: MutableInteractionSource, composer: Composer? = null, changed: Int = 0) =
-    StbTextBody1Regular("${index + 1}", 0xFFFFFFFF)
+    StbTextBody1Regular("${index + 1}", getAppColors(currentComposer).textAndIcons.primary)

@@ -3,6 +3,7 @@ package com.tordanor.android.tv_ui.presentation.stb.compose.list.page_indicator
 import android.view.KeyEvent as AndroidKeyEvent
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -12,6 +13,7 @@ import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.onKeyEvent
 import com.tordanor.android.base_ui.compose.stb.StbTextBody1Regular
 import com.tordanor.android.base_ui.compose.stb.dpadFocusable
+import com.tordanor.android.base_ui.compose.stb.getAppColors
 
 /** The page shown and how many there are; a page picked is unconsumed until the list shows it. */
 data class PageIndicatorState(val currentPage: Int, val pagesCount: Int, val isResultConsumed: Boolean = true)
@@ -50,7 +52,7 @@ fun StbTvPageIndicatorComponent(
 ) {
     val state = controller.state.value
     StbTextBody1Regular(
-        "${state.currentPage + 1}/${state.pagesCount}", 0xFFFFFFFF,
+        "${state.currentPage + 1}/${state.pagesCount}", getAppColors(currentComposer).textAndIcons.primary,
         modifier = modifier.focusRequester(focusRequester).onKeyEvent { event ->
             val page = when (event.nativeKeyEvent.keyCode) {
                 AndroidKeyEvent.KEYCODE_DPAD_UP -> state.currentPage - 1
