@@ -29,9 +29,9 @@ internal fun MobileSettingsOpenedScreen(viewModel: MobileSettingsViewModel, scre
     val onAction: (Any?) -> Unit = viewModel::onAction
     val composer = currentComposer
     when (screen) {
-        NavigationItems.SETTINGS_ABOUT -> MobileSettingAboutKtMobileSettingsAbout2(model, changeScreen, 0, 0)(composer, 0)
-        NavigationItems.ACCOUNT_INFO -> MobileSettingAboutKtMobileSettingsAbout2(model, changeScreen, 0, 2)(composer, 0)
-        NavigationItems.DEVICE_INFO -> MobileSettingAboutKtMobileSettingsAbout2(model, changeScreen, 0, 3)(composer, 0)
+        NavigationItems.SETTINGS_ABOUT -> MobileSettingsAboutLambda(model, changeScreen, 0, 0)(composer, 0)
+        NavigationItems.ACCOUNT_INFO -> MobileSettingsAboutLambda(model, changeScreen, 0, 2)(composer, 0)
+        NavigationItems.DEVICE_INFO -> MobileSettingsAboutLambda(model, changeScreen, 0, 3)(composer, 0)
         NavigationItems.SETTINGS_PROFILE -> MobileSettingsProfilesLambda(viewModel, model, changeScreen, 0)(composer, 0)
         NavigationItems.SETTINGS_QR_SCANNER -> MobileSettingsProfilesLambda(viewModel, changeScreen, model, 0)(composer, 0)
         NavigationItems.SETTINGS_TOA -> MobileSettingsToaLambda(model, changeScreen, onAction, 0, 0)(composer, 0)

@@ -29,32 +29,32 @@ enum class SettingsHistoryEnum {
     DEVICE_INFO_SCREEN_BACK
 }
 
-/** The header actions of the About (1), Account (2) and Device information (7) screens: none. */
-object `MobileSettingsToaKt$MobileSettingsToa$1$2` {
+/** The header actions of the About, Account and Device information screens: none. */
+object MobileSettingsAboutHeaderActions {
     @JvmField
-    val `INSTANCE$1`: @Composable RowScope.() -> Unit = {}
+    val about: @Composable RowScope.() -> Unit = {}
 
     @JvmField
-    val `INSTANCE$2`: @Composable RowScope.() -> Unit = {}
+    val account: @Composable RowScope.() -> Unit = {}
 
     @JvmField
-    val `INSTANCE$7`: @Composable RowScope.() -> Unit = {}
+    val deviceInfo: @Composable RowScope.() -> Unit = {}
 }
 
 /** The About screen: its header, the app's logo and its name and version. */
 @Composable
 fun MobileSettingsAbout(model: SettingsUiModel, changeScreen: (Any?) -> Unit, composer: Composer? = null, changed: Int = 0) =
-    Column(Modifier.fillMaxSize()) { MobileSettingAboutKtMobileSettingsAbout1(changeScreen, model, 0).invoke(this) }
+    Column(Modifier.fillMaxSize()) { MobileSettingsAboutContent(changeScreen, model, 0).invoke(this) }
 
 /** The Account screen: its header, the account's details and, where allowed, its changes. */
 @Composable
 fun MobileSettingsAccountInfo(model: SettingsUiModel, changeScreen: (Any?) -> Unit, composer: Composer? = null, changed: Int = 0) =
-    Column(Modifier.fillMaxSize()) { MobileSettingAboutKtMobileSettingsAbout1(changeScreen, model, 1).invoke(this) }
+    Column(Modifier.fillMaxSize()) { MobileSettingsAboutContent(changeScreen, model, 1).invoke(this) }
 
 /** The Device information screen: its header and the device's model, Android version and id. */
 @Composable
 fun MobileSettingsDeviceInfo(model: SettingsUiModel, changeScreen: (Any?) -> Unit, composer: Composer? = null, changed: Int = 0) =
-    Column(Modifier.fillMaxSize()) { MobileSettingAboutKtMobileSettingsAbout1(changeScreen, model, 2).invoke(this) }
+    Column(Modifier.fillMaxSize()) { MobileSettingsAboutContent(changeScreen, model, 2).invoke(this) }
 
 @Composable
 fun MobileSettingsLogo(composer: Composer? = null, changed: Int = 0) =

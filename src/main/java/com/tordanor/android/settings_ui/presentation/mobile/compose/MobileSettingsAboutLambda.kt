@@ -8,14 +8,14 @@ import com.tordanor.android.settings_ui.presentation.mobile.SettingsUiModel
 
 
 // Recompose-scope callback: re-runs the matching settings screen with updated changed flags
-class MobileSettingAboutKtMobileSettingsAbout2(
+class MobileSettingsAboutLambda(
   private val model: SettingsUiModel,
   private val changeScreen: Function1<Any?, Unit>,
   private val changed: Int,
   private val classId: Int
 ) : (Composer, Int) -> Unit {
   override public fun invoke(composer: Composer, force: Int) {
-    // These classId values do not match MobileSettingAboutKtMobileSettingsAbout1. Here 1 is the
+    // These classId values do not match MobileSettingsAboutContent. Here 1 is the
     // about block and 2 is account info.
     when (classId) {
       // The captured flags always get bit 0 set before updateChangedFlags, so the value passed is

@@ -19,7 +19,7 @@ import com.tordanor.android.settings_ui.presentation.mobile.SettingsUiModel
  * Draws one settings sub-screen chosen by classId: 0 is about, 1 is account, and any other value
  * is device information.
  */
-class MobileSettingAboutKtMobileSettingsAbout1(
+class MobileSettingsAboutContent(
     private val changeScreen: (Any?) -> Unit,
     private val model: SettingsUiModel,
     private val classId: Int
@@ -40,7 +40,7 @@ class MobileSettingAboutKtMobileSettingsAbout1(
                 MobileBaseHeaderPart(
                     title,
                     onHeaderBack,
-                    `MobileSettingsToaKt$MobileSettingsToa$1$2`.`INSTANCE$1`,
+                    MobileSettingsAboutHeaderActions.about,
                     currentComposer,
                     384
                 )
@@ -61,7 +61,7 @@ class MobileSettingAboutKtMobileSettingsAbout1(
                 MobileBaseHeaderPart(
                     title,
                     onHeaderBack,
-                    `MobileSettingsToaKt$MobileSettingsToa$1$2`.`INSTANCE$2`,
+                    MobileSettingsAboutHeaderActions.account,
                     currentComposer,
                     384
                 )
@@ -86,7 +86,7 @@ class MobileSettingAboutKtMobileSettingsAbout1(
                 MobileBaseHeaderPart(
                     title,
                     onHeaderBack,
-                    `MobileSettingsToaKt$MobileSettingsToa$1$2`.`INSTANCE$7`,
+                    MobileSettingsAboutHeaderActions.deviceInfo,
                     currentComposer,
                     384
                 )
