@@ -87,7 +87,7 @@ fun MobileSettingsQRScreen(viewModel: MobileSettingsViewModel, changeScreen: (An
 fun QRSuccessDialog(show: MutableState<Boolean>, onClick: () -> Unit, composer: Composer? = null, changed: Int = 0) =
     AlertDialog(
         onDismissRequest = { show.value = false },
-        confirmButton = { TextButton(onClick, content = ComposableSingletonsMobileSettingsMainKtLambda1.INSTANCE1) },
-        title = ComposableSingletonsMobileSettingsMainKtLambda2.INSTANCE2,
-        text = ComposableSingletonsMobileSettingsMainKtLambda2.INSTANCE3,
+        confirmButton = { TextButton(onClick, content = MobileSettingsDialogOkLabels.qrSuccessOk) },
+        title = MobileSettingsDialogTexts.qrSuccessTitle,
+        text = MobileSettingsDialogTexts.qrSuccessMessage,
     )

@@ -29,8 +29,8 @@ import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
 import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
 import com.tordanor.android.settings_ui.presentation.mobile.SettingsAction
-import com.tordanor.android.settings_ui.presentation.mobile.compose.ComposableSingletonsMobileSettingsMainKtLambda1
-import com.tordanor.android.settings_ui.presentation.mobile.compose.ComposableSingletonsMobileSettingsMainKtLambda2
+import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsDialogOkLabels
+import com.tordanor.android.settings_ui.presentation.mobile.compose.MobileSettingsDialogTexts
 import kotlinx.coroutines.awaitCancellation
 
 /**
@@ -87,7 +87,7 @@ private fun readQrCode(image: ImageProxy): String? {
 @Composable
 private fun CameraPermissionDialog(onOk: () -> Unit) = AlertDialog(
     onDismissRequest = {},
-    confirmButton = { TextButton(onOk, content = ComposableSingletonsMobileSettingsMainKtLambda1.INSTANCE) },
-    title = ComposableSingletonsMobileSettingsMainKtLambda2.INSTANCE,
-    text = ComposableSingletonsMobileSettingsMainKtLambda2.INSTANCE1,
+    confirmButton = { TextButton(onOk, content = MobileSettingsDialogOkLabels.permissionOk) },
+    title = MobileSettingsDialogTexts.permissionTitle,
+    text = MobileSettingsDialogTexts.permissionMessage,
 )

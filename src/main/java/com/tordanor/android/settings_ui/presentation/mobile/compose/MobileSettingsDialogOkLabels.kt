@@ -12,23 +12,23 @@ import com.playgo.android.R
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 
 /**
- * INSTANCE and INSTANCE1 show the same OK label and differ only in colour: the MaterialTheme
+ * permissionOk and qrSuccessOk show the same OK label and differ only in colour: the MaterialTheme
  * primary versus the app palette's tertiary accent.
  */
-object ComposableSingletonsMobileSettingsMainKtLambda1 {
+object MobileSettingsDialogOkLabels {
 
     /**
      * The RowScope receiver means this can only be placed in a Row-scoped slot, such as a
      * Material3 button's content.
      */
-    public val INSTANCE: @Composable() RowScope.() -> Unit = {
+    public val permissionOk: @Composable() RowScope.() -> Unit = {
         Text(
             color = MaterialTheme.colorScheme.primary,
             text = LocalAppLocalizator.current.translateStringRes(R.string.ok)
         )
     }
 
-    public val INSTANCE1: @Composable() RowScope.() -> Unit = {
+    public val qrSuccessOk: @Composable() RowScope.() -> Unit = {
         Text(
             color = getAppColors(currentComposer).accent.tertiary.startColor,
             text = LocalAppLocalizator.current.translateStringRes(R.string.ok)

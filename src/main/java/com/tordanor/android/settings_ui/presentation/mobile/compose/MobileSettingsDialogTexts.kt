@@ -11,20 +11,21 @@ import com.playgo.android.R
 import com.tordanor.android.base_core.domain.AppConfigProvider
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 
-object ComposableSingletonsMobileSettingsMainKtLambda2 {
+object MobileSettingsDialogTexts {
 
     /**
-     * INSTANCE and INSTANCE1 take their colours from MaterialTheme, while INSTANCE2 and INSTANCE3
-     * use the app palette, so a theme change restyles only the first pair.
+     * permissionTitle and permissionMessage take their colours from MaterialTheme, while
+     * qrSuccessTitle and qrSuccessMessage use the app palette, so a theme change restyles only the
+     * first pair.
      */
-    public val INSTANCE: @Composable() () -> Unit = {
+    public val permissionTitle: @Composable() () -> Unit = {
         Text(
             color = MaterialTheme.colorScheme.primary,
             text = LocalAppLocalizator.current.translateStringRes(R.string.scan_qr_permission_title)
         )
     }
 
-    public val INSTANCE1: @Composable() () -> Unit = {
+    public val permissionMessage: @Composable() () -> Unit = {
         Text(
             color = MaterialTheme.colorScheme.onSurface,
             text = LocalAppLocalizator.current.translateStringRes(
@@ -34,14 +35,14 @@ object ComposableSingletonsMobileSettingsMainKtLambda2 {
         )
     }
 
-    public val INSTANCE2: @Composable() () -> Unit = {
+    public val qrSuccessTitle: @Composable() () -> Unit = {
         Text(
             color = getAppColors(currentComposer).textAndIcons.primary,
             text = LocalAppLocalizator.current.translateStringRes(R.string.mobile_settings_scan_qr_success_dialog_title)
         )
     }
 
-    public val INSTANCE3: @Composable() () -> Unit = {
+    public val qrSuccessMessage: @Composable() () -> Unit = {
         Text(
             color = getAppColors(currentComposer).textAndIcons.secondary,
             text = LocalAppLocalizator.current.translateStringRes(R.string.scan_qr_success_message)
