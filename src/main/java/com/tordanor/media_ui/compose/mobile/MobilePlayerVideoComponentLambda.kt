@@ -10,7 +10,7 @@ import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.errors.MobilePlayerErrorComponent
 import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerBaseOnScreenButton
 import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerOnScreenRewindButtons
-import com.tordanor.media_ui.compose.mobile.player_buttons.`MobilePlayerOnScreenActionButtonsKt$MobilePlayerOnScreenButtonPause$2$1$1`
+import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerPauseButtonClick
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.functions.Function3
 
@@ -75,7 +75,7 @@ class MobilePlayerVideoComponentLambda(private val playerStateHandler: MobilePla
                     composer.startReplaceGroup(-2054564127)
                     var onClick = composer.rememberedValue()
                     if (composer.changed(paused) || onClick == Composer.Empty) {
-                        onClick = `MobilePlayerOnScreenActionButtonsKt$MobilePlayerOnScreenButtonPause$2$1$1`(paused, handler)
+                        onClick = MobilePlayerPauseButtonClick(paused, handler)
                         composer.updateRememberedValue(onClick)
                     }
                     composer.endReplaceGroup()

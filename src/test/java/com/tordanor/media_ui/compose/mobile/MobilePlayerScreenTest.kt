@@ -10,7 +10,7 @@ import androidx.compose.runtime.CompositionLocalProvider
 import com.tordanor.media_ui.compose.MediaAction
 import com.tordanor.media_ui.compose.mobile.controllers.MobilePlayerStateHandler
 import com.tordanor.media_ui.compose.mobile.pip.PipPlayerHandler
-import com.tordanor.media_ui.compose.mobile.pip.PipPlayerSeekBarComponent2
+import com.tordanor.media_ui.compose.mobile.pip.PipPlayerSeekBarComponentLambda
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.mutableStateOf
@@ -30,7 +30,7 @@ import com.tordanor.android.base_ui.compose.LocalMediaController
 import com.tordanor.android.base_ui.compose.common.AppLocalizator
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.stb.PopupDto
-import com.tordanor.media_ui.compose.mobile.extended_components.MobilePlayerExtendedComponentKtInternalPopup3
+import com.tordanor.media_ui.compose.mobile.extended_components.InternalPopupLambda
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import androidx.compose.ui.platform.ComposeView
@@ -206,7 +206,7 @@ class MobilePlayerScreenTest {
         activity.setContent {
             CompositionLocalProvider(LocalAppLocalizator provides AppLocalizator(activity), LocalMediaController provides app.component.mediaEngine) {
                 MobileTrailerScreenLambda(trailer::asStateFlow, {} as kotlin.jvm.functions.Function0<*>, "The Long Road: trailer", 0, 0).invoke(currentComposer, 0)
-                MobilePlayerExtendedComponentKtInternalPopup3(PopupDto("Not in your package"), { closed = true }, 0, 1)(currentComposer, 0)
+                InternalPopupLambda(PopupDto("Not in your package"), { closed = true }, 0, 1)(currentComposer, 0)
             }
         }
         val screen = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
@@ -278,7 +278,7 @@ class MobilePlayerScreenTest {
         val movie = StreamMediaObject("${app.server.url}streams/MOVIE/201?session=${AppConfigProvider.config.authData.token}", StreamType.Vod)
         val handler = MobilePlayerStateHandler(CoroutineScope(Dispatchers.Main), engine.player, null, { _: MediaAction -> }, engine, movie)
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
-        activity.setContent { PipPlayerSeekBarComponent2(PipPlayerHandler(handler), Modifier, VisibilityState.Controls, 0, 0).invoke(currentComposer, 0) }
+        activity.setContent { PipPlayerSeekBarComponentLambda(PipPlayerHandler(handler), Modifier, VisibilityState.Controls, 0, 0).invoke(currentComposer, 0) }
         handler.doMediaAction(MediaAction.Play)
         val screen = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as ComposeView
         passUntil { "\"2 / 5 s\"" in screen.dump() }

@@ -32,7 +32,7 @@ fun MobilePlayerBaseOnScreenButton(
 }
 
 /** The pause/play button's click: pauses while playing, plays while paused. */
-class `MobilePlayerOnScreenActionButtonsKt$MobilePlayerOnScreenButtonPause$2$1$1`(
+class MobilePlayerPauseButtonClick(
     private val paused: Boolean,
     private val playerStateHandler: MobilePlayerStateHandler,
 ) : () -> Unit {

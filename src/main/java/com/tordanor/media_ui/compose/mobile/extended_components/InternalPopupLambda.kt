@@ -5,7 +5,7 @@ import androidx.compose.runtime.Updater
 
 import com.tordanor.android.base_ui.compose.stb.PopupDto
 
-class MobilePlayerExtendedComponentKtInternalPopup3(
+class InternalPopupLambda(
     val popupDto: PopupDto,
     val onCancel: () -> Unit,
     val changed: Int,

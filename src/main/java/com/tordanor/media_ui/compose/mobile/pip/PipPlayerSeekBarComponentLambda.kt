@@ -73,7 +73,7 @@ import kotlin.reflect.KFunction
  * is invoked again with the captured arguments.
  */
 @Suppress("UNCHECKED_CAST")
-class PipPlayerSeekBarComponent2(
+class PipPlayerSeekBarComponentLambda(
     @JvmField val playerStateHandler: Any?,
     @JvmField val modifier: Any?,
     @JvmField val visibilityState: Any?,
