@@ -66,7 +66,7 @@ fun MobileLoginCredentialUSPSW(
 
     val currentContext = LocalContext.current
     // The centred layout is used when DeviceProperties.isPhone reports false for this context.
-    val isMobileDevice = !DeviceProperties.isPhone(currentContext)
+    val isTablet = !DeviceProperties.isPhone(currentContext)
 
     val inputLogin = remember { mutableStateOf(TextFieldValue("")) }
     val inputPassword = remember { mutableStateOf(TextFieldValue("")) }
@@ -133,7 +133,7 @@ fun MobileLoginCredentialUSPSW(
     val signInButtonText = LocalAppLocalizator.current.translateStringRes(R.string.submit)
 
     Box(modifier = fillMaxSize) {
-        if (isMobileDevice) {
+        if (isTablet) {
             // the top offset depends on the screen orientation
             LaunchedEffect(portrait.value) {
                 // Re-runs whenever the orientation flips: value172dp in portrait, value30dp in

@@ -53,7 +53,7 @@ import kotlin.reflect.KFunction1
 internal fun MobileLoginProviderScreen(domainState: LoginDomainState.PROVIDER, oldPid: String, action: KFunction1<LoginAction, Unit>, spamTimeFinishedEvent: () -> Unit, providerClick: (String, Context) -> Unit, exitDialog: () -> Unit) {
     val context = LocalContext.current
     // The tablet layout is chosen whenever Play Services does not classify the device as a phone.
-    val isTabletGoogle = !DeviceProperties.isPhone(context)
+    val isTablet = !DeviceProperties.isPhone(context)
 
     val pidTextState = remember { mutableStateOf(TextFieldValue(oldPid)) }
     val isShowSpamErrorToastState = remember { mutableStateOf(false) }
@@ -117,16 +117,16 @@ internal fun MobileLoginProviderScreen(domainState: LoginDomainState.PROVIDER, o
         }
     }
 
-    val landscapeViewState = isPortrait()
+    val portrait = isPortrait()
 
     Box(Modifier.fillMaxSize()) {
-        if (isTabletGoogle) {
+        if (isTablet) {
             val value56dp = getAppDimens().value56dp
             val value310dp = getAppDimens().value310dp
-            // When landscapeViewState is true, value310dp is used as the top margin, otherwise
+            // When portrait is true, value310dp is used as the top margin, otherwise
             // value56dp. The effect reruns whenever that value flips.
-            LaunchedEffect(key1 = landscapeViewState.value) {
-                topMargin.value = if (landscapeViewState.value) value310dp else value56dp
+            LaunchedEffect(key1 = portrait.value) {
+                topMargin.value = if (portrait.value) value310dp else value56dp
             }
             Column(
                 modifier = Modifier

@@ -63,7 +63,7 @@ fun ChangePasswordScreen(
     val context = LocalContext.current
     // True whenever DeviceProperties.isPhone returns false. It selects the centred layout with
     // fixed-width fields; phones get the top-aligned, full-width layout in the else branch.
-    val isPhoneLandscape = !DeviceProperties.isPhone(context)
+    val isTablet = !DeviceProperties.isPhone(context)
 
     var newPassValue by remember { mutableStateOf(TextFieldValue("")) }
     var newPassErrorState by remember { mutableStateOf(false) }
@@ -127,7 +127,7 @@ fun ChangePasswordScreen(
 
     val tabletWidthModifier = Modifier.width(getAppDimens().value364dp)
     Box(modifier = Modifier.fillMaxSize()) {
-        if (isPhoneLandscape) {
+        if (isTablet) {
             Column(
                 modifier = Modifier.fillMaxSize(),
                 verticalArrangement = Arrangement.Center,
