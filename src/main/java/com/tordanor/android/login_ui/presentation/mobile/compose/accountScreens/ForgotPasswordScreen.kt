@@ -42,7 +42,7 @@ fun ForgotPasswordScreen(
     if (passwordState is ForgotPasswordState.ChangePassword) {
         ChangePasswordScreen(
             clickAction = { password -> onAction(password?.let { LoginAction.PasswordResetAction(it) } ?: LoginAction.OnBackAction) },
-            password = state,
+            forgotPasswordState = state,
             serial = serial,
             spamTimeFinishedEvent = spamTimeFinishedEvent,
             errorText = state.loginStateErrorBlock?.errorMessage,

@@ -47,7 +47,7 @@ import java.util.regex.Pattern
 @Composable
 fun ChangePasswordScreen(
     clickAction: (String?) -> Unit,
-    password: LoginDomainState.ForgotPassword? = null,
+    forgotPasswordState: LoginDomainState.ForgotPassword? = null,
     serial: String,
     spamTimeFinishedEvent: () -> Unit,
     errorText: String?,
@@ -79,16 +79,15 @@ fun ChangePasswordScreen(
 
     val isSubmitEnable = remember { mutableStateOf(false) }
     var errorState by remember { mutableStateOf<LoginStateErrorBlock?>(null) }
-    // The flag is inverted: true means both fields are disabled, because each field takes enabled
-    // = !textFieldEnabledState.value.
-    val textFieldEnabledState = remember { mutableStateOf(isAlwaysDisableSubmit) }
+    // True while both fields are disabled.
+    val textFieldsDisabledState = remember { mutableStateOf(isAlwaysDisableSubmit) }
     var spamErrorState by remember { mutableStateOf(false) }
 
     // Remembered so the lambda keeps one identity across recompositions. It re-enables the fields
     // and hides the spam toast, and every keystroke in either field calls it first.
     val hideErrorToastLambda: () -> Unit = remember {
         {
-            textFieldEnabledState.value = false
+            textFieldsDisabledState.value = false
             spamErrorState = false
         }
     }
@@ -96,7 +95,7 @@ fun ChangePasswordScreen(
     // This and the when below run on every recomposition, so result decides the lock. The timer
     // callbacks that clear isAlwaysDisableSubmit only last until the next recomposition with the
     // same result.
-    textFieldEnabledState.value = isAlwaysDisableSubmit
+    textFieldsDisabledState.value = isAlwaysDisableSubmit
 
     // Recomputed on each composition because the new-password handler updates newPassErrorState in
     // a coroutine. The check inside that handler can still see the previous error flag.
@@ -110,18 +109,18 @@ fun ChangePasswordScreen(
         // unlocks them.
         InternalErrorResult.PASSWORD_RESET_NO_MORE_CONFIRMATION_ATTEMPTS_ARE_ALLOWED -> {
             isAlwaysDisableSubmit = true
-            textFieldEnabledState.value = true
+            textFieldsDisabledState.value = true
         }
         else -> {
             isAlwaysDisableSubmit = false
-            textFieldEnabledState.value = false
+            textFieldsDisabledState.value = false
         }
     }
 
-    // Keyed on password, so each new ForgotPassword state shows its error block in the toast, or
-    // clears it. A state equal to the previous one does not restart the effect.
-    LaunchedEffect(key1 = password, block = {
-        errorState = password?.loginStateErrorBlock
+    // Keyed on forgotPasswordState, so each new ForgotPassword state shows its error block in the
+    // toast, or clears it. A state equal to the previous one does not restart the effect.
+    LaunchedEffect(key1 = forgotPasswordState, block = {
+        errorState = forgotPasswordState?.loginStateErrorBlock
         spamErrorState = errorState != null
     })
 
@@ -191,7 +190,7 @@ fun ChangePasswordScreen(
                         )
                     },
                     requester = passwordFocusRequester,
-                    enabled = !textFieldEnabledState.value,
+                    enabled = !textFieldsDisabledState.value,
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Next,
                     onClearClick = { newPassValue = TextFieldValue("") },
@@ -226,7 +225,7 @@ fun ChangePasswordScreen(
                         stringResId = R.string.confirm_password_match_error,
                     ),
                     requester = confirmFocusRequester,
-                    enabled = !textFieldEnabledState.value,
+                    enabled = !textFieldsDisabledState.value,
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Next,
                     onClearClick = { confirmPassValue = TextFieldValue("") },
@@ -306,7 +305,7 @@ fun ChangePasswordScreen(
                         )
                     },
                     requester = passwordFocusRequester,
-                    enabled = !textFieldEnabledState.value,
+                    enabled = !textFieldsDisabledState.value,
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Next,
                     onClearClick = { newPassValue = TextFieldValue("") },
@@ -339,7 +338,7 @@ fun ChangePasswordScreen(
                         stringResId = R.string.confirm_password_match_error,
                     ),
                     requester = confirmFocusRequester,
-                    enabled = !textFieldEnabledState.value,
+                    enabled = !textFieldsDisabledState.value,
                     keyboardType = KeyboardType.Password,
                     imeAction = ImeAction.Next,
                     onClearClick = { confirmPassValue = TextFieldValue("") },
@@ -368,11 +367,11 @@ fun ChangePasswordScreen(
             errorState = errorState,
             onSpamTimerFinishedEvent = {
                 spamTimeFinishedEvent.invoke()
-                textFieldEnabledState.value = false
+                textFieldsDisabledState.value = false
                 isAlwaysDisableSubmit = false
             },
             onTimerFinishedEvent = {
-                textFieldEnabledState.value = false
+                textFieldsDisabledState.value = false
                 isAlwaysDisableSubmit = false
             },
             hideErrorTextAction = hideErrorToastLambda,
