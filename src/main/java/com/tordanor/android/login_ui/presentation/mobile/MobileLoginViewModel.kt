@@ -61,7 +61,7 @@ class MobileLoginViewModel(private val useCase: LoginUseCase) : MobileBaseViewMo
     fun onCreateProfile(name: String) = onAction(LoginAction.CreateProfileAction(name))
 
     /** The terms of agreement accepted. */
-    fun onToaBack() = onAction(LoginAction.AcceptToaAction)
+    fun onToaAccept() = onAction(LoginAction.AcceptToaAction)
 
     fun onToaDecline() = onAction(LoginAction.DeclineToaAction)
 

@@ -287,10 +287,10 @@ fun LoginScreen(loginViewModel: MobileLoginViewModel, exitDialog: () -> Unit) {
 
                 is LoginDomainState.TOA -> {
                     val toaAnnouncement: LoginAnnouncement = loginState.toaAnnouncement
-                    val onToaAccept = remember(loginViewModel) { { loginViewModel.onToaBack() } }
-                    val onToaAgreeClicked = remember { { toa_show_dialog.value = true } }
+                    val onToaAccept = remember(loginViewModel) { { loginViewModel.onToaAccept() } }
+                    val onToaDisagreeClicked = remember { { toa_show_dialog.value = true } }
 
-                    MobileLoginToaScreen(toaAnnouncement, onToaAccept, onToaAgreeClicked)
+                    MobileLoginToaScreen(toaAnnouncement, onToaAccept, onToaDisagreeClicked)
                 }
 
                 is LoginDomainState.ERROR -> {
