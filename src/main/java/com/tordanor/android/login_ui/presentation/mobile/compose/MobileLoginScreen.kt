@@ -167,7 +167,7 @@ fun LoginScreen(loginViewModel: MobileLoginViewModel, exitDialog: () -> Unit) {
                     // A missing PID is passed on as an empty string.
                     val pid = loginViewModel.getPID() ?: ""
                     val onAction = remember(loginViewModel) { loginViewModel::onAction }
-                    val onLogin = remember(loginViewModel) { { login: String, context: Context -> loginViewModel.onProvider(login, context) } }
+                    val onLogin = remember(loginViewModel) { { pid: String, context: Context -> loginViewModel.onProvider(pid, context) } }
                     MobileLoginProviderScreen(loginState, pid, onAction, mSpamTimeFinishedEvent, onLogin, exitDialog)
                 }
 
@@ -192,7 +192,7 @@ fun LoginScreen(loginViewModel: MobileLoginViewModel, exitDialog: () -> Unit) {
                     val errorMessage = loginState.loginStateErrorBlock?.errorMessage
                     val internalError = loginState.loginStateErrorBlock?.internalError
                     val onBack = remember(loginViewModel) { { loginViewModel.onLinkBack() } }
-                    val onLink = remember(loginViewModel) { { login: String, password: String -> loginViewModel.onLinkSend(login, password) } }
+                    val onLink = remember(loginViewModel) { { code: String, pid: String -> loginViewModel.onLinkSend(code, pid) } }
                     MobileLoginPinCodeScreen(loginStateErrorBlock, securityCodeTitle, onBack, internalError, errorMessage, errorCode, onLink)
                 }
 
