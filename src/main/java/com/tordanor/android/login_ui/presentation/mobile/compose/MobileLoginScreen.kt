@@ -75,9 +75,9 @@ fun LoginScreen(loginViewModel: MobileLoginViewModel, exitDialog: () -> Unit) {
     val chooseProfileShown = remember { mutableStateOf(false) }
     val mScrollEnable = isScrollEnable(loginState)
 
-    val create_account_dialog = remember { mutableStateOf(false) }
-    val showCreateAccountDialog = remember { { create_account_dialog.value = true } }
-    val toa_show_dialog = remember { mutableStateOf(false) }
+    val isCreateAccountDialogShown = remember { mutableStateOf(false) }
+    val showCreateAccountDialog = remember { { isCreateAccountDialogShown.value = true } }
+    val isToaDeclineDialogShown = remember { mutableStateOf(false) }
 
     val mSpamTimeFinishedEvent = remember(loginViewModel) { { loginViewModel.spamTimeFinishedEvent() } }
     val onCreateAccountClick = remember { { openCreateAccountLink(context) } }
@@ -288,7 +288,7 @@ fun LoginScreen(loginViewModel: MobileLoginViewModel, exitDialog: () -> Unit) {
                 is LoginDomainState.TOA -> {
                     val toaAnnouncement: LoginAnnouncement = loginState.toaAnnouncement
                     val onToaAccept = remember(loginViewModel) { { loginViewModel.onToaAccept() } }
-                    val onToaDisagreeClicked = remember { { toa_show_dialog.value = true } }
+                    val onToaDisagreeClicked = remember { { isToaDeclineDialogShown.value = true } }
 
                     MobileLoginToaScreen(toaAnnouncement, onToaAccept, onToaDisagreeClicked)
                 }
@@ -302,14 +302,14 @@ fun LoginScreen(loginViewModel: MobileLoginViewModel, exitDialog: () -> Unit) {
 
         // The dialog flags are kept with remember, so they persist across login state changes but
         // not across activity recreation.
-        if (create_account_dialog.value) {
+        if (isCreateAccountDialogShown.value) {
             MobileLoginDialog(
-                dismissRequest = remember { { create_account_dialog.value = false } },
+                dismissRequest = remember { { isCreateAccountDialogShown.value = false } },
                 onClick = remember {
                     {
                         // The link opens before the dialog closes.
                         onCreateAccountClick()
-                        create_account_dialog.value = false
+                        isCreateAccountDialogShown.value = false
                     }
                 },
                 LocalAppLocalizator.current.translateStringRes(R.string.continue_to_create_account),
@@ -318,13 +318,13 @@ fun LoginScreen(loginViewModel: MobileLoginViewModel, exitDialog: () -> Unit) {
             )
         }
 
-        if (toa_show_dialog.value) {
+        if (isToaDeclineDialogShown.value) {
             MobileLoginDialog(
-                dismissRequest = remember { { toa_show_dialog.value = false } },
+                dismissRequest = remember { { isToaDeclineDialogShown.value = false } },
                 onClick = remember(loginViewModel) {
                     {
                         // The dialog closes before the decline is reported to the view model.
-                        toa_show_dialog.value = false
+                        isToaDeclineDialogShown.value = false
                         loginViewModel.onToaDecline()
                     }
                 },
