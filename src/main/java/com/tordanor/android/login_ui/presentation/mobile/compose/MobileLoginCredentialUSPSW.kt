@@ -72,13 +72,13 @@ fun MobileLoginCredentialUSPSW(
     val inputPassword = remember { mutableStateOf(TextFieldValue("")) }
 
     val serverAuthError = remember { mutableStateOf(false) }
-    val showErrorToastWithEmptyInput = remember { mutableStateOf(false) }
+    val showErrorToast = remember { mutableStateOf(false) }
 
     // Remembered once so every field callback and the toast share one instance. It only resets the
     // two flags. inAppStateError is kept, so a spam block still holds submit off.
     val hideErrorToastLambda: () -> Unit = remember {{
         serverAuthError.value = false
-        showErrorToastWithEmptyInput.value = false
+        showErrorToast.value = false
     }}
 
     val inAppStateError = remember { mutableStateOf<LoginStateErrorBlock?>(null) }
@@ -108,18 +108,18 @@ fun MobileLoginCredentialUSPSW(
 
     // Evaluated once when this composable enters composition. Later domainState updates do not
     // change whether the sign-up row is shown.
-    val hasEmailLink = remember { !AppConfigProvider.config.isForceHideSignUp && (domainState.isInAppEnable || domainState.isSignUpButtonEnable) }
+    val hasSignUpLink = remember { !AppConfigProvider.config.isForceHideSignUp && (domainState.isInAppEnable || domainState.isSignUpButtonEnable) }
     // Runs again for each new domainState. A non-null errorBlock both shows the toast and locks
     // the two inputs, because `enabled = !serverAuthError`. A null errorBlock clears both flags.
     LaunchedEffect(key1 = domainState) {
         inAppStateError.value = domainState.errorBlock
-        showErrorToastWithEmptyInput.value = inAppStateError.value != null
+        showErrorToast.value = inAppStateError.value != null
         serverAuthError.value = inAppStateError.value != null
     }
 
     // Starts at 0dp, so the first frame has no top gap. The effect below fills it in after
     // composition.
-    val paddingTopForPhones = remember { mutableStateOf(0.dp) }
+    val topPadding = remember { mutableStateOf(0.dp) }
     val portraitPaddingTop = MaterialTheme.getAppDimens().value172dp
     val landscapePaddingTop = MaterialTheme.getAppDimens().value30dp
     val mobileButtonWidth = MaterialTheme.getAppDimens().value364dp
@@ -127,7 +127,7 @@ fun MobileLoginCredentialUSPSW(
 
     val fillMaxSize = Modifier.fillMaxSize()
 
-    val signInBtnText = LocalAppLocalizator.current.translateStringRes(R.string.sign_in)
+    val signInTitle = LocalAppLocalizator.current.translateStringRes(R.string.sign_in)
     val errorHint = LocalAppLocalizator.current.translateStringRes(R.string.symbols_error)
     val passwordForgotBtnText = LocalAppLocalizator.current.translateStringRes(R.string.forgot_password)
     val signInButtonText = LocalAppLocalizator.current.translateStringRes(R.string.submit)
@@ -138,18 +138,18 @@ fun MobileLoginCredentialUSPSW(
             LaunchedEffect(portrait.value) {
                 // Re-runs whenever the orientation flips: value172dp in portrait, value30dp in
                 // landscape.
-                paddingTopForPhones.value = if (portrait.value) portraitPaddingTop else landscapePaddingTop
+                topPadding.value = if (portrait.value) portraitPaddingTop else landscapePaddingTop
             }
             Column(fillMaxSize,
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally) {
-                Spacer(Modifier.size(paddingTopForPhones.value))
+                Spacer(Modifier.size(topPadding.value))
 
                 TextTitle1B32Bold(color = MaterialTheme.getAppColors().textAndIcons.primary,
                     modifier = Modifier
                         .width(mobileButtonWidth)
                         .padding(top = MaterialTheme.getAppDimens().value8dp, bottom = MaterialTheme.getAppDimens().value8dp),
-                    textValue = signInBtnText)
+                    textValue = signInTitle)
 
                 Spacer(Modifier.size(MaterialTheme.getAppDimens().value24dp))
 
@@ -218,7 +218,7 @@ fun MobileLoginCredentialUSPSW(
 
                 Spacer(Modifier.height(MaterialTheme.getAppDimens().value20dp))
 
-                if (hasEmailLink) {
+                if (hasSignUpLink) {
                     Row(horizontalArrangement = Arrangement.Center,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -248,7 +248,7 @@ fun MobileLoginCredentialUSPSW(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = MaterialTheme.getAppDimens().value8dp, bottom = MaterialTheme.getAppDimens().value8dp),
-                    textValue = signInBtnText)
+                    textValue = signInTitle)
 
                 Spacer(Modifier.size(MaterialTheme.getAppDimens().value24dp))
 
@@ -313,7 +313,7 @@ fun MobileLoginCredentialUSPSW(
 
                 Spacer(Modifier.height(MaterialTheme.getAppDimens().value20dp))
 
-                if (hasEmailLink) {
+                if (hasSignUpLink) {
                     Row(horizontalArrangement = Arrangement.Center,
                         modifier = Modifier
                             .fillMaxWidth()
@@ -339,7 +339,7 @@ fun MobileLoginCredentialUSPSW(
 
         // The first callback unlocks the inputs and reports that the spam wait is over. The second
         // locks the inputs again. The last one hides the toast without touching inAppStateError.
-        MobileErrorToast(showErrorToastWithEmptyInput.value,
+        MobileErrorToast(showErrorToast.value,
             inAppStateError.value,
             {
                 serverAuthError.value = false
