@@ -56,7 +56,7 @@ internal fun MobileLoginProviderScreen(domainState: LoginDomainState.PROVIDER, o
     val isTablet = !DeviceProperties.isPhone(context)
 
     val pidTextState = remember { mutableStateOf(TextFieldValue(oldPid)) }
-    val isShowSpamErrorToastState = remember { mutableStateOf(false) }
+    val isPidInvalidState = remember { mutableStateOf(false) }
     val loginErrorBlockState = remember { mutableStateOf(domainState.loginStateErrorBlock) }
     val isShowErrorToastState = remember { mutableStateOf(false) }
     val errorMessage = remember { mutableStateOf(domainState.loginStateErrorBlock?.errorMessage) }
@@ -91,8 +91,8 @@ internal fun MobileLoginProviderScreen(domainState: LoginDomainState.PROVIDER, o
     // the error message and flag states set instead, and the input shows that message.
     val onSubmit: (String) -> Unit = { pid ->
         if (isValidProviderId(
-                errorMessageId = errorMessage,
-                isError = isShowSpamErrorToastState,
+                errorMessage = errorMessage,
+                isError = isPidInvalidState,
                 providerId = pid,
                 validationErrorMessage = invalidProvidedPidMessage
             )
@@ -168,8 +168,8 @@ internal fun MobileLoginProviderScreen(domainState: LoginDomainState.PROVIDER, o
                         pidTextState.value = it
                         checkPidBlackList(it.text)
                         enableSubmitButton.value = isValidProviderId(
-                            errorMessageId = errorMessage,
-                            isError = isShowSpamErrorToastState,
+                            errorMessage = errorMessage,
+                            isError = isPidInvalidState,
                             providerId = it.text,
                             validationErrorMessage = invalidProvidedPidMessage
                         ) && !pidInDenyListState.value && !isErrorState.value
@@ -178,7 +178,7 @@ internal fun MobileLoginProviderScreen(domainState: LoginDomainState.PROVIDER, o
                     onNext = {
                         enableSubmitButton.value = pidTextState.value.text.isNotEmpty() && !isErrorState.value
                     },
-                    isErrorState = pidInDenyListState.value || isShowSpamErrorToastState.value,
+                    isErrorState = pidInDenyListState.value || isPidInvalidState.value,
                     errorMessage = errorMessage.value ?: LocalAppLocalizator.current.translateStringRes(R.string.pid_in_black_list_error),
                     text = pidTextState.value.text,
                     enableSubmitButton = !isErrorState.value,
@@ -231,8 +231,8 @@ internal fun MobileLoginProviderScreen(domainState: LoginDomainState.PROVIDER, o
                         pidTextState.value = it
                         checkPidBlackList(it.text)
                         enableSubmitButton.value = isValidProviderId(
-                            errorMessageId = errorMessage,
-                            isError = isShowSpamErrorToastState,
+                            errorMessage = errorMessage,
+                            isError = isPidInvalidState,
                             providerId = it.text,
                             validationErrorMessage = invalidProvidedPidMessage
                         ) && !pidInDenyListState.value && !isErrorState.value
@@ -241,7 +241,7 @@ internal fun MobileLoginProviderScreen(domainState: LoginDomainState.PROVIDER, o
                     onNext = {
                         enableSubmitButton.value = pidTextState.value.text.isNotEmpty() && !isErrorState.value
                     },
-                    isErrorState = pidInDenyListState.value || isShowSpamErrorToastState.value,
+                    isErrorState = pidInDenyListState.value || isPidInvalidState.value,
                     errorMessage = errorMessage.value ?: LocalAppLocalizator.current.translateStringRes(R.string.pid_in_black_list_error),
                     text = pidTextState.value.text,
                     enableSubmitButton = !isErrorState.value,
@@ -289,18 +289,18 @@ internal fun MobileLoginProviderScreen(domainState: LoginDomainState.PROVIDER, o
  * The Decimal keyboard can still produce a separator, which this rejects. Each call also writes
  * both states, so callers see the result of the most recent check.
  */
-fun isValidProviderId(errorMessageId: MutableState<String?>, isError: MutableState<Boolean>, providerId: String, validationErrorMessage: String): Boolean {
+fun isValidProviderId(errorMessage: MutableState<String?>, isError: MutableState<Boolean>, providerId: String, validationErrorMessage: String): Boolean {
     val validationPattern: Pattern = Pattern.compile("^[0-9]{3,60}$")
     val isValidProviderId: Boolean =
             providerId.isNotEmpty() && validationPattern.matcher(providerId).matches()
     // A failure stores the validation message and raises the flag. Success clears both, so only
     // the most recent check is reflected.
     if (!isValidProviderId) {
-        errorMessageId.value = validationErrorMessage
+        errorMessage.value = validationErrorMessage
         isError.value = true
         return false
     }
-    errorMessageId.value = null
+    errorMessage.value = null
     isError.value = false
     return true
 }
