@@ -65,24 +65,24 @@ class MobileEpgViewModel(
      * default paging key gives Empty.
      */
     fun generateUiState(model: EpgUiModel): EpgMainUiState {
-        val resultList = model.types
-        val pagingSourceWrapper = model.sourceItems
+        val types = model.types
+        val source = model.sourceItems
         val modelState = model.state
 
         var state: EpgMainUiState = EpgMainUiState.Loading
 
         // Content relies on the model state being EpgState.Main.
-        if (resultList != null && model.isFirstPagingWasCome) {
+        if (types != null && model.isFirstPagingWasCome) {
             state = EpgMainUiState.Content(
-                    pagingSourceWrapper,
+                    source,
                     (modelState as EpgState.Main).type,
                     model.selectedChannel,
-                    resultList
+                    types
             )
-        } else if (resultList == null || resultList.isNotEmpty()) {
-            val empty = modelState as EpgState.Main
-            if (empty.type.typeId == SpecialCategoryHelper.allCategory.id && pagingSourceWrapper?.isEmpty() == true
-                    && pagingSourceWrapper.identityKey == formDefaultPagingKey((modelState).type.typeId.toString(), PagingRequestType.Default.toString(), "", modelState.type)
+        } else if (types == null || types.isNotEmpty()) {
+            val mainState = modelState as EpgState.Main
+            if (mainState.type.typeId == SpecialCategoryHelper.allCategory.id && source?.isEmpty() == true
+                    && source.identityKey == formDefaultPagingKey((modelState).type.typeId.toString(), PagingRequestType.Default.toString(), "", modelState.type)
             ) {
                 state = EpgMainUiState.Empty
             }
