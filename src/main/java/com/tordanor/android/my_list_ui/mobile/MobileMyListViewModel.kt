@@ -73,7 +73,7 @@ class MobileMyListViewModel(
             // Both collectors call this, so the lock keeps their state writes from interleaving.
             singleMutex.lock()
             try {
-                val temp = if (currentUiModel.source != null) {
+                val newState = if (currentUiModel.source != null) {
                     MyListUiStateMain.Content(currentUiModel.source!!, currentUiModel.selectedType, currentUiModel.subItem)
                 } else {
                     MyListUiStateMain.Loading
@@ -83,10 +83,10 @@ class MobileMyListViewModel(
                 // Content is always reassigned, even when equal; other states are written only
                 // when they change.
                 if (value is MyListUiStateMain.Content) {
-                    _uiState.value = temp
+                    _uiState.value = newState
                 } else {
-                    if (value != temp) {
-                        _uiState.value = temp
+                    if (value != newState) {
+                        _uiState.value = newState
                     }
                 }
             } finally {
