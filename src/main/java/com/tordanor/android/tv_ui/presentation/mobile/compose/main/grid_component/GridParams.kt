@@ -38,28 +38,28 @@ fun formPageParamsState(
 
         val bundleCustomId = generateTvBundleCustomType().typeId
 
-        val paggingSourceCustomId = pagingSourceChannels?.specialId()
+        val pagingSourceCustomId = pagingSourceChannels?.specialId()
 
         // Content is shown only when the paging source belongs to the selected type or the bundle type is selected
-        if (paggingSourceCustomId != selectedCustomSpecialId && selectedCustomSpecialId != bundleCustomId) {
+        if (pagingSourceCustomId != selectedCustomSpecialId && selectedCustomSpecialId != bundleCustomId) {
             TvGridContent.Loading(bundleCustomId = selectedCustomSpecialId)
         } else {
             // A null source maps to 0 here, which only matches when the bundle type id is 0.
-            val bundleCustomIdNow = pagingSourceChannels?.specialId() ?: 0
+            val pagingSourceIdOrZero = pagingSourceChannels?.specialId() ?: 0
 
             // With the bundle type selected, the outer check lets any source through, so a source
             // that is not the bundle's own stays Loading until it is replaced.
-            if (selectedCustomSpecialId != bundleCustomId || bundleCustomIdNow == bundleCustomId) {
+            if (selectedCustomSpecialId != bundleCustomId || pagingSourceIdOrZero == bundleCustomId) {
                 if (pagingSourceChannels == null) {
                     TvGridContent.Loading(bundleCustomId = selectedCustomSpecialId)
                 } else if (pagingSourceChannels.isEmpty()) {
                     TvGridContent.Empty(pagingSourceChannels.identityKey, specialId = selectedCustomSpecialId)
                 } else {
                     if (!pagingSourceChannels.isEmpty()) {
-                        val selectedItemIndexList = pagingSourceChannels.dataList?.indexOfFirst { (it as BaseNameEntity?)?.id == uiState.selectedChannel?.id }
+                        val selectedItemIndex = pagingSourceChannels.dataList?.indexOfFirst { (it as BaseNameEntity?)?.id == uiState.selectedChannel?.id }
                         // Falls back to the first item when the selected channel is not in the
                         // list or the list is null, so the grid opens at index 0.
-                        val selectedIndex = if (selectedItemIndexList == null || selectedItemIndexList == -1) 0 else selectedItemIndexList
+                        val selectedIndex = if (selectedItemIndex == null || selectedItemIndex == -1) 0 else selectedItemIndex
 
                         // Scroll offset 0 puts the selected channel at the top of the grid.
                         // onActionFunc must accept a single TvAction.
