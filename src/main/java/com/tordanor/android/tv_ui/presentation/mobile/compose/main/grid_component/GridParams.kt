@@ -42,7 +42,7 @@ fun formPageParamsState(
 
         // Content is shown only when the paging source belongs to the selected type or the bundle type is selected
         if (pagingSourceCustomId != selectedCustomSpecialId && selectedCustomSpecialId != bundleCustomId) {
-            TvGridContent.Loading(bundleCustomId = selectedCustomSpecialId)
+            TvGridContent.Loading(specialId = selectedCustomSpecialId)
         } else {
             // A null source maps to 0 here, which only matches when the bundle type id is 0.
             val pagingSourceIdOrZero = pagingSourceChannels?.specialId() ?: 0
@@ -51,7 +51,7 @@ fun formPageParamsState(
             // that is not the bundle's own stays Loading until it is replaced.
             if (selectedCustomSpecialId != bundleCustomId || pagingSourceIdOrZero == bundleCustomId) {
                 if (pagingSourceChannels == null) {
-                    TvGridContent.Loading(bundleCustomId = selectedCustomSpecialId)
+                    TvGridContent.Loading(specialId = selectedCustomSpecialId)
                 } else if (pagingSourceChannels.isEmpty()) {
                     TvGridContent.Empty(pagingSourceChannels.identityKey, specialId = selectedCustomSpecialId)
                 } else {
@@ -80,11 +80,11 @@ fun formPageParamsState(
                             },
                         )
                     } else {
-                        TvGridContent.Loading(bundleCustomId = selectedCustomSpecialId)
+                        TvGridContent.Loading(specialId = selectedCustomSpecialId)
                     }
                 }
             } else {
-                TvGridContent.Loading(bundleCustomId = selectedCustomSpecialId)
+                TvGridContent.Loading(specialId = selectedCustomSpecialId)
             }
         }
     }

@@ -12,8 +12,8 @@ sealed class TvGridContent {
     /** Nothing yet: no channels and no settings. */
     object Ignore : TvGridContent()
 
-    /** The channels of the category bundleCustomId are on their way. */
-    class Loading(val bundleCustomId: Int) : TvGridContent()
+    /** The channels of the category specialId are on their way. */
+    class Loading(val specialId: Int) : TvGridContent()
 
     /** The category specialId has no channels. */
     class Empty(val identityKey: String, val specialId: Int) : TvGridContent()
