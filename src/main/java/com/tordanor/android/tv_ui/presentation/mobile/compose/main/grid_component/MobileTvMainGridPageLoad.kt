@@ -17,16 +17,16 @@ suspend fun mobileTvMainGridPageLoad(
     mediaController: MediaController,
     onActionFunc: KFunction<Unit>,
     currentNavigationItems: NavigationItems,
-    views: MutableState<PageParams>,
+    pageParams: MutableState<PageParams>,
 ) {
     val source = uiState.pagingSourceChannels
     source?.getPage(0)
-    views.value = formPageParamsState(uiState, mediaController, onActionFunc, currentNavigationItems, true)
+    pageParams.value = formPageParamsState(uiState, mediaController, onActionFunc, currentNavigationItems, true)
     if (source == null) return
     while (true) {
-        val content = views.value.gridContent as? TvGridContent.Content ?: return
+        val content = pageParams.value.gridContent as? TvGridContent.Content ?: return
         val index = content.neededIndex.filterNotNull().first()
         source.getPage(index / source.pageSize)
-        views.value = formPageParamsState(uiState, mediaController, onActionFunc, currentNavigationItems, true)
+        pageParams.value = formPageParamsState(uiState, mediaController, onActionFunc, currentNavigationItems, true)
     }
 }

@@ -60,7 +60,7 @@ fun MobileTvMainGridScreen(
     val mediaController = LocalMediaController.current
     // Computed only on first composition. Later changes to uiState reach this state only through
     // the page load in the effect below.
-    val views = remember {
+    val pageParams = remember {
         mutableStateOf(
             formPageParamsState(
                 uiState,
@@ -75,10 +75,10 @@ fun MobileTvMainGridScreen(
     // Restarts whenever uiState changes, cancelling any page load still running for the previous
     // state.
     LaunchedEffect(key1 = uiState) {
-        mobileTvMainGridPageLoad(uiState, mediaController, onActionFunc, currentNavigationItems, views)
+        mobileTvMainGridPageLoad(uiState, mediaController, onActionFunc, currentNavigationItems, pageParams)
     }
     // While loading, the spinner replaces the whole screen, including the category row.
-    if (views.value.isGlobalLoading) {
+    if (pageParams.value.isGlobalLoading) {
         MobileCircularProgress()
     } else {
         Column(
@@ -91,7 +91,7 @@ fun MobileTvMainGridScreen(
             MobileTypesRow(
                 modifier = Modifier,
                 categories = uiState.categories,
-                selectedCategoryId = views.value.id,
+                selectedCategoryId = pageParams.value.id,
                 onActionFunc = { action -> (onActionFunc as (Any?) -> Unit).invoke(action) },
             )
 
@@ -99,8 +99,8 @@ fun MobileTvMainGridScreen(
 
             MobileTvMainScreenGridContentList(
                 modifier = Modifier.weight(1f, true),
-                contentState = views.value.gridContent,
-                cardSize = if (views.value.isBundles) {
+                contentState = pageParams.value.gridContent,
+                cardSize = if (pageParams.value.isBundles) {
                     // Bundles ignore the screen-width-derived size. The Dp values are stored as
                     // plain floats and read back as dp in the grid.
                     Size(smallHorizontalCardSize.width.value, smallHorizontalCardSize.height.value)
