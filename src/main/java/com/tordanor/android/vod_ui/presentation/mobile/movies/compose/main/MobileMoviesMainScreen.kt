@@ -135,9 +135,9 @@ fun MobileMoviesMainScreen(
 
     val parentTypeId = getParentType(uiState.state.type).typeId
     // The type counts as nested when its parent's id differs from its own.
-    val isBundle = parentTypeId != uiState.state.type.typeId
+    val isNested = parentTypeId != uiState.state.type.typeId
     // A nested row focuses its own type id; otherwise focus comes from the state or the selection.
-    val focusCategoryId = if (isBundle) {
+    val focusCategoryId = if (isNested) {
         uiState.state.type.typeId
     } else {
         // A top-level bundle prefers extrasId and falls back to the bundle item's id. Other types
@@ -160,7 +160,7 @@ fun MobileMoviesMainScreen(
         ),
         false,
         patchedData = uiState.pagingSourceCategory.dataProvider,
-        isNested = isBundle,
+        isNested = isNested,
         navigationItems = NavigationItems.MOVIE_MAIN,
         modifier = Modifier
             .padding(top = 46.dp),
