@@ -39,19 +39,18 @@ class MobilePlayerVisibilityController @JvmOverloads constructor(private val sco
         }
     }
 
-    fun setLastVisibleStatePair(lastVisibleStatePair1: Triple<Boolean, VisibilityState, Boolean>) {
+    fun setLastVisibleStatePair(newState: Triple<Boolean, VisibilityState, Boolean>) {
         // The pending timer is cancelled even when the new state is then rejected.
         timerJob?.cancel()
         // A blocking state can be left only by a state of the same class, a forced update, or
         // BarRewind.
-        if (lastVisibleStatePair.second::class.java == lastVisibleStatePair1.second::class.java || (!lastVisibleStatePair.second.isBlockToHide || lastVisibleStatePair1.third || lastVisibleStatePair1.second is VisibilityState.BarRewind)) {
-            lastVisibleStatePair = lastVisibleStatePair1
-            val visibilityUpdate = visibilityState.value != lastVisibleStatePair1.second
-            if (visibilityUpdate) {
-                _visibleState.value = lastVisibleStatePair1.second
+        if (lastVisibleStatePair.second::class.java == newState.second::class.java || (!lastVisibleStatePair.second.isBlockToHide || newState.third || newState.second is VisibilityState.BarRewind)) {
+            lastVisibleStatePair = newState
+            if (visibilityState.value != newState.second) {
+                _visibleState.value = newState.second
             }
             // With isImmediately set, the state ends as Hide and no timer is started.
-            if (lastVisibleStatePair1.first) {
+            if (newState.first) {
                 _visibleState.value = VisibilityState.Hide
             } else if (visibilityState.value.isBlockToHide.not()) {
                 timerJob = scope
