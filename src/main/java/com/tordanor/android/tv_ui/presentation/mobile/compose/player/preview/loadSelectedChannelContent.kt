@@ -17,15 +17,15 @@ internal suspend fun loadSelectedChannelContent(
     contentData: MutableState<ChannelContentDto>
 ) {
     // Catchup data only applies when it belongs to the selected channel
-    val contentChanged = smartCatchupData?.channelId == selectedChannel?.id
+    val isChannelsCatchup = smartCatchupData?.channelId == selectedChannel?.id
     // With no selected channel the id falls back to -1; catchup data is passed only when its
     // channel matches.
     val content = formContentData(
         selectedChannel,
         currentDay,
         selectedChannel?.id ?: -1,
-        !contentChanged,
-        if (contentChanged) smartCatchupData else null
+        !isChannelsCatchup,
+        if (isChannelsCatchup) smartCatchupData else null
     )
     if (content.isLoading) {
         contentData.value = content
