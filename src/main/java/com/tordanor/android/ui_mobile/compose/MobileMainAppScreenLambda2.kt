@@ -77,10 +77,10 @@ class MobileMainAppScreenLambda2 : Lambda<Unit>, Function2<Composer?, Int, Unit>
         controlState: StbControlsState?,
         stbPlayerExtendedStateController: StbPlayerExtendedStateController?,
         settingsRowFocus: FocusRequester?,
-        appViewModel: Function1<Any?, Unit>,
-        announcementsController: Function3<Any?, Any?, Boolean, Unit>,
-        showExitDialog: Function3<Boolean, Any?, Boolean, Unit>,
-        showPermissionDialog: InternalFeatureParams?,
+        onControlsAction: Function1<Any?, Unit>,
+        onSettingsFocus: Function3<Any?, Any?, Boolean, Unit>,
+        onControlsFocus: Function3<Boolean, Any?, Boolean, Unit>,
+        internalFeatureParams: InternalFeatureParams?,
     ) : super(2) {
         // The fields do not match these parameters by name. navController holds the state handler,
         // viewModelFactory the main focus requester, exitParent the control state,
@@ -93,10 +93,10 @@ class MobileMainAppScreenLambda2 : Lambda<Unit>, Function2<Composer?, Int, Unit>
         this.exitParent = controlState
         this.provideNavController = stbPlayerExtendedStateController
         this.showExitDialogLambda = settingsRowFocus
-        this.appViewModel = appViewModel
-        this.announcementsController = announcementsController
-        this.showExitDialog = showExitDialog
-        this.showPermissionDialog = showPermissionDialog
+        this.appViewModel = onControlsAction
+        this.announcementsController = onSettingsFocus
+        this.showExitDialog = onControlsFocus
+        this.showPermissionDialog = internalFeatureParams
     }
 
     override fun invoke(composer: Composer?, changed: Int) {
