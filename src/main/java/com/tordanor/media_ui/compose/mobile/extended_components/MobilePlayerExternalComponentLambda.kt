@@ -12,7 +12,7 @@ import kotlin.reflect.KFunction
 import com.tordanor.media_ui.compose.mobile.extended_components.settings.MobilePlayerSettingsExtended
 
 class MobilePlayerExternalComponentLambda(
-    val expandedState: PlayerExtendedState,
+    val extendedState: PlayerExtendedState,
     val playerStateHandler: MobilePlayerStateHandler,
     val updateExtendedState: KFunction<*>,
     val updateInternalPopup: (Any?) -> Unit,
@@ -32,7 +32,7 @@ class MobilePlayerExternalComponentLambda(
             }
         }
         val impl = composer as ComposerImpl
-        if (expandedState is PlayerExtendedState.Settings) {
+        if (extendedState is PlayerExtendedState.Settings) {
             // Distinct keys per branch and per classId keep Settings and other content from
             // sharing a group.
             impl.startReplaceGroup(if (classId == 0) -102735470 else -1230661437)
