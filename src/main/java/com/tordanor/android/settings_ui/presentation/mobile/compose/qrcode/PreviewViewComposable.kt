@@ -48,9 +48,9 @@ fun PreviewViewComposable(
     changed: Int = 0,
 ) {
     val granted = remember { mutableStateOf(ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) }
-    val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted.value = it }
+    val permissionLauncher = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted.value = it }
     if (!granted.value) {
-        CameraPermissionDialog { permission.launch(Manifest.permission.CAMERA) }
+        CameraPermissionDialog { permissionLauncher.launch(Manifest.permission.CAMERA) }
         return
     }
     val previewView = remember { PreviewView(activity) }
