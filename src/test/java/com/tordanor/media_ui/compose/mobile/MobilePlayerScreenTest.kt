@@ -96,7 +96,7 @@ class MobilePlayerScreenTest {
     private fun tap(text: String) = assertTrue(screen.tap(text)).also { shadowOf(Looper.getMainLooper()).idle() }
 
     /** Logs olle in and opens the item (a channel or a movie) from the home's rows. */
-    private fun openChannel(name: String) {
+    private fun openItem(name: String) {
         app.login("olle")
         passUntil { shown(name) }
         tap(name)
@@ -106,7 +106,7 @@ class MobilePlayerScreenTest {
     @Test
     fun aChannelClickPlaysItAndPauseShowsPlayAndTheirRowsAreSent() {
         AnalyticsEngineProvider.initialize(AnalyticsEngineImpl(AnalyticApiImpl(app.server.url + "analytics"), controller.get()))
-        openChannel("Cartoon Land")
+        openItem("Cartoon Land")
         passUntil { player.playerModel.value.playerState == PlayerState.PLAYING }
         tap(VIDEO_TAG)
         tap("ic_redesign_pause_filled")
@@ -122,7 +122,7 @@ class MobilePlayerScreenTest {
 
     @Test
     fun backLeavesAChannelForTheTvSectionAndASecondBackOffersToExit() {
-        openChannel("Cartoon Land")
+        openItem("Cartoon Land")
         passUntil { player.playerModel.value.playerState == PlayerState.PLAYING }
         controller.get().onBackPressedDispatcher.onBackPressed()
         // Opened from the home's rows, the channel still belongs to the TV section; its session ends.
@@ -134,7 +134,7 @@ class MobilePlayerScreenTest {
 
     @Test
     fun aMoviePlaysFromItsStartAndRewindMovesItsPosition() {
-        openChannel("The Long Road")
+        openItem("The Long Road")
         passUntil { player.playerModel.value.playerState == PlayerState.PLAYING }
         assertTrue(player.currentPosition < 1000)
         passUntil { player.currentPosition >= 2000 }
@@ -163,13 +163,13 @@ class MobilePlayerScreenTest {
 
     @Test
     fun aChannelNotBoughtShowsTheErrorLayer() {
-        openChannel("Sport One")
+        openItem("Sport One")
         passUntil { shown("This video cannot play now") }
     }
 
     @Test
     fun theSettingsListTheStreamsTracksAndAPickSelectsIt() {
-        openChannel("Cartoon Land")
+        openItem("Cartoon Land")
         passUntil { player.playerModel.value.audioList?.list?.size == 2 }
         tap(VIDEO_TAG)
         tap("ic_redesign_settings")
@@ -217,7 +217,7 @@ class MobilePlayerScreenTest {
 
     @Test
     fun aChannelsProgrammeListShowsTodaysWithTheDateRowAndAPickedDaysOnTheirs() {
-        openChannel("Cartoon Land")
+        openItem("Cartoon Land")
         val yesterday = SimpleDateFormat("dd.MM").format(Date(System.currentTimeMillis() - 86_400_000))
         passUntil { shown("Space Pups") && shown("Tiny Trains") && shown(yesterday) }
         assertTrue(screen.dump().contains("\"Today\" [selected]"))
@@ -229,7 +229,7 @@ class MobilePlayerScreenTest {
     @Test
     fun aPastProgrammeWithCatchupPlaysOnDemandAndLeavingEachItemGivesItsStopRow() {
         AnalyticsEngineProvider.initialize(AnalyticsEngineImpl(AnalyticApiImpl(app.server.url + "analytics"), controller.get()))
-        openChannel("Cartoon Land")
+        openItem("Cartoon Land")
         val yesterday = SimpleDateFormat("dd.MM").format(Date(System.currentTimeMillis() - 86_400_000))
         passUntil { player.playerModel.value.playerState == PlayerState.PLAYING && shown(yesterday) }
         tap(yesterday)
