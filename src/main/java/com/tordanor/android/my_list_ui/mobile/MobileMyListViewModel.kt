@@ -112,7 +112,7 @@ class MobileMyListViewModel(
                     // Nothing is redrawn while Loading, since the restore would only bring Loading
                     // back.
                     if (uiState.value !is MyListUiStateMain.Loading) {
-                        when ((value.event as CommonEvent.RefreshPaymentStateEvent).isSseEvent) {
+                        when (value.event.isSseEvent) {
                             true -> {
                                 val oldUiState = uiState.value
                                 _uiState.value = MyListUiStateMain.Loading
@@ -125,8 +125,8 @@ class MobileMyListViewModel(
 
                             false -> {
                                 // If a success action is given, it runs instead of the redraw.
-                                if ((value.event as CommonEvent.RefreshPaymentStateEvent).successAction != null) {
-                                    (value.event as CommonEvent.RefreshPaymentStateEvent).successAction?.invoke()
+                                if (value.event.successAction != null) {
+                                    value.event.successAction?.invoke()
                                 } else {
                                     val oldUiState = uiState.value
                                     _uiState.value = MyListUiStateMain.Loading
