@@ -144,7 +144,7 @@ fun MobileMoviesMainScreen(
         // use the selected item's id, which may be null.
         when (uiState.state.type) {
             is CustomSourceType.CustomBundleType -> uiState.state.extrasId
-                ?: (uiState.state.type as CustomSourceType.CustomBundleType).bundleItem?.id
+                ?: uiState.state.type.bundleItem?.id
 
             else -> uiState.selectedItem?.id
         }
