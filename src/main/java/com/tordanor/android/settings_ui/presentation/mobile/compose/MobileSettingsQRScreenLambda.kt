@@ -32,7 +32,6 @@ import com.tordanor.android.base_ui.compose.mobile.components.TextHeadline1s24
 import com.tordanor.android.base_ui.compose.mobile.components.TextTitle1B16Regular
 import com.playgo.android.R
 import com.tordanor.android.base_core.domain.InternalErrorResult
-import com.tordanor.android.base_ui.compose.common.AppLocalizator
 import com.tordanor.android.base_ui.compose.common.LocalAppLocalizator
 import com.tordanor.android.base_ui.compose.common.getAppDimens
 import com.tordanor.android.settings_ui.presentation.mobile.MobileSettingsViewModel
@@ -77,7 +76,7 @@ class MobileSettingsQRScreenLambda(
         }
         val errorText = errorTextValue as MutableState<String>
         composer.endReplaceGroup()
-        val error = (composer.consume(LocalAppLocalizator) as AppLocalizator)
+        val error = composer.consume(LocalAppLocalizator)
             .translateStringRes(R.string.scan_qr_error)
         composer.startReplaceGroup(966987508)
         var onScanErrorValue = composer.rememberedValue()
@@ -101,7 +100,7 @@ class MobileSettingsQRScreenLambda(
             if (modelState == QrLoginState.FAIL) {
                 val loginError = settingsModel.error
                 errorText.value =
-                    if (loginError == InternalErrorResult.NETWORK_EXCEPTION) (composer.consume(LocalAppLocalizator) as AppLocalizator).translateStringRes(
+                    if (loginError == InternalErrorResult.NETWORK_EXCEPTION) composer.consume(LocalAppLocalizator).translateStringRes(
                         R.string.mobile_error_no_internet_connection
                     ) else error
             } else if (modelState == QrLoginState.UNKNOWN) {
@@ -226,7 +225,7 @@ class MobileSettingsQRScreenLambda(
         Updater<ComposeUiNode>(composer).set(materializedColumnModifier, ComposeUiNode.SetModifier)
         TextHeadline1s24(
             Modifier.fillMaxWidth(1.0f),
-            (composer.consume(LocalAppLocalizator) as AppLocalizator).translateStringRes(R.string.scan_qr),
+            composer.consume(LocalAppLocalizator).translateStringRes(R.string.scan_qr),
             Color.White,
             0,
             0,
@@ -245,7 +244,7 @@ class MobileSettingsQRScreenLambda(
             composer,
             Modifier.fillMaxWidth(1.0f),
             TextAlign.Center,
-            (composer.consume(LocalAppLocalizator) as AppLocalizator).translateStringRes(R.string.to_login_on_other_device)
+            composer.consume(LocalAppLocalizator).translateStringRes(R.string.to_login_on_other_device)
         )
         // This spacer sits below the texts and lifts them off the bottom edge. In portrait it
         // takes 0.1 of the offered maximum size, otherwise 0.05.
