@@ -22,7 +22,6 @@ class MobilePlayerVideoComponentLambda(private val playerStateHandler: MobilePla
     Lambda<Any>(3), Function3<Any, Any, Any, Any> {
 
     override fun invoke(p1: Any, p2: Any, p3: Any): Any {
-        val handler = playerStateHandler
         when (classId) {
             0 -> {
                 val boxScope = p1 as BoxWithConstraintsScope
@@ -46,7 +45,7 @@ class MobilePlayerVideoComponentLambda(private val playerStateHandler: MobilePla
                         false,
                     )
                     ComposeTordanorVideo(playerStateHandler = playerStateHandler)
-                    MobilePlayerProgress(handler, composer, 0)
+                    MobilePlayerProgress(playerStateHandler, composer, 0)
                     // Only the scope's own change bits (dirty and 0xe) are forwarded, so the
                     // rewind buttons can skip when the scope is unchanged.
                     MobilePlayerOnScreenRewindButtons(
@@ -75,7 +74,7 @@ class MobilePlayerVideoComponentLambda(private val playerStateHandler: MobilePla
                     composer.startReplaceGroup(-2054564127)
                     var onClick = composer.rememberedValue()
                     if (composer.changed(paused) || onClick == Composer.Empty) {
-                        onClick = MobilePlayerPauseButtonClick(paused, handler)
+                        onClick = MobilePlayerPauseButtonClick(paused, playerStateHandler)
                         composer.updateRememberedValue(onClick)
                     }
                     composer.endReplaceGroup()

@@ -38,19 +38,14 @@ class MobileTrailerScreenLambda(private val mediaItemStateFlow: KFunction<*>, pr
      * through Updater.updateChangedFlags instead.
      */
     fun invoke(composer: Composer, flags: Int) {
-        val id = classId
-        val screenName = name
-        val backAction = onBackAction
-        val stateFlow = mediaItemStateFlow
-        val changedFlags = changed
-        when (id) {
+        when (classId) {
             0 -> {
-                MobileTrailerScreen(stateFlow, backAction, screenName, composer, Updater.updateChangedFlags(changedFlags or 1))
+                MobileTrailerScreen(mediaItemStateFlow, onBackAction, name, composer, Updater.updateChangedFlags(changed or 1))
                 return
             }
 
             else -> {
-                StbTrailerPlayerScreen(stateFlow, backAction, screenName, composer, Updater.updateChangedFlags(changedFlags or 1))
+                StbTrailerPlayerScreen(mediaItemStateFlow, onBackAction, name, composer, Updater.updateChangedFlags(changed or 1))
                 return
             }
         }

@@ -121,12 +121,6 @@ class PipPlayerSeekBarComponentLambda(
      * argument is never read. Only the captured changed value is forwarded.
      */
     fun invoke(composer: Composer, changedFlags: Int) {
-        // The fields are copied into locals once, so every branch reads the same snapshot of this
-        // instance.
-        val changed = changed
-        val modifier = modifier
-        val visibilityState = visibilityState
-        val playerStateHandler = playerStateHandler
         // Ids 0 through 28 each pick one callee, and any other value, including 29, falls to the
         // else branch. A new case must take an id the constructors do not already route elsewhere.
         when (classId) {
