@@ -12,7 +12,6 @@ import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerBaseOnScr
 import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerOnScreenRewindButtons
 import com.tordanor.media_ui.compose.mobile.player_buttons.MobilePlayerPauseButtonClick
 import kotlin.jvm.internal.Lambda
-import kotlin.jvm.functions.Function3
 
 /**
  * One class serves two composable bodies, chosen by classId: 0 draws the video box overlay, and

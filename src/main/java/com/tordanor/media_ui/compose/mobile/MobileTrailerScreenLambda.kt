@@ -3,7 +3,6 @@ package com.tordanor.media_ui.compose.mobile
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
 import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Lambda
 import kotlin.reflect.KFunction
 import com.tordanor.media_ui.compose.MobileTrailerScreen

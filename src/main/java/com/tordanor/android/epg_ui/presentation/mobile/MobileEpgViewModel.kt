@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import com.tordanor.android.base_core.domain.Event
 import com.tordanor.android.base_core.domain.SpecialCategoryHelper
 import com.tordanor.android.base_core.domain.media.tordanor_media.TordanorMediaObject
-import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.paging.PagingRequestType
 import com.tordanor.android.base_core.paging.default_environment.formDefaultPagingKey
 import com.tordanor.android.base_ui.mobile.base_controls.MobileBaseViewModel

@@ -3,7 +3,6 @@ package com.tordanor.media_ui.compose.mobile.custom_slider_v2;
 import androidx.compose.animation.core.Animation$_CC;
 import androidx.compose.ui.graphics.Color;
 
-import kotlin.ULong;
 
 /**
  * Slider palette. Each long is a packed Compose Color, not an ARGB int, so compare these values

@@ -25,7 +25,7 @@ fun BoxWithConstraintsScope.MobileItemVideoComponentContent(
 ) {
     MobilePlayerErrorComponent(Modifier.align(Alignment.Center), playerStateHandler)
     PlayerItemComposeView(
-        modifier =  androidx.compose.ui.Modifier
+        modifier = Modifier
             .size(videoSize).align(Alignment.Center),
         playerStateHandler,
         urlDto,

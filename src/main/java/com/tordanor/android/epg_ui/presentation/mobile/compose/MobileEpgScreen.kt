@@ -11,9 +11,6 @@ import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.selection.selectable
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.ViewModelProvider
 import com.tordanor.android.base_core.domain.NavigationItems
@@ -21,7 +18,6 @@ import com.tordanor.android.base_core.domain.SourceDataType
 import com.tordanor.android.base_core.domain.tv_core.ChannelItem
 import com.tordanor.android.base_core.domain.tv_core.TvAction
 import com.tordanor.android.base_core.domain.tv_core.epg.EpgItem
-import com.tordanor.android.base_core.domain.tv_core.epg.EpgProgram
 import com.tordanor.android.base_core.paging.PagingSource
 import com.tordanor.android.base_ui.compose.LocalMediaController
 import com.tordanor.android.base_ui.compose.mobile.components.MobileCategoriesRow
@@ -36,7 +32,6 @@ import com.tordanor.android.epg_core.entity.EpgAction
 import com.tordanor.android.epg_ui.presentation.EpgMainUiState
 import com.tordanor.android.epg_ui.presentation.mobile.MobileEpgViewModel
 import com.tordanor.android.epg_ui.presentation.mobile.rememberEpgChannels
-import com.tordanor.android.epg_ui.presentation.mobile.programs
 
 /**
  * The EPG destination: all channels and the categories, then the channels of the current one, each

@@ -4,8 +4,6 @@ import androidx.compose.animation.core.Animation$_CC;
 import androidx.compose.ui.graphics.Color;
 import androidx.compose.ui.unit.Density$_CC;
 
-import kotlin.ULong;
-
 public final class AdditionalColors {
     public final long color;
     public final long color10;
