@@ -135,7 +135,7 @@ class StbAnnouncementsScreenContent(
                 rememberedAction = AnnouncementsControllerAction(controller, 5)
                 impl1.updateRememberedValue(rememberedAction)
             }
-            val next = rememberedAction as Function0<*>
+            val closeAnnouncements = rememberedAction as Function0<*>
             impl1.end(false)
             val announcements = ref.element as List<*>?
             val size: Int
@@ -275,7 +275,7 @@ class StbAnnouncementsScreenContent(
                     val onCloseAll =
                         (
                             if (rememberedClose === empty) {
-                                rememberClick(next, 17, impl1)
+                                rememberClick(closeAnnouncements, 17, impl1)
                             } else {
                                 rememberedClose
                             }
@@ -368,7 +368,7 @@ class StbAnnouncementsScreenContent(
                     val onRemember =
                         (
                             if (rememberedClose === empty) {
-                                rememberClick(next, 18, impl1)
+                                rememberClick(closeAnnouncements, 18, impl1)
                             } else {
                                 rememberedClose
                             }
