@@ -167,7 +167,7 @@ fun LoginScreen(loginViewModel: MobileLoginViewModel, exitDialog: () -> Unit) {
                     // A missing PID is passed on as an empty string.
                     val pid = loginViewModel.getPID() ?: ""
                     val onAction = remember(loginViewModel) { loginViewModel::onAction }
-                    val onLogin = remember(loginViewModel) { { pid: String, context: Context -> loginViewModel.onProvider(pid, context) } }
+                    val onLogin = remember(loginViewModel) { { login: String, context: Context -> loginViewModel.onProvider(login, context) } }
                     MobileLoginProviderScreen(loginState, pid, onAction, mSpamTimeFinishedEvent, onLogin, exitDialog)
                 }
 
