@@ -23,9 +23,9 @@ interface InputModeManager {
 }
 
 class InputModeManagerImpl(initialInputMode: InputMode) : InputModeManager {
-    private val `inputMode$delegate`: MutableState<InputMode> = mutableStateOf(initialInputMode)
+    private val inputModeState: MutableState<InputMode> = mutableStateOf(initialInputMode)
 
-    override val inputMode: InputMode get() = `inputMode$delegate`.value
+    override val inputMode: InputMode get() = inputModeState.value
 
     companion object {
         /** The device's mode: keyboard on a TV box, else touch. */

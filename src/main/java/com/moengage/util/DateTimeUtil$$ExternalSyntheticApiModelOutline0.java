@@ -26,8 +26,7 @@ public abstract class DateTimeUtil$$ExternalSyntheticApiModelOutline0 {
     }
 
     public static NotificationChannel m$1() {
-        // Importance 4 is NotificationManager.IMPORTANCE_HIGH. Keep this id spelled exactly as the
-        // lookup below spells it, or that lookup finds nothing.
+        // Keep this id spelled exactly as the lookup below spells it, or that lookup finds nothing.
         return new NotificationChannel("PUSH_NOTIFIACATION", "Push Notification", NotificationManager.IMPORTANCE_HIGH);
     }
 
@@ -85,8 +84,7 @@ public abstract class DateTimeUtil$$ExternalSyntheticApiModelOutline0 {
 
     public static void m(Context context, BroadcastReceiver receiver,
             IntentFilter filter) {
-        // Flag 2 is Context.RECEIVER_EXPORTED, so broadcasts sent by other apps also reach this
-        // receiver.
+        // Exported, so broadcasts sent by other apps also reach this receiver.
         context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
     }
 }

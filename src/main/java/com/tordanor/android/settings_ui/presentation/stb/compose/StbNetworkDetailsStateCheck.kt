@@ -32,7 +32,7 @@ suspend fun CoroutineScope.stbNetworkDetailsStateCheck(
     internetCheckingState.value = ConnectionItemState.Checking
     checkStateChanged(currentState.value)
 
-    // A missing repository or provider is only logged; the check still goes on.
+    // A missing connection engine or provider is only logged; the check still goes on.
     if (connectionEngine == null || systemProvider == null) {
         SPlog.e("Network", "Net repository didn't set!")
     }
